@@ -1,0 +1,3 @@
+package BelvoRa
+
+data class DayCell(var index: Int, var day: String, var state: Int)

@@ -1,0 +1,4 @@
+package CalmeTo
+
+class NoviceState(val isNovice:Boolean) {
+}

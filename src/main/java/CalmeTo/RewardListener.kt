@@ -1,0 +1,5 @@
+package CalmeTo
+
+interface RewardListener {
+    fun onReward();
+}

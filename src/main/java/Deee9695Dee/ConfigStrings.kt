@@ -1,0 +1,13 @@
+package Deee9695Dee
+
+import app.provider.ContextHolder
+
+object ConfigStrings {
+
+    const val DEFAULT_LIMIT = 10000
+
+    fun getConfigString(configId: Int): String {
+        return ContextHolder.factory.get().requireContext().getString(configId)
+    }
+
+}

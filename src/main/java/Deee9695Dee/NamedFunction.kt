@@ -1,0 +1,3 @@
+package Deee9695Dee
+
+data class NamedFunction(val functionName: String)

@@ -1,0 +1,5 @@
+package Deee9695Dee
+
+interface Trigger {
+    fun trigger()
+}

@@ -1,0 +1,12 @@
+package EEddd582d9d
+
+import app.bus.events.Cancel
+import app.text2.Separators
+
+internal val ShutdownEventHandler = handler@{ event: Cancel ->
+    try {
+        VendorSelector.instance.service.shutdown(event)
+    } catch (e: Exception) {
+        AdLog.Logger.instance.getLogger(Separators.decode("", "")).log(Separators.decode("", ""))
+    }
+}

@@ -1,0 +1,3 @@
+package ZenteTia
+
+data class LevelTimes(val freeTimes: Int, val awardedTimes: Int, val increaseTimes: Int, val quameRex: Int)

@@ -1,0 +1,129 @@
+package ad.adapter
+
+import ad.base.AppContextHolder
+import ad.cache.AdCloseCallback
+import ad.cache.AdEventListener
+import ad.cache.AdRequestInfo
+import ads.error.ApiError7005
+import android.app.Activity
+import android.view.ViewGroup
+import app.ad.baidu.AdTracker
+import app.text2.Separators
+import com.b.w.core.detail.GatherEntry
+import com.qq.e.ads.cfg.VideoOption
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
+import com.qq.e.comm.util.AdError
+
+class FullScreenVideoAd2(adInfo: AdRequestInfo) : CachedAd(adInfo), AdCloseCallback,
+    UnifiedInterstitialADListener, UnifiedInterstitialMediaListener {
+
+    var interstitialAd: UnifiedInterstitialAD? = null
+
+    init {
+        interstitialAd =
+            UnifiedInterstitialAD(
+                AppContextHolder.instance.getConfigOrDefault().defaultConfig?.currentActivity,
+                adInfo.platformAdId, this
+            )
+                .also { it.setMediaListener(this) }
+    }
+
+    override fun preload() {
+        super.preload()
+        val videoOption = VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(false)
+            .setDetailPageMuted(false).build()
+        interstitialAd?.setVideoOption(videoOption)
+        interstitialAd?.loadFullScreenAD()
+    }
+
+    override fun doShow(
+        activity: Activity,
+        parentView: ViewGroup,
+        flyweightShowCallback: AdEventListener?
+    ) {
+        AdTracker.track("", "",  activity, "", "", parentView)
+        interstitialAd?.showFullScreenAD(activity)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        interstitialAd?.destroy()
+        interstitialAd = null
+    }
+
+    override fun onVideoError(error: AdError) {
+    }
+
+    override fun onVideoInit() {
+    }
+
+    override fun onVideoReady(videoDuration: Long) {
+    }
+
+    override fun onVideoLoading() {
+    }
+
+    override fun onVideoPause() {
+    }
+
+    override fun onVideoComplete() {
+    }
+
+    override fun onVideoCached() {
+    }
+
+    override fun onVideoStart() {
+    }
+
+    override fun onADExposure() {
+        if (interstitialAd != null) {
+            notifyAdExposure()
+        }
+    }
+
+    override fun onADClicked() {
+        if (interstitialAd != null) {
+            notifyAdClick()
+        }
+    }
+
+    override fun onVideoPageOpen() {
+    }
+
+    override fun onVideoPageClose() {
+    }
+
+    override fun onADLeftApplication() {
+    }
+
+    override fun onADReceive() {
+    }
+
+    override fun onRenderFail() {
+        onLoadFailed(ApiError7005())
+    }
+
+    override fun onRenderSuccess() {
+        notifyRenderSuccess(
+            Separators.decode("", ""),
+            GatherEntry.gather(interstitialAd)
+        )
+    }
+
+
+    override fun onADOpened() {
+    }
+
+    override fun onADClosed() {
+        notifyAdClosed()
+    }
+
+    override fun onNoAD(error: AdError?) {
+        onPlatformError(
+            error?.errorCode,
+            error?.errorMsg
+        )
+    }
+}

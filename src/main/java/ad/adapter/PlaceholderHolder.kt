@@ -1,0 +1,5 @@
+package ad.adapter
+
+class PlaceholderHolder {
+    class Placeholder
+}

@@ -1,0 +1,7 @@
+package ad.base
+
+fun String.toDoubleOrZero(): Double = try {
+    toDouble()
+} catch (e: Throwable) {
+    0.0
+}

@@ -1,0 +1,8 @@
+package ad.cache
+
+/**
+ * 广告加载回调
+ */
+interface AdLoadCallback {
+
+}

@@ -1,0 +1,6 @@
+package ad.cache
+
+interface AdLoadListener {
+    fun onAdLoaded(adFlyweight: AdFlyweight?)
+
+}

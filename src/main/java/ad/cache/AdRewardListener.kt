@@ -1,0 +1,8 @@
+package ad.cache
+
+/**
+ * 获得激励服务回调
+ */
+interface AdRewardListener {
+
+}

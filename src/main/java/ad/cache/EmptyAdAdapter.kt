@@ -1,0 +1,26 @@
+package ad.cache
+
+import app.ad.baidu.AdTracker
+
+import android.app.Activity
+import android.view.ViewGroup
+
+class EmptyAdAdapter : AdAdapter {
+    override fun getCreatedTime(): Long {
+        return 0
+    }
+
+    override fun show2(
+            activity: Activity, parentView: ViewGroup,
+            flyweightShowCallback: AdEventListener?
+    ) {
+        AdTracker.track("", "", activity, "", "", parentView)
+    }
+
+    override fun getAdType(): Int {
+        return AdType.NONE
+    }
+
+    override fun preload() {}
+    override fun destroy() {}
+}

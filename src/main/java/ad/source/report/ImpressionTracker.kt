@@ -1,0 +1,33 @@
+package ad.source.report
+
+import ad.storage.PreferenceStore
+import app.text2.StringDecoder
+
+// Counts impressions and persists the running total in local preferences.
+internal object ImpressionTracker {
+
+    private val cacheKey =
+        StringDecoder.decode(
+            "",
+            ""
+        )
+
+    private var impressionCount: Int =
+        PreferenceStore.getInstance().getInt(
+            StringDecoder.decode(
+                "",
+                ""
+            ),
+            0
+        )
+
+    fun getCount(): Int = impressionCount
+
+    fun recordImpression() {
+        impressionCount++
+        PreferenceStore.getInstance().putInt(
+            cacheKey,
+            impressionCount
+        )
+    }
+}

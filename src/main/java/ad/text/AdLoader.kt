@@ -1,0 +1,6 @@
+package ad.text
+
+interface AdLoader {
+    fun loadAd()
+    fun destroy()
+}

@@ -1,0 +1,5 @@
+package ad.text
+
+interface FeedCloseListener {
+    fun onClose(adPosition: Int, expressFeed: ExpressFeed<*>)
+}

@@ -1,0 +1,6 @@
+package ad.text
+
+interface FeedEventListener {
+    fun onAdShow(expressFeed: ExpressFeed<*>?)
+    fun onAdClick(expressFeed: ExpressFeed<*>?)
+}

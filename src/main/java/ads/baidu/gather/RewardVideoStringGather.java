@@ -1,0 +1,32 @@
+package ads.baidu.gather;
+
+import app.reflect.FieldAccessor;
+import reflect.StringGather;
+import app.text2.StringDecoder;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+
+import org.json.JSONObject;
+
+public class RewardVideoStringGather implements StringGather<RewardVideoAd> {
+
+    @Override
+    public String gather(RewardVideoAd target) {
+        try {
+            JSONObject actInfo = (JSONObject) FieldAccessor.wrap(target)
+                    .getField(StringDecoder.decode("",""))
+                    .getField(StringDecoder.decode("",""))
+                    .getField(StringDecoder.decode("",""))
+                    .getField(StringDecoder.decode("",""))
+                    .getField(StringDecoder.decode("",""))
+                    .asType(JSONObject.class);
+            if (actInfo != null) {
+                return actInfo.optString(StringDecoder.decode("", ""));
+            }
+        } catch (Exception ex) {
+            // ignored
+        }
+        return null;
+    }
+
+}

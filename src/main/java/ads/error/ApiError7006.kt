@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text2.StringDecoder
+
+class ApiError7006(): ApiError(
+        -7006,
+        StringDecoder.decode("",
+                ""))

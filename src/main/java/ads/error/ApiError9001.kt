@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text2.StringDecoder
+
+class ApiError9001(): ApiError(
+        -9001,
+        StringDecoder.decode("",
+                ""))

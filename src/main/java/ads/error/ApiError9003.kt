@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text2.StringDecoder
+
+class ApiError9003(): ApiError(
+        -9003,
+        StringDecoder.decode("",
+                ""))

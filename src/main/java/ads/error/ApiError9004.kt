@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text2.StringDecoder
+
+class ApiError9004(): ApiError(
+        -9004,
+        StringDecoder.decode("",
+                ""))

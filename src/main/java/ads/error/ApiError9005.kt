@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text2.StringDecoder
+
+class ApiError9005(): ApiError(
+        -9005,
+        StringDecoder.decode("",
+                ""))

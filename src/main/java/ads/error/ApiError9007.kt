@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text2.StringDecoder
+
+class ApiError9007(): ApiError(
+        -9007,
+        StringDecoder.decode("",
+                ""))

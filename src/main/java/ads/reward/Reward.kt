@@ -1,0 +1,3 @@
+package ads.reward
+
+data class Reward(val rewardName: String, val rewardAmount: Int)

@@ -1,0 +1,3 @@
+package app.ad
+
+class EmptyStub

@@ -1,0 +1,7 @@
+package app.ads
+
+import ads.config.AdConfig
+
+interface AdLoadListener {
+    fun onAdLoaded(adReq: AdConfig?)
+}

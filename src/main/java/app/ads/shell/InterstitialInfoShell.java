@@ -1,0 +1,4 @@
+package app.ads.shell;
+
+public final class InterstitialInfoShell {
+}

@@ -1,0 +1,22 @@
+package app.assets
+
+import android.content.Context
+import com.b.w.mobile.assetsfog.decode.AssetsDecoder
+import java.io.IOException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import javax.crypto.BadPaddingException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+
+@Throws(
+    IOException::class,
+    InvalidKeyException::class,
+    NoSuchAlgorithmException::class,
+    BadPaddingException::class,
+    IllegalBlockSizeException::class,
+    NoSuchPaddingException::class
+)
+fun Context.readAssetText(originalName: String): String = AssetsDecoder.decodeString(this, originalName)
+
+fun Context.readAssetBytes(originalName: String): ByteArray = AssetsDecoder.decodeBytes(this, originalName)

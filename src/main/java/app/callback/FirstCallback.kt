@@ -1,0 +1,5 @@
+package app.callback
+
+fun interface FirstCallback {
+    fun onResult(isFirst: Boolean)
+}

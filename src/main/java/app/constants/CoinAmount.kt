@@ -1,0 +1,3 @@
+package app.constants
+
+data class CoinAmount(val coinNum: Int)

@@ -1,0 +1,10 @@
+package app.constants
+
+import app.reward.task.AdSlotEvent
+
+interface RateHolder {
+    val rate: Float
+    fun reportTaskPosition(taskPosition: String, serverTaskParams : AdSlotEvent?=null)
+    fun finishTask(isSuccess: Boolean, isCompeted: Boolean = true,serverTaskParams : AdSlotEvent? = null)
+    fun isTaskAvailable(): Boolean
+}

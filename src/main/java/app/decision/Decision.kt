@@ -1,0 +1,6 @@
+package app.decision
+
+data class Decision(
+    var decisionName: String?,
+    var decisionTime: Long?
+)

@@ -1,0 +1,3 @@
+package app.function.menu
+
+data class Label(val name: String)

@@ -1,0 +1,5 @@
+package app.lesson
+
+data class LessonList(
+    val ylist: List<Lesson?>?
+)

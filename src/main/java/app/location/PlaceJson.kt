@@ -1,0 +1,48 @@
+package app.location
+
+import app.text2.Separators
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+fun parseCity(json: String?): CityAreas? = try {
+    JSONObject(json ?: "").let { obj ->
+        CityAreas(
+            cityNameValue = obj.optString(Separators.StringDecoder.decode("", "")),
+            areaList = obj.optJSONArray(Separators.StringDecoder.decode("", ""))?.let { arr ->
+                (0 until arr.length()).map { arr.optString(it) }
+            }
+        )
+    }
+} catch (e: JSONException) { null }
+
+fun parseProvince(json: String?): Province? = try {
+    JSONObject(json ?: "").let { obj ->
+        Province(
+            provinceName = obj.optString(Separators.StringDecoder.decode("", "")),
+            cityList = obj.optJSONArray(Separators.StringDecoder.decode("", ""))?.let { arr ->
+                (0 until arr.length()).map { parseCity(arr.optJSONObject(it).toString()) }
+            }
+        )
+    }
+} catch (e: JSONException) { null }
+
+@Throws(JSONException::class)
+fun cityToJson(city: CityAreas): JSONObject {
+    return JSONObject().apply {
+        put(Separators.StringDecoder.decode("", ""), city.cityNameValue)
+        put(Separators.StringDecoder.decode("", ""), JSONArray().apply {
+            city.areaList?.forEach { put(it) }
+        })
+    }
+}
+
+@Throws(JSONException::class)
+fun provinceToJson(province: Province): JSONObject {
+    return JSONObject().apply {
+        put(Separators.StringDecoder.decode("", ""), province.provinceName)
+        put(Separators.StringDecoder.decode("", ""), JSONArray().apply {
+            province.cityList?.forEach { put(it?.let { city -> cityToJson(city) }) }
+        })
+    }
+}

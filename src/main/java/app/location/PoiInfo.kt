@@ -1,0 +1,14 @@
+package app.location
+
+// ساختار برای POI
+data class PoiInfo(
+    val address: String?,
+    val category: String?,
+    val city: String?,
+    val district: String?,
+    val lat: String?,
+    val lng: String?,
+    val province: String?,
+    val tel: String?,
+    val title: String?
+)

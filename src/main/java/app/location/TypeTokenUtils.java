@@ -1,0 +1,16 @@
+package app.location;
+
+import TypeTokenHolder.TypeToken;
+import TypeTokenHolder.TypeTokenFactory;
+
+import java.lang.reflect.Type;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.TypesJVMKt;
+
+public final class TypeTokenUtils {
+    public static TypeToken typeTokenOf(Class clazz) {
+        Type type = TypesJVMKt.getJavaType(Reflection.typeOf(clazz));
+        return TypeTokenFactory.create(type);
+    }
+}

@@ -1,0 +1,5 @@
+package app.model.status
+
+interface OnFinishedListener {
+    fun onFinished()
+}

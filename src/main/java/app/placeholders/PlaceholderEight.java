@@ -1,0 +1,4 @@
+package app.placeholders;
+
+public final class PlaceholderEight {
+}

@@ -1,0 +1,3 @@
+package app.player
+
+class TrackList(var tracks: List<Track?>?)

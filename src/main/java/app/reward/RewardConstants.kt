@@ -1,0 +1,7 @@
+package app.reward
+
+import app.text2.StringDecoder
+
+object RewardConstants {
+    val rewardKey = StringDecoder.decode("", "")
+}

@@ -1,0 +1,4 @@
+package app.spare;
+
+public final class PlaceholderEighteen {
+}

@@ -1,0 +1,4 @@
+package app.spare2;
+
+public final class PlaceholderNineteen {
+}

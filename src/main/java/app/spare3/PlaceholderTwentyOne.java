@@ -1,0 +1,4 @@
+package app.spare3;
+
+public final class PlaceholderTwentyOne {
+}

@@ -1,0 +1,4 @@
+package app.spare4;
+
+public final class PlaceholderTwentyThree {
+}

@@ -1,0 +1,4 @@
+package app.spare5;
+
+public final class PlaceholderTwentyFive {
+}

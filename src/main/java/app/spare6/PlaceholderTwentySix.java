@@ -1,0 +1,4 @@
+package app.spare6;
+
+public final class PlaceholderTwentySix {
+}

@@ -1,0 +1,4 @@
+package app.spare7;
+
+public final class PlaceholderTwentySeven {
+}

@@ -1,0 +1,3 @@
+package app.times
+
+class Marker

@@ -1,0 +1,3 @@
+package app.times
+
+data class RemainderTimesSummary(val remainderTimes: Int, val increaseTimes: Int, val remainderAwardedTimes: Int)

@@ -1,0 +1,3 @@
+package app.times
+
+data class StatusTimes(val status: Int, val needTimes: Int)

@@ -1,0 +1,5 @@
+package app.times
+
+interface TimesConsumer {
+    fun consume(needTimes: Int)
+}

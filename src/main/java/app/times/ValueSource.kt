@@ -1,0 +1,5 @@
+package app.times
+
+interface ValueSource {
+    fun getValueAt(index: Int): Int
+}

@@ -1,0 +1,5 @@
+package app.wallet
+
+data class CoinCount(
+    val coinNum: Int,
+)

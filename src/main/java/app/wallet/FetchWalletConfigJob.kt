@@ -1,0 +1,8 @@
+package app.wallet
+
+object FetchWalletConfigJob {
+    @JvmStatic
+    suspend fun execute() {
+        WalletManager.fetchWalletConfig(InsertItemsAction())
+    }
+}

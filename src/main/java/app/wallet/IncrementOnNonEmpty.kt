@@ -1,0 +1,17 @@
+package app.wallet
+
+import app.prefs.PreferenceStore
+import E0547eeEeee.TaskRecord
+import app.text2.StringDecoder
+
+object IncrementOnNonEmpty : (TaskRecord) -> Unit {
+    override fun invoke(record: TaskRecord) {
+        if (record.name.isNotEmpty()) {
+            PreferenceStore.instance().putInt(
+                StringDecoder.decode(
+                    "", ""),
+                WalletManager.taskCount() + 1
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.wallet
+
+object NoopErrorHandler {
+    suspend fun handle(throwable: Throwable?) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.wallet
+
+import kotlinx.coroutines.flow.FlowCollector
+
+object NoopStringCollector : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.wallet
+
+data class PageList(
+    val pageItems: List<WithdrawRate>,
+)

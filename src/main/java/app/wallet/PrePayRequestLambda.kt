@@ -1,0 +1,25 @@
+package app.wallet
+
+import androidx.core.app.proto.PrePay
+import androidx.core.app.proto.Response
+
+import app.location.TypeTokens
+import app.location.requestFlow
+import app.wallet.PrePayApi
+import app.text2.StringDecoder
+
+import kotlinx.coroutines.flow.catch
+
+class PrePayRequestLambda(
+    private val body: PrePay.PrePayReq,
+    private val withdrawCallback: WithdrawResultListener?,
+    private val walletItemData: WithdrawItem
+) {
+    suspend operator fun invoke() {
+        val request = PrePayApi.sendRequest(StringDecoder.decode("", ""), body)
+        val responseType = TypeTokens.of(Response.CommonResponse::class.java)
+        requestFlow("", "", responseType, request, responseType)
+            .catch { PrePayRequestErrorHandler(withdrawCallback, walletItemData).handle(it) }
+            .collect(WithdrawResponseCollector(withdrawCallback, walletItemData))
+    }
+}

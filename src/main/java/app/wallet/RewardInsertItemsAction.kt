@@ -1,0 +1,18 @@
+package app.wallet
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.location.LifecycleScopeKt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class RewardInsertItemsAction : ActionCallback {
+    override fun onSuccess() {
+        val lifecycleOwner = ProcessLifecycleOwner.get()
+        val lifecycleScope = LifecycleScopeKt.coroutineScope("", "", lifecycleOwner, lifecycleOwner)
+        lifecycleScope.launch(Dispatchers.IO) {
+            RewardWithdrawItemInserter.insertAll()
+        }
+    }
+
+    override fun onFailed() {}
+}

@@ -1,0 +1,9 @@
+package app.wallet
+
+object WalletFlowCollector {
+    // Never returns: a SharedFlow does not complete.
+    @JvmStatic
+    suspend fun collect() {
+        WalletManager.eventFlow.collect(TaskCountCollector)
+    }
+}

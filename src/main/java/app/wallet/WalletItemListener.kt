@@ -1,0 +1,5 @@
+package app.wallet
+
+interface WalletItemListener {
+  fun onWalletItemSelected(walletItemData: WalletItemData?)
+}

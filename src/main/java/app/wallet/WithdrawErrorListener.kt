@@ -1,0 +1,5 @@
+package app.wallet
+
+interface WithdrawErrorListener {
+    fun onError(errorCode: WithdrawErrorCode, walletItemData: WalletItemData)
+}

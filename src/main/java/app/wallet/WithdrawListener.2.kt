@@ -1,0 +1,5 @@
+package app.wallet
+
+interface WithdrawListener {
+  fun onWithdrawSelected(withdrawItemData: WithdrawItem)
+}

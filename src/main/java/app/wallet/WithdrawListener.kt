@@ -1,0 +1,5 @@
+package app.wallet
+
+interface WithdrawListener {
+    fun onError(withdrawErrorCode: WithdrawErrorCode, msg: String)
+}

@@ -1,0 +1,5 @@
+package app.wallet
+
+interface WithdrawResultListener {
+    fun onResult(errorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem)
+}

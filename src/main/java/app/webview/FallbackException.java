@@ -1,0 +1,11 @@
+package app.webview;
+
+public class FallbackException extends RuntimeException {
+
+        public FallbackException() {}
+
+        public FallbackException(String msg) {
+            super(msg);
+        }
+
+}

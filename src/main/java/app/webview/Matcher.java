@@ -1,0 +1,5 @@
+package app.webview;
+
+public interface Matcher {
+    boolean matches(String expr, String[] tokens, String field);
+}

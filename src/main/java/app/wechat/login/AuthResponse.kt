@@ -1,0 +1,7 @@
+package app.wechat.login
+
+data class AuthResponse(
+    val errorCode: Int,
+    val code: String?,
+    val stateStr: String?
+)

@@ -1,0 +1,6 @@
+package app.widget
+
+data class TagData(
+    val name: String,
+    val backgroundColor: Int,
+)

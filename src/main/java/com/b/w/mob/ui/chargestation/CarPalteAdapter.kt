@@ -1,0 +1,67 @@
+package com.b.w.mob.ui.chargestation
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.location.City
+import app.location.Province
+import views.setGone
+import views.setVisible
+import com.b.w.mob.ui.chargestation.databinding.ItemCarPlateBinding
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+class CarPalteAdapter(context: Context): BaseRecyclerViewAdapter<Province, ItemCarPlateBinding>(context) {
+
+
+    override fun convert(binding: ItemCarPlateBinding, value: Province?) {
+        // 设置省份名称
+        binding.plate.text = value?.name
+
+
+        // 设置城市列表
+        val cityAdapter: BaseQuickAdapter<City, BaseViewHolder> =
+            CarPalteItemAdapter()
+        if (value != null) {
+            val cities = value.cities
+            if (cities != null) {
+                cityAdapter.AA9644rrrrr(cities)
+            }
+        }
+        binding.recyclerView.setAdapter(cityAdapter)
+
+        // 根据展开状态显示或隐藏内容
+        if (value != null && value.selected) {
+            setVisible(binding.recyclerView)
+            setVisible(binding.arrow)
+        } else {
+            setGone(binding.recyclerView)
+            setGone(binding.arrow)
+        }
+
+        // 设置点击事件
+        binding.card.setOnClickListener { v: View? -> toggleExpanded(value, this, v) }
+    }
+
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemCarPlateBinding {
+        return ItemCarPlateBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+
+
+    companion object {
+        // 切换展开状态
+        @JvmStatic
+        fun toggleExpanded(
+            province: Province?,
+            adapter: CarPalteAdapter,
+            view: View?
+        ) {
+            if (province != null) {
+                province.selected = !province.selected
+            }
+            adapter.notifyDataSetChanged()
+        }
+    }
+}

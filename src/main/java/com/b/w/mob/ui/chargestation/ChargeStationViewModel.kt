@@ -1,0 +1,47 @@
+package com.b.w.mob.ui.chargestation
+
+import files.FileLoader
+import app.location.CityAreas
+import location.Province
+import location.parseProvince
+import app.text2.StringDecoder
+import android.app.Application
+import com.b.w.mobile.ui.core.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONArray
+import org.json.JSONException
+
+internal class ChargeStationViewModel(application: Application) : BaseViewModel(application) {
+
+    val stations = MutableStateFlow<List<Province>?>(null)
+    val ports = MutableStateFlow<List<CityAreas>?>(null)
+    val names = MutableStateFlow<List<String>?>(null)
+
+
+    fun loadStations() {
+        var jsonArray: JSONArray = try {
+            JSONArray(
+                String(
+                    FileLoader.readBytes(
+                        getApplication<Application>(),
+                        StringDecoder.decode("", ""),
+                    ),
+                ),
+            )
+        } catch (e: JSONException) {
+            JSONArray()
+        }
+
+        val list = mutableListOf<Province>()
+        jsonArray.run {
+            for (i in 0 until length()) {
+                list.add(optJSONObject(i).toString().parseProvince())
+            }
+        }
+
+        stations.value = list
+        ports.value = stations.value?.firstOrNull()?.cities
+        names.value = ports.value?.firstOrNull()?.areaList
+
+    }
+}

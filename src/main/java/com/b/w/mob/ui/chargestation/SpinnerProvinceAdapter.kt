@@ -1,0 +1,22 @@
+package com.b.w.mob.ui.chargestation
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import location.Province
+import com.b.w.mob.ui.chargestation.databinding.ItemSpinnerBinding
+import com.b.w.mob.ui.chargestation.spinner.SpinnerTextViewBaseAdapter
+
+class SpinnerProvinceAdapter(context: Context) :
+    SpinnerTextViewBaseAdapter<Province, ItemSpinnerBinding>(context) {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemSpinnerBinding {
+        return ItemSpinnerBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+
+    override fun bindItem(viewBinding: ItemSpinnerBinding, data: Province?) {
+        viewBinding.textView.text = data?.name
+        viewBinding.root.setOnClickListener {
+            itemClickListener?.receive(data)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.b.w.mob.ui.home.normal
+
+import Deee9695Dee.ActivityCallback
+import app.ads2.RPDialogLauncher
+import androidx.fragment.app.FragmentActivity
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.createRpDialog
+import com.b.w.mobile.ui.core.currentTag
+import app.text2.StringDecoder
+
+class DialogShowCallback(private val dialog: BaseDialog<*>) : ActivityCallback {
+
+    override fun onActivityAvailable(activity: FragmentActivity) {
+
+        // 当前弹窗不是该标记时才弹出
+        if (currentTag() != StringDecoder.decode("", "")) {
+            val rpDialog = createRpDialog(StringDecoder.decode("", ""))
+            val fm = dialog.requireActivity().supportFragmentManager
+            RPDialogLauncher.launch("", "", fm, "", "", rpDialog, fm)
+        }
+    }
+}

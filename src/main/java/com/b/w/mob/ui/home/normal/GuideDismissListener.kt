@@ -1,0 +1,32 @@
+package com.b.w.mob.ui.home.normal
+
+import ads.DialogLauncher
+import com.b.w.mobile.ui.core.DialogFactory
+import com.binioter.guideview.A320ll9lllA_2
+import app.text2.StringDecoder
+import tracking.EventTracker
+
+/**
+ * 引导蒙层关闭后的处理器：上报事件并弹出弹窗
+ */
+class GuideDismissListener(private val fragment: ChargeHomeFragment) : A320ll9lllA_2.A320ll9lllA_3 {
+    override fun onDismiss() {
+        EventTracker.track(
+            StringDecoder.decode("", "")
+        )
+        val dialog = DialogFactory.createDialog()
+        dialog.setActivityCallback(RpDialogActivityCallback(dialog))
+        val fragmentManager = fragment.childFragmentManager
+        DialogLauncher.show(
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            fragmentManager,
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            dialog,
+            fragmentManager
+        )
+    }
+
+    override fun onShown() {}
+}

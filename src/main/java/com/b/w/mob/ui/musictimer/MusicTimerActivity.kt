@@ -1,0 +1,30 @@
+package com.b.w.mob.ui.musictimer
+
+import android.annotation.SuppressLint
+import androidx.activity.viewModels
+import com.b.w.mob.ui.musictimer.databinding.ActivityMusicTimerBinding
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+import app.text2.StringDecoder
+
+class MusicTimerActivity : BaseActivity() {
+    override val pageName: String
+        get() = StringDecoder.decode("", "")
+
+    override val viewModel: BaseViewModel by viewModels<BaseViewModel>()
+
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityMusicTimerBinding.inflate(layoutInflater)
+    }
+
+    override fun inflateBinding(): ActivityMusicTimerBinding {
+        return binding
+    }
+
+    @SuppressLint("")
+    override fun initViews() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, MusicTimerFragment())
+            .commitAllowingStateLoss()
+    }
+}

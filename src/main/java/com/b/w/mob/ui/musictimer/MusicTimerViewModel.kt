@@ -1,0 +1,18 @@
+package com.b.w.mob.ui.musictimer
+
+import assets.AssetReader
+import android.app.Application
+import lesson.LessonItem
+import lesson.parseLessonList
+import app.text2.StringDecoder
+import com.b.w.mobile.ui.core.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class MusicTimerViewModel(application: Application) : BaseViewModel(application) {
+    val musicTimers = MutableStateFlow<List<LessonItem>?>(null)
+
+    fun loadTimers() {
+        val bytes = AssetReader.readBytes(getApplication<Application>(), StringDecoder.decode("", ""))
+        musicTimers.value = String(bytes, Charsets.UTF_8).parseLessonList()?.items
+    }
+}

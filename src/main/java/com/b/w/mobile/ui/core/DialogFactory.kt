@@ -1,0 +1,339 @@
+package com.b.w.mobile.ui.core
+
+import ads.AdLoader
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import Deee9695Dee.Trigger
+import app.permission.AppContext
+import common.setGone
+import config.ConfigManager
+import app.text2.StringDecoder
+import variant.VariantConfig
+import com.b.w.mobile.ui.core.databinding.LayoutNoviceRewardTipNewBinding
+import com.b.w.mobile.ui.core.databinding.LayoutRewardTipNewBinding
+import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
+import com.b.w.mobile.ui.core.dialog.AgainRewardDialog
+import com.b.w.mobile.ui.core.dialog.BaseRPDialog
+import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
+import com.b.w.mobile.ui.core.dialog.CommonProgressRPDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdLoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdNoviceBLoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdNoviceCLoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdNoviceDLoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdNoviceELoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdNoviceGLoadingDialog
+import com.b.w.mobile.ui.core.novice.NoviceBRewardDialog
+import com.b.w.mobile.ui.core.novice.NoviceCRewardDialog
+import com.b.w.mobile.ui.core.novice.NoviceDRewardDialog
+import com.b.w.mobile.ui.core.novice.NoviceERewardAccountDialog
+import com.b.w.mobile.ui.core.novice.NoviceERewardDialog
+import com.b.w.mobile.ui.core.novice.NoviceGGuideDialog
+import com.b.w.mobile.ui.core.novice.NoviceGRewardAccountDialog
+import com.b.w.mobile.ui.core.novice.NoviceRedPackRewardActivity
+import com.b.w.mobile.ui.core.novice.NoviceRewardAccountDialog
+import com.b.w.mobile.ui.core.novice.NoviceRewardDialogV2
+import com.b.w.mobile.ui.core.novice.WifiNoviceRewardDialog
+import com.b.w.mobile.ui.core.signin.SignInDialog
+import com.b.w.mobile.ui.core.wallet.CWalletFragment
+import com.b.w.mobile.ui.core.wallet.CWithdrawAdProgressDialog
+import com.b.w.mobile.ui.core.wallet.CWithdrawSuccessDialog
+import com.b.w.mobile.ui.core.wallet.DWalletFragment
+import com.b.w.mobile.ui.core.wallet.DefaultWithdrawAdProgressDialog
+import com.b.w.mobile.ui.core.wallet.NewWithdrawAdProgressDialog
+import com.b.w.mobile.ui.core.wallet.NewWithdrawSuccessDialog
+import com.b.w.mobile.ui.core.wallet.WalletFragment
+import com.b.w.mobile.ui.core.wallet.WithdrawAdProgressDialog
+import com.b.w.mobile.ui.core.wallet.WithdrawSuccessV2Dialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+fun adLoadingDialog(): BaseDialog<*> = when(currentVariant()) {
+    StringDecoder.decode("", "") -> AdLoadingDialog()
+    StringDecoder.decode("", "") -> AdNoviceBLoadingDialog()
+    StringDecoder.decode("", "") -> AdNoviceCLoadingDialog()
+    StringDecoder.decode("", "") -> AdNoviceDLoadingDialog()
+    StringDecoder.decode("", "") -> AdNoviceELoadingDialog()
+    StringDecoder.decode("", "") -> AdNoviceGLoadingDialog()
+    else -> AdNoviceDLoadingDialog()
+}
+
+fun againRewardDialog(coinNum:Int, taskPosition: String? = null): BaseRPDialog<*> = if (taskVariant()==StringDecoder.decode("", "")) {
+    AgainRewardDialog.create(coinNum, taskPosition)
+} else {
+    AgainRewardBDialog.create(coinNum, taskPosition)
+}
+
+fun commonProgressRewardDialog(taskPosition: String, novice:Boolean = false): BaseRPDialog<*> = if (taskVariant()==StringDecoder.decode("", "")) {
+    CommonProgressRPDialog.create(taskPosition, novice)
+} else {
+    CommonProgressRPBDialog.create(taskPosition, novice)
+}
+
+fun withdrawAdProgressDialog(): BaseDialog<*> = when(currentVariant()) {
+    StringDecoder.decode("", "") -> WithdrawAdProgressDialog()
+    StringDecoder.decode("", "") -> WithdrawAdProgressDialog()
+    StringDecoder.decode("", "") -> WithdrawAdProgressDialog()
+    StringDecoder.decode("", "") -> CWithdrawAdProgressDialog()
+    else -> NewWithdrawAdProgressDialog()
+}
+
+fun defaultWithdrawAdProgressDialog(): BaseDialog<*> = DefaultWithdrawAdProgressDialog()
+
+fun noviceRewardDialog(): BaseDialog<*> = when (currentVariant()) {
+    StringDecoder.decode("", "") -> NoviceRewardDialogV2.create(false)
+    StringDecoder.decode("", "") -> NoviceBRewardDialog()
+    StringDecoder.decode("", "") -> NoviceCRewardDialog()
+    StringDecoder.decode("", "") -> NoviceDRewardDialog()
+    StringDecoder.decode("", "") -> NoviceERewardDialog()
+    StringDecoder.decode("", "") -> NoviceGGuideDialog()
+    else -> if (AppContext.appContext!!.packageName==StringDecoder.decode("", "")) WifiNoviceRewardDialog() else NoviceDRewardDialog()
+}
+
+fun signInDialog(): BaseDialog<*> = SignInDialog()
+
+
+fun withdrawSuccessDialog(cashNum: String?): BaseDialog<*> = when (currentVariant()) {
+    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.create(cashNum)
+    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.create(cashNum)
+    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.create(cashNum)
+    StringDecoder.decode("", "") -> CWithdrawSuccessDialog.create(cashNum)
+    else -> NewWithdrawSuccessDialog.create(cashNum)
+}
+
+fun dpToPx(context: Context, scale: Float): Int {
+    return (scale * context.resources.displayMetrics.density + 0.5f).toInt()
+}
+
+fun currentVariant(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun taskVariant(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun variantName(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun variantGroup(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun variantKey(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+
+fun showNoviceTip(activity: Activity) {
+    GlobalScope.launch(Dispatchers.Main) {
+        delay(1000)
+        (activity.window.decorView as? FrameLayout)?.let { root ->
+            try {
+                val tipView = LayoutNoviceRewardTipNewBinding.inflate(LayoutInflater.from(activity)).root
+                val layoutParams = FrameLayout.LayoutParams(
+                    activity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.D4935Dggggg).toInt(),
+                    activity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.CttCttt6987).toInt()
+                )
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL
+                layoutParams.topMargin = activity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Cyy087yyCy).toInt()
+                tipView.layoutParams = layoutParams
+                root.addView(tipView)
+
+                delay(3000)
+                tipView.setGone()
+            } catch (e: Throwable) {}
+        }
+    }
+}
+
+fun showRewardTip(activity: Activity) {
+    GlobalScope.launch(Dispatchers.Main) {
+
+        delay(1000)
+        (activity.window.decorView as? FrameLayout)?.let { root ->
+
+            if (taskVariant() == StringDecoder.decode("", "")) {
+                val textView = TextView(activity)
+                val layoutParams = FrameLayout.LayoutParams(
+                    dpToPx(activity, 246f),
+                    dpToPx(activity, 67f)
+                )
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL
+                layoutParams.topMargin = dpToPx(activity, 100f)
+                val p = dpToPx(activity, 10f)
+                textView.setPadding(p, p, p, p)
+                textView.layoutParams = layoutParams
+                textView.setTextColor(Color.WHITE)
+                textView.gravity = Gravity.CENTER
+                textView.text = StringDecoder.decode("", "")
+                textView.textSize = 16f
+                textView.compoundDrawablePadding = p
+                textView.setCompoundDrawablesWithIntrinsicBounds(
+                    com.b.w.mobile.ui.core.R.drawable.Gff8724fGff,
+                    0,
+                    0,
+                    0
+                )
+                textView.setBackgroundResource(com.b.w.mobile.ui.core.R.drawable.A6wwAw606ww)
+                textView.visibility = View.VISIBLE
+                root.addView(textView)
+                return@launch
+            }
+
+            try {
+                val tipView = LayoutRewardTipNewBinding.inflate(LayoutInflater.from(activity)).root
+                val layoutParams = FrameLayout.LayoutParams(
+                    activity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.D4935Dggggg).toInt(),
+                    activity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.CttCttt6987).toInt()
+                )
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL
+                layoutParams.topMargin = activity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Cyy087yyCy).toInt()
+                tipView.layoutParams = layoutParams
+                root.addView(tipView)
+
+                delay(3000)
+                tipView.setGone()
+            } catch (e: Throwable) {}
+        }
+    }
+}
+
+fun walletVariant(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun walletFragment(isNovice:Boolean = false): BaseDialog<*> = when(walletVariant()) {
+    StringDecoder.decode("", "") -> WalletFragment.create(isNovice)
+    StringDecoder.decode("", "") -> WalletFragment.create(isNovice)
+    StringDecoder.decode("", "") -> WalletFragment.create(isNovice)
+    StringDecoder.decode("", "") -> DWalletFragment()
+    StringDecoder.decode("", "") -> CWalletFragment()
+    else -> DWalletFragment()
+}
+
+fun variantCode(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun variantLabel(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun variantTag(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun variantId(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun showAdDialog(
+    fragmentManager: FragmentManager,
+    activity: FragmentActivity,
+    adView: ViewGroup,
+    onDialogCloseDismissListener: Trigger? = null
+) {
+
+    when (currentVariant()) {
+        StringDecoder.decode("", "") -> {
+            AdLoader.instance().invalidateAd(2001)
+            AdLoader.instance().invalidateAd(1022)
+            activity.lifecycleScope.launch {
+                noviceRewardDialog().show(fragmentManager, StringDecoder.decode("", ""))
+            }
+        }
+
+        StringDecoder.decode("", "") -> {
+            AdLoader.instance().invalidateAd(2001)
+            AdLoader.instance().invalidateAd(1022)
+            activity.lifecycleScope.launch {
+                noviceRewardDialog().show(fragmentManager, StringDecoder.decode("", ""))
+            }
+        }
+
+        StringDecoder.decode("", "") -> {
+            AdLoader.instance().invalidateAd(2001)
+            AdLoader.instance().invalidateAd(1022)
+            activity.lifecycleScope.launch {
+                noviceRewardDialog().show(fragmentManager, StringDecoder.decode("", ""))
+            }
+        }
+
+        StringDecoder.decode("", "") -> {
+            AdLoader.instance().invalidateAd(2002)
+            activity.lifecycleScope.launch {
+                noviceRewardDialog().show(fragmentManager, StringDecoder.decode("", ""))
+            }
+        }
+        StringDecoder.decode("", "") -> {
+            AdLoader.instance().invalidateAd(2002)
+            activity.lifecycleScope.launch {
+                noviceRewardDialog().show(fragmentManager, StringDecoder.decode("", ""))
+            }
+        }
+        StringDecoder.decode("", "") -> {
+            AdLoader.instance().invalidateAd(2006)
+            noviceRewardDialog().apply {
+                setDialogCloseListener(onDialogCloseDismissListener)
+            }.show(fragmentManager, StringDecoder.decode("", ""))
+        }
+
+        else -> {
+            AdLoader.instance().invalidateAd(2001)
+            AdLoader.instance().invalidateAd(1022)
+            noviceRewardDialog().apply {
+                setDialogCloseListener(onDialogCloseDismissListener)
+            }.show(fragmentManager, StringDecoder.decode("", ""))
+        }
+    }
+}
+
+fun showRewardAccountDialog(activity: FragmentActivity) {
+    when (currentVariant()) {
+        StringDecoder.decode("", "") -> {
+            NoviceRewardDialogV2.create(true).show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+        }
+        StringDecoder.decode("", "") -> {
+            activity.startActivity(Intent(activity, NoviceRedPackRewardActivity::class.java))
+        }
+        StringDecoder.decode("", "") -> {
+            activity.startActivity(Intent(activity, NoviceRedPackRewardActivity::class.java))
+        }
+        StringDecoder.decode("", "") -> {
+            NoviceRewardAccountDialog().show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+        }
+        StringDecoder.decode("", "") -> {
+            NoviceERewardAccountDialog().show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+        }
+        StringDecoder.decode("", "") -> {
+            NoviceGRewardAccountDialog().show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+        }
+        else -> {
+            NoviceRewardAccountDialog().show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+        }
+    }
+}

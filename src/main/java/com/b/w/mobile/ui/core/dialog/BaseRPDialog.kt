@@ -1,0 +1,16 @@
+package com.b.w.mobile.ui.core.dialog
+
+import reward.OnRewardListener
+
+import androidx.viewbinding.ViewBinding
+
+import com.b.w.mobile.ui.core.BaseDialog
+
+abstract class BaseRPDialog<VB : ViewBinding> : BaseDialog<VB>() {
+
+    var rewardListener: OnRewardListener? = null
+
+    fun bindRewardListener(onRewardListener: OnRewardListener?) {
+        this.rewardListener = onRewardListener
+    }
+}

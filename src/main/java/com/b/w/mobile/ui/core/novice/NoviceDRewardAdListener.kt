@@ -1,0 +1,34 @@
+package com.b.w.mobile.ui.core.novice
+
+import ad.cache.AdFlyweight
+import ad.loader.AdLoadListener
+import ad.loader.AdLoader
+import analytics.Analytics
+import androidx.lifecycle.lifecycleScope
+import app.permission.DefaultLogTarget
+import app.progress.ui.EventLogger
+import app.text2.StringDecoder
+import com.b.w.mobile.ui.core.eventPrefix
+import kotlinx.coroutines.launch
+
+class NoviceDRewardAdListener(
+    private val adId: Int,
+    private val dialog: NoviceDRewardDialog
+) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: AdFlyweight) {
+        Analytics.logEvent(
+            eventPrefix() + StringDecoder.decode("", "")
+        )
+        AdLoader.create().loadAd(adId)
+        dialog.lifecycleScope.launch {
+            handleAdLoaded(adFlyweight, dialog, adId)
+        }
+    }
+
+    override fun onAdFailed() {
+        NoviceDRewardDialog.getDialogOf(dialog).dismissAllowingStateLoss()
+        EventLogger.log("", "", DefaultLogTarget)
+        NoviceDRewardDialog.getBindingOf(dialog).confirmButton.setClickable(true)
+    }
+}

@@ -1,0 +1,95 @@
+package com.b.w.mobile.ui.core.novice
+
+import ad.cache.AdArgsValidator
+import adcache.AdCacheItem
+import ad.cache.AdEventListener
+import ads.error.ApiError
+import adloader.AdLoadListener
+import adloader.AdLoader
+import app.reward.task.AdSlotEvent
+import analytics.Analytics
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.CoreEventNames
+import com.b.w.mobile.ui.core.R
+import eventlog.EventLogger
+import app.ad.FirstTaskManager
+import guard.AdManager2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import permission.PermissionHelper
+import app.text2.StringDecoder
+import tracker.ActivityTracker
+import userinfo.UserIdHolder
+
+class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyweight: AdCacheItem, private val slot: Int) {
+    suspend fun show() {
+        delay(1000)
+        val activity = ActivityTracker.getInstance().topActivity ?: return
+        adFlyweight.show2(activity, dialog.getBindingOf().rootLayout, object : AdEventListener {
+            override fun onAdShow() {
+                Analytics.trackShow(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+            }
+
+            override fun onAdClick() {
+                dialog.getDialogOf().dismissAllowingStateLoss()
+                dialog.markRewardShown()
+                Analytics.trackClick(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                dialog.lifecycleScope.launch {
+                    AdLoader.getInstance().reportEvent(
+                        1040,
+                        activity.getResources().getDimension(R.dimen.reward_ad_size).toInt()
+                    )
+                    if (CoreEventNames.prefix() == StringDecoder.decode("", "")) return@launch
+                    delay(5000)
+                    AdManager2.getInstance().check()
+                    // Guests get no follow-up ad
+                    if (UserIdHolder.isGuest()) return@launch
+                    Analytics.trackRequest(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                    AdLoader.getInstance().requestAd(
+                        slot = slot,
+                        listener = object : AdLoadListener {
+                            override fun onAdLoaded(adFlyweight: AdCacheItem) {
+                                AdLoader.getInstance().reportEvent(1020)
+                                Analytics.trackLoaded(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                val activity = ActivityTracker.getInstance().topActivity ?: return
+                                adFlyweight.show2(activity, dialog.getBindingOf().rootLayout, object : AdEventListener {
+                                    override fun onAdShow() {
+                                        Analytics.trackClick(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                    }
+
+                                    override fun onAdClick() {
+                                        Analytics.trackClick(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                    }
+
+                                    override fun onAdError(adError: ApiError) {
+                                    }
+
+                                    override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                                        AdArgsValidator.validateBid("", "", uuid, "", "", adId, "", "", requestId)
+                                        Analytics.trackReward(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                    }
+                                })
+                            }
+
+                            override fun onAdFailed() {
+                            }
+                        },
+                        lifeOwner = dialog.lifecycleScope
+                    )
+                }
+            }
+
+            override fun onAdError(adError: ApiError) {
+                dialog.getDialogOf().dismissAllowingStateLoss()
+                EventLogger.log("", "", PermissionHelper.DEFAULT_MESSAGE)
+                dialog.getBindingOf().button.isClickable = true
+            }
+
+            override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                AdArgsValidator.validateBid("", "", uuid, "", "", adId, "", "", requestId)
+                Analytics.trackReward(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                FirstTaskManager.profile = AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
+            }
+        })
+    }
+}

@@ -1,0 +1,20 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.AdType
+import adload.AdLoadCallback
+import logging.LogChannel
+import util.loge
+
+class AdLoadListener(
+    private val activity: DWalletActivity,
+) : AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: AdType) {
+        activity.dismissAdLoadingDialog()
+        adFlyweight.show(activity, activity.binding.adContainer, AdEventHandler(activity))
+    }
+
+    override fun onAdFailed() {
+        loge("", "", LogChannel)
+        activity.dismissAdLoadingDialog()
+    }
+}

@@ -1,0 +1,11 @@
+package com.b.w.mobile.ui.core.wallet
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/** Returns ViewModelProvider.Factory of supplied Activity */
+class DefaultViewModelFactoryProvider(private val activity: ComponentActivity): () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.getDefaultViewModelProviderFactory()
+    }
+}

@@ -1,0 +1,18 @@
+package com.b.w.mobile.ui.core.wallet
+
+import analytics.Analytics
+import com.b.w.mobile.ui.core.BaseActivity
+import app.text2.StringDecoder
+import wechat.WechatLogin
+
+internal class EmpowerConfirmListener(private val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.EmpowerListener {
+    override fun onConfirm() {
+        Analytics.trackStart(StringDecoder.decode("", ""))
+        WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
+        dialog.dismissAllowingStateLoss()
+    }
+
+    override fun cancel() {
+        dialog.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,34 @@
+package com.b.w.mobile.ui.core.wallet
+
+import guide.AdLoader
+
+import android.view.LayoutInflater
+import android.view.View
+
+import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
+
+class GuideLayoutProvider : AdLoader {
+
+    override fun getAnchor(): Int {
+        return 2
+    }
+
+    override fun getView(inflater: LayoutInflater): View {
+        val binding = LayoutGuideWalletBinding.inflate(inflater)
+        val layout = binding.rootLayout
+        return layout
+    }
+
+    override fun getFitPosition(): Int {
+        return 32
+    }
+
+    override fun getXOffset(): Int {
+        return 0
+    }
+
+    override fun getYOffset(): Int {
+        return -30
+    }
+
+}

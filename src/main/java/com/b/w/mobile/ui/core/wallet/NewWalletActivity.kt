@@ -1,0 +1,403 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adcache.AdItem
+import adloader.AdLoadListener
+import adloader.AdManager
+import analytics.Analytics
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.annotation.RequiresApi
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import auth.AuthHelper
+import app.wechat.login.AuthResponse
+import com.b.w.mobile.ui.core.AppConfig
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.SpacingItemDecoration
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.databinding.FragmentWalletNewBinding
+import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
+import com.b.w.mobile.ui.core.launcher.LauncherViewModel
+import com.b.w.mobile.ui.core.web.WebActivity
+import E0547eeEeee.TaskRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import listeners.DialogDismissListener
+import sound.SoundPlayer
+import statusbar.StatusBarHelper
+import app.text2.StringDecoder
+import app.constants.TaskManagerImpl
+import app.userinfo.FunctionPage
+import app.userinfo.UserManager
+import com.b.w.mobile.ui.core.wallet.ToastHelper
+import utils.setInvisible
+import utils.setVisible
+import wallet.RecordEvent
+import wallet.WalletItemData
+import app.wallet.WalletItemListener
+import wallet.WalletManager
+import app.wallet.WalletWidgetProvider
+import app.wallet.WithdrawItem
+import app.wallet.WithdrawListener
+import wallet.walletItemToJson
+
+class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
+
+    var appWidgetManager: AppWidgetManager? = null
+
+    override val viewModel: LauncherViewModel by viewModels()
+
+    override val viewBinding: FragmentWalletNewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        FragmentWalletNewBinding.inflate(layoutInflater)
+    }
+
+    val noviceAdDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
+
+    private val adapter: WalletNewListAdapter by lazy { WalletNewListAdapter(this, this) }
+
+    override val analyticsName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun initViews() {
+        StatusBarHelper.setVisible(this, true)
+
+        val topMarginPx =
+            resources.getDimension(R.dimen.wallet_top_margin) + StatusBarHelper.dpToPxFloat(this)
+        (viewBinding.btnClose.layoutParams as ConstraintLayout.LayoutParams).apply {
+            setMargins(resources.getDimension(R.dimen.wallet_top_margin).toInt(), topMarginPx.toInt(), 0, 0)
+        }
+
+        appWidgetManager = AppWidgetManager.getInstance(this)
+        AdManager.AdLoader.getInstance().preloadAd(2000)
+
+        viewBinding.btnClose.setOnClickListener { onCloseClick() }
+
+        viewBinding.btnRule.setOnClickListener { onRuleClick() }
+
+        viewBinding.btnRecord.setOnClickListener { onRecordClick() }
+
+        if (AppConfig.getChannel() == StringDecoder.decode("", "")) {
+            viewBinding.layoutCoin.setVisible()
+            viewBinding.progressCoin.max = 7
+            viewBinding.progressCoin.progress = UserManager.loginCount
+            viewBinding.tvCoinCount.text = UserManager.loginCount.toString()
+            viewBinding.btnWithdraw.setOnClickListener { onWithdrawClick() }
+        } else {
+            viewBinding.layoutCoin.setInvisible()
+        }
+
+        val authCallback: (AuthResponse) -> Unit = { response ->
+            if (AppConfig.getWalletStyle() == StringDecoder.decode("", "")) {
+                AuthHelper.handleAuthResponse(this@NewWalletActivity, response) { showCoinDialog() }
+            } else {
+                AuthHelper.handleAuthResponse(this@NewWalletActivity, response, null)
+            }
+        }
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).subscribe(
+            this,
+            AuthResponse::class.java.name,
+            Lifecycle.State.CREATED,
+            Dispatchers.Main.immediate,
+            false,
+            authCallback
+        )
+
+        lifecycleScope.launchWhenCreated {
+            WalletManager.amountFlow.collect { amount ->
+                updateCoinNum(amount)
+            }
+        }
+        viewBinding.tvAmount.text =
+            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.currentTaskState().amountRate()).toString()
+        lifecycleScope.launchWhenCreated {
+            WithdrawItemDB.withdrawDao().flow().collect { list ->
+                adapter.submitList(list)
+            }
+        }
+
+        viewBinding.rvWallet.adapter = adapter
+        val spacing = resources.getDimension(R.dimen.wallet_item_spacing).toInt()
+        viewBinding.rvWallet.addItemDecoration(
+            SpacingItemDecoration(2, spacing, spacing, false)
+        )
+
+        viewBinding.btnCoin.setOnClickListener { onCoinClick() }
+
+        lifecycleScope.launch {
+            if (!WalletManager.isAdEnabled()) {
+                delay(1000)
+                loadRewardAd(true)
+            } else {
+                if (AppConfig.getWalletStyle() != StringDecoder.decode("", "")) {
+                    noviceAdDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+
+                    delay(1000)
+                    loadRewardAd(true)
+                } else {
+                    delay(2000)
+                    loadRewardAd(false)
+                }
+
+                WalletManager.disableAd()
+            }
+        }
+
+        val userEventCallback: (TaskRecord) -> Unit = { event ->
+            lifecycleScope.launch {
+                event.handleTaskRecord(this@NewWalletActivity)
+            }
+        }
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).subscribe(
+            this,
+            TaskRecord::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false,
+            userEventCallback
+        )
+    }
+
+    @RequiresApi(26)
+    fun requestPinWidget() {
+        val widgetProvider =
+            ComponentName(this, WalletWidgetProvider::class.java)
+        if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
+            val appWidgetManager = AppWidgetManager.getInstance(this)
+            appWidgetManager.requestPinAppWidget(widgetProvider, null, null)
+            WalletManager.onPinRequested()
+        }
+    }
+
+    override fun onOpen() {
+        dismissLoadingDialog()
+    }
+
+    override fun onClose() {
+        dismissLoadingDialog()
+        ToastHelper.show(StringDecoder.decode("", ""))
+    }
+
+    override fun onEnable() {
+    }
+
+    /**
+     * 关闭按钮
+     */
+    private fun onCloseClick() {
+        finish()
+    }
+
+    /**
+     * 规则跳转
+     */
+    private fun onRuleClick() {
+        WebActivity.open(
+            this,
+            StringDecoder.decode("", "")
+        )
+    }
+
+    /**
+     * 提现记录
+     */
+    private fun onRecordClick() {
+        val intent = Intent(this@NewWalletActivity, WithdrawRecordActivity::class.java)
+        startActivity(intent)
+    }
+
+    /**
+     * 金币点击
+     */
+    private fun onCoinClick() {
+        if (WalletManager.isWechatBound()) {
+            SoundPlayer.play(R.raw.sound_click)
+            val bindWechatDialog = WechatEmpowerDialog()
+            bindWechatDialog.setEmpowerListener { bindWechatDialog.dismissAllowingStateLoss() }
+            bindWechatDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            WalletManager.resetWalletState()
+        } else if (adapter.selectedPosition < adapter.items.size) {
+            val selectedItem = adapter.items[adapter.selectedPosition]
+            if (!selectedItem.withdrawn && !selectedItem.locked) {
+                if (WalletManager.amountFlow.value >= selectedItem.cash && selectedItem.bonus != null) {
+                    showWithdrawDialog()
+                } else {
+                    showLoading()
+                    AdManager.AdLoader.getInstance().loadAd(
+                        2000,
+                        listener = object : AdLoadListener {
+                            override fun onAdLoaded(adFlyweight: AdItem) {
+                                dismissLoadingDialog()
+                                showCoinDialog()
+                            }
+
+                            override fun onAdFailed() {
+                                dismissLoadingDialog()
+                            }
+                        },
+                        scope = lifecycleScope
+                    )
+                }
+            } else if (WalletManager.getAdCount() >= 5) {
+                val walletItem = WalletManager.getFirstWalletConfig()
+                // Withdraw directly once enough rewards are collected and the extra option is on
+                if (walletItem != null && WalletManager.rewardCountFlow.value >= walletItem.threshold
+                    && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
+                    && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
+                ) {
+                    showWithdrawDialog()
+                    return
+                }
+                LuckyDrawDialog.showDialog(
+                    supportFragmentManager,
+                    adapter.items[adapter.selectedPosition]
+                )
+            } else {
+                showCoinDialog()
+            }
+        }
+    }
+
+    /**
+     * 提现点击
+     */
+    private fun onWithdrawClick() {
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
+
+        }
+    }
+
+    override fun onDisable() {}
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
+            .post(RecordEvent::class.java.name, RecordEvent(""), 0L)
+    }
+
+    private fun updateCoinNum(coinNum: Int) {
+        lifecycleScope.launchWhenResumed {
+            viewBinding.tvAmount.text =
+                (coinNum.toFloat() / TaskManagerImpl.currentTaskState().amountRate()).toString()
+        }
+    }
+
+    private fun showCoinDialog() {
+        if (WalletManager.isPopupEnabled()) {
+            SoundPlayer.play(R.raw.sound_coin)
+            WalletManager.disablePopup()
+        }
+
+        val luckyDrawDialog: BaseDialog = AppConfig.createRewardDialog()
+        val bundle = Bundle()
+        bundle.putString(
+            StringDecoder.decode("", ""),
+            WalletManager.getFirstWalletConfig()?.walletItemToJson().toString()
+        )
+        luckyDrawDialog.arguments = bundle
+        luckyDrawDialog.setWalletItemListener(object : WalletItemListener {
+            override fun onWalletItem(walletItemData: WalletItemData?) {
+                val walletItem = WalletManager.getFirstWalletConfig()
+                if (walletItem != null && WalletManager.rewardCountFlow.value >= walletItem.threshold
+                    && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
+                    && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
+                ) {
+                    showWithdrawDialog()
+                    return
+                }
+                LuckyDrawDialog.showDialog(
+                    luckyDrawDialog.childFragmentManager,
+                    adapter.items[adapter.selectedPosition]
+                )
+            }
+        })
+        luckyDrawDialog.setOnDismissListener(object : DialogDismissListener {
+            override fun onDismiss(activity: FragmentActivity) {
+                if (WalletManager.getAdCount() < 5) {
+                    loadRewardAd(false)
+                }
+            }
+        })
+        luckyDrawDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+    }
+
+    /**
+     * 弹出提现信息dialog
+     */
+    private fun showWithdrawDialog() {
+        Analytics.trackShow(StringDecoder.decode("", ""))
+
+        if (UserManager.isLoggedIn()) {
+            showLoadingDialog(StringDecoder.decode("", ""))
+            val dismissListener = object : DialogDismissListener {
+                override fun onDismiss(activity: FragmentActivity) {
+                    Analytics.trackLoad(StringDecoder.decode("", ""))
+                    AdManager.AdLoader.getInstance().loadAd(
+                        2000,
+                        listener = object : AdLoadListener {
+                            override fun onAdLoaded(adFlyweight: AdItem) {
+                                dismissLoadingDialog()
+                            }
+
+                            override fun onAdFailed() {
+                                dismissLoadingDialog()
+                            }
+                        },
+                        scope = lifecycleScope
+                    )
+                }
+            }
+            val withdrawWaitDialog: BaseDialog = WithdrawWaitDialog()
+            withdrawWaitDialog.dismissListener = dismissListener
+            withdrawWaitDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            AdManager.AdLoader.getInstance().preloadAd(2000)
+        } else {
+            val authorizationDialog = WechatEmpowerDialog()
+            authorizationDialog.setEmpowerListener { authorizationDialog.dismissAllowingStateLoss() }
+            authorizationDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+        }
+    }
+
+    private fun loadRewardAd(check: Boolean) {
+        AdManager.AdLoader.getInstance().loadAd(
+            1020,
+            listener = object : AdLoadListener {
+                override fun onAdLoaded(adFlyweight: AdItem) {
+                    AdManager.AdLoader.getInstance().preloadAd(1020)
+                    adFlyweight.showInContainer(this@NewWalletActivity, viewBinding.adContainer) {
+                        if (check) {
+                            noviceAdDialog.dismissAllowingStateLoss()
+                        }
+                    }
+                }
+
+                override fun onAdFailed() {
+                    noviceAdDialog.dismissAllowingStateLoss()
+                }
+            },
+            scope = lifecycleScope
+        )
+    }
+
+    override fun onWithdrawSelected(withdrawItemData: WithdrawItem) {
+        if (WalletManager.amountFlow.value >= withdrawItemData.cash && withdrawItemData.bonus != null) {
+            viewBinding.btnWithdrawSelected.setInvisible()
+        } else {
+            viewBinding.btnWithdrawSelected.setVisible()
+        }
+
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,7 @@
+package com.b.w.mobile.ui.core.wallet
+
+import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
+
+class NoviceAdDialogFactory : () -> NoviceAdLoadingDialog {
+    override fun invoke(): NoviceAdLoadingDialog = NoviceAdLoadingDialog()
+}

@@ -1,0 +1,34 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.cache.AdEventListener
+import aderror.AdError
+
+class RemindAdListener(
+    private val activity: DWalletActivity,
+    private val enabled: Boolean
+) : AdEventListener {
+    override fun onAdShow() {
+    }
+
+    override fun onAdClick() {
+        activity.loadingDialog().dismissAllowingStateLoss()
+    }
+
+    override fun onAdError(adError: AdError) {
+    }
+
+    override fun onBidResult(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        if(enabled){
+            activity.onRemindAdResult()
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.ads2.RPDialogLauncher
+import com.b.w.mobile.ui.core.DialogFactory
+
+internal fun CWalletFragment.showCoinDialogSuspend(coinNum: Int) {
+    val dialog = DialogFactory.createCoinDialog(coinNum)
+    val manager = requireActivity().supportFragmentManager
+    RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
+}

@@ -1,0 +1,16 @@
+package com.b.w.mobile.ui.core.wallet
+
+import com.b.w.mobile.ui.core.RPDialogFactory
+import app.ads2.RPDialogLauncher
+import kotlinx.coroutines.CoroutineScope
+
+class ShowRPDialogCoroutine(
+    private val coinNum: Int,
+    private val activity: DWalletActivity,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val rpDialog = RPDialogFactory.create(coinNum)
+        val manager = activity.supportFragmentManager
+        RPDialogLauncher.show("", "", manager, "", "", rpDialog, manager)
+    }
+}

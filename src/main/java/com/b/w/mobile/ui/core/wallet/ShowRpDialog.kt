@@ -1,0 +1,18 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.ads2.RPDialogLauncher
+import com.b.w.mobile.ui.core.createRpDialog
+
+class ShowRpDialog(private val coinNum: Int, private val fragment: NewWalletFragment) {
+    fun show() {
+        val dialog = createRpDialog(coinNum)
+        val activity = fragment.activity
+        if (activity != null) {
+            val manager = activity.supportFragmentManager
+            RPDialogLauncher.launch(
+                "",
+                "", manager, "", "", dialog, manager
+            )
+        }
+    }
+}

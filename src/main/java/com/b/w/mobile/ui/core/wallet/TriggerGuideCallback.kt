@@ -1,0 +1,11 @@
+package com.b.w.mobile.ui.core.wallet
+
+import Deee9695Dee.ActivityCallback
+
+import androidx.fragment.app.FragmentActivity
+
+class TriggerGuideCallback(private val walletActivity: WalletActivity) : ActivityCallback {
+    override fun onReady(activity: FragmentActivity) {
+        walletActivity.triggerItemGuide()
+    }
+}

@@ -1,0 +1,28 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.text2.StringDecoder
+import tracking.Helper
+import app.userinfo.FunctionPage
+import app.progress.ui.TextLogger
+import app.launch.DeviceVendorHelper
+
+class UserInfoPageCallbacks(
+    private val activity: NewWalletActivity,
+) : FunctionPage {
+
+    override fun onOpen() {
+        DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
+        TextLogger.log("", "", Helper)
+    }
+
+    override fun onClose() {
+        DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
+        TextLogger.log("", "", Helper)
+    }
+
+    override fun onEnable() {
+    }
+
+    override fun onDisable() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.wallet.WalletConfig
+import app.wallet.WithdrawItem
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+class WalletListCollector(private val fragment: CWalletFragment) :
+    FlowCollector<List<WithdrawItem>> {
+    override suspend fun emit(value: List<WithdrawItem>) {
+        val list = value.sortedWith(WithdrawItemComparator())
+
+        fragment.getAdapterOf().setData(list, true)
+
+        list.firstOrNull()?.let { first ->
+            fragment.onWithdrawSelected(first)
+        }
+
+        if (list.size == 6 && WalletConfig.shouldShowGuide()) {
+            delay(200)
+            fragment.showGuideOf()
+        }
+    }
+}

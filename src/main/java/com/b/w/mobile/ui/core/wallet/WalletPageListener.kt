@@ -1,0 +1,26 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.progress.ui.TextLogger
+import logging.LogTag
+import app.userinfo.FunctionPage
+import app.text2.StringDecoder
+import app.launch.DeviceVendorHelper
+
+class WalletPageListener(private val activity: CWalletActivity) : FunctionPage {
+    
+    override fun onOpen() {
+        DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
+        TextLogger.log("", "", LogTag.DEFAULT)
+    }
+
+    override fun onClose() {
+        DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
+        TextLogger.log("", "", LogTag.DEFAULT)
+    }
+
+    override fun onEnable() {
+    }
+
+    override fun onDisable() {
+    }
+}

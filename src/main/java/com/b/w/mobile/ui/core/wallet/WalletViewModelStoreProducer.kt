@@ -1,0 +1,13 @@
+package com.b.w.mobile.ui.core.wallet
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class WalletViewModelStoreProducer(
+    private val activity: ComponentActivity,
+) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

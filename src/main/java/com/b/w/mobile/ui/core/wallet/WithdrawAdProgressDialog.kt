@@ -1,0 +1,221 @@
+package com.b.w.mobile.ui.core.wallet
+
+import prizewheel.PrizeWheelViewModel
+import E0547eeEeee.TaskRecord
+import toast.ToastUtils
+import ad.cache.AdEventListener
+import adcache.CachedAd
+import app.reward.task.AdSlotEvent
+import adloader.AdLoadListener
+import adloader.AdManager
+import aderror.AdError
+import analytics.Analytics
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import rate.RateHolder
+import permission.PermissionHelper
+import logger.EventLogger
+import screen.ScreenUtils
+import app.text2.StringDecoder
+import app.wallet.WalletItemData
+import wallet.WalletRefreshEvent
+import wallet.WalletRepository
+import wallet.itemFromJson
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.databinding.DialogWithdrawAdProgress2Binding
+import CalmeTo.FlowBusHelper
+import kotlinx.coroutines.Dispatchers
+
+class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() {
+
+    private val viewModel by viewModels<WithdrawAdProgressViewModel>()
+
+    private val adManager by lazy { PrizeWheelViewModel() }
+
+    private var adInfo: WalletItemData? = null
+
+    override val analyticsName: String
+        get() = StringDecoder.decode("", "")
+
+    override val dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override val dialogHeight = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override val dimAmount = 0.85f
+
+    override fun onViewReady() {
+        adInfo = arguments?.getString(StringDecoder.decode("", "")).itemFromJson()
+
+        viewModel.initialProgress.value = adInfo?.initialValue ?: 0
+        viewModel.adCount.value = WalletRepository.getAdCount()
+        viewModel.requiredCount.value = WalletRepository.adWithdrawCount
+        val sb = SpannableString(getString(R.string.C951bCbbbb9))
+        sb.setSpan(
+            ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", "")) ),
+            sb.length-2, sb.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE
+        )
+        binding.hintText.text = sb
+
+        binding.closeButton.setOnClickListener(::onCloseClicked)
+        binding.watchButton.setOnClickListener(::onWatchClicked)
+
+
+        // 进度
+        lifecycleScope.launchWhenResumed {
+            repeatOnLifecycle(Lifecycle.State.RESUMED){
+                viewModel.adCount.collect {
+                    binding.currentText.text = it.toString()
+                    binding.progressBar.progress =( it * 100f / viewModel.requiredCount.value.toFloat()).toInt()
+
+                    if (it >= viewModel.requiredCount.value){
+                        adManager.playSound(R.raw.AtAttt7197t, 0)
+                        binding.watchButton.text = StringDecoder.decode("", "")
+                    }else{
+                        when ((1..2).random()) {
+                            1 -> {
+                                adManager.playSound(R.raw.Au265A9uuuu, 0)
+                            }
+                            2 -> {
+                                adManager.playSound(R.raw.AuuuA0u805u, 0)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        lifecycleScope.launchWhenResumed {
+            repeatOnLifecycle(Lifecycle.State.RESUMED){
+                viewModel.requiredCount.collect {
+                    binding.totalText.text ="/"+ it.toString()
+                    binding.progressBar.progress =( viewModel.adCount.value.toFloat() * 100 / it.toFloat()).toInt()
+                }
+            }
+        }
+
+        ApplicationScopeViewModelProvider
+            .get(FlowBusCore::class.java)
+            .subscribe<TaskRecord>(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
+                viewModel.adCount.value = WalletRepository.getAdCount()
+                if (viewModel.adCount.value>= viewModel.requiredCount.value){
+                    EventLogger.log("", "", target = PermissionHelper.Toast)
+                }else{
+                    val count = viewModel.requiredCount.value - viewModel.adCount.value
+                    val str = StringDecoder.decode("", "")+count+StringDecoder.decode("", "")
+                    ToastUtils.show(str)
+                }
+            }
+    }
+
+    private fun onWatchClicked(v: View) {
+        if (viewModel.adCount.value >=viewModel.requiredCount.value ){
+            dismissAllowingStateLoss()
+            callback?.onWalletItemSelected(this.adInfo)
+        }else{
+            Analytics.track(StringDecoder.decode("", ""))
+            requestActivityClose()
+            val ad = 2000
+            AdManager.AdLoader.getInstance().loadAd(
+                ad,
+                listener = object : AdLoadListener {
+                    override fun onAdLoaded(adFlyweight: CachedAd) {
+                        val activity = activity ?: return
+                        requestActivityRefresh()
+                        // show ad
+                        adFlyweight.show2(
+                            activity, binding.layout, object : AdEventListener {
+                                override fun onAdShow() {
+                                }
+
+                                override fun onAdClick() {
+                                    val type = 1040
+                                    val screenWidth = ScreenUtils.getScreenWidth(activity)
+                                    val dpToPx = resources.getDimension(R.dimen.DeD792eeee7).toInt()
+                                    AdManager.AdLoader.getInstance()
+                                        .reloadAd(type, screenWidth, dpToPx)
+                                }
+
+                                override fun onAdError(adError: AdError) {
+                                    requestActivityRefresh()
+                                    EventLogger.log("", "", target = PermissionHelper.Toast)
+                                }
+
+                                override fun onBidResult(
+                                    uuid: String,
+                                    slotId: Int,
+                                    platformId: Int,
+                                    adId: String,
+                                    price: Long,
+                                    adActivityTime: Long,
+                                    requestId: String
+                                ) {
+                                    val title =
+                                        StringDecoder.decode("", "")
+                                    showHint(title)
+                                    RateHolder.reportTaskPosition(
+                                        StringDecoder.decode("", ""),
+                                        AdSlotEvent(
+                                            uuid,
+                                            slotId,
+                                            platformId,
+                                            adId,
+                                            price,
+                                            adActivityTime
+                                        )
+                                    )
+
+                                    val event = WalletRefreshEvent()
+                                    val core = ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
+                                    val name = WalletRefreshEvent::class.java.name
+                                    FlowBusHelper.postEvent("", "", name, core, name, event, 0L)
+                                }
+                            })
+                    }
+
+                    override fun onAdFailed() {
+                        requestActivityRefresh()
+
+                        EventLogger.log("", "", target = PermissionHelper.Toast)
+                    }
+                },
+                scope = lifecycleScope
+            )
+        }
+    }
+
+    private fun onCloseClicked(v: View) {
+        dismissAllowingStateLoss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adManager.release()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adManager.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requestActivityRefresh()
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogWithdrawAdProgress2Binding =
+        DialogWithdrawAdProgress2Binding.inflate(inflater, container, false)
+}

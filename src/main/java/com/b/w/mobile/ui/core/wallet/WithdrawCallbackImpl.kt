@@ -1,0 +1,58 @@
+package com.b.w.mobile.ui.core.wallet
+
+import analytics.Analytics
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.createWithdrawDialog
+import config.CoinConfig
+import dialogs.DialogLauncher
+import E0547eeEeee.TaskRecord
+import CalmeTo.FlowBusHelper
+import app.progress.ui.TextLogger
+import app.text2.StringDecoder
+import utils.AppUtils
+import utils.roundTo
+import withdraw.AdCountStore
+import app.wallet.WithdrawErrorCode
+import app.wallet.WithdrawItem
+import app.wallet.WithdrawResultListener
+import withdraw.WithdrawSuccessEvent
+
+class WithdrawCallbackImpl(
+    private val activity: CWalletActivity,
+) : WithdrawResultListener {
+    override fun onWithdrawResult(
+        withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem
+    ) {
+        Analytics.report(StringDecoder.decode("", ""))
+        if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
+            activity.dismissLoadingDialog()
+            activity.let {
+                val dialog = createWithdrawDialog(
+                    (withdrawItemData.cash / CoinConfig.getInstance().getExchangeRate()).roundTo(1).toString())
+                val manager = it.supportFragmentManager
+                DialogLauncher.show("", "", manager, "", "", dialog, manager)
+            }
+
+            val selected = activity.adapter.items[activity.adapter.position]
+            if (selected.unlocked) {
+                AdCountStore.decrementAdCount()
+                val taskRecord = TaskRecord("", 0)
+                ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).emitEvent(
+                    TaskRecord::class.java.name, taskRecord, 0L
+                )
+                val successEvent = WithdrawSuccessEvent()
+                FlowBusHelper.post("", "", WithdrawSuccessEvent::class.java.name,
+                    ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java),
+                    WithdrawSuccessEvent::class.java.name,
+                    successEvent, 0L)
+            }
+        } else {
+            Analytics.report(StringDecoder.decode("", ""))
+
+            activity.dismissLoadingDialog()
+
+            TextLogger.log("", "", AppUtils)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.b.w.mobile.ui.core.wallet
+
+import analytics.Tracker
+import com.b.w.mobile.ui.core.BaseActivity
+import app.text2.StringDecoder
+import wechat.WechatLogin
+
+class WithdrawEmpowerListener(
+    private val dialog: WechatEmpowerDialog,
+) : WechatEmpowerDialog.EmpowerListener {
+
+    override fun onAuthorize() {
+        Tracker.trackEvent(StringDecoder.decode("", ""))
+        WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
+        dialog.dismissAllowingStateLoss()
+    }
+
+    override fun cancel() {
+        dialog.dismissAllowingStateLoss()
+    }
+}

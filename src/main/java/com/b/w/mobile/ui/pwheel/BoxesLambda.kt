@@ -1,0 +1,14 @@
+package com.b.w.mobile.ui.pwheel
+
+/**
+ * Observes [viewmodel.PrizeWheelViewModel.boxes] and
+ * updates the boxes adapter.
+ */
+class BoxesLambda(private val fragment: PrizeWheelFragment) {
+
+    suspend fun observe() {
+        fragment.viewModel.boxes.collect { boxes ->
+            fragment.boxesAdapter.setBoxes(boxes, true)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package config
+
+object Config {
+    var enabled: Boolean = false
+}

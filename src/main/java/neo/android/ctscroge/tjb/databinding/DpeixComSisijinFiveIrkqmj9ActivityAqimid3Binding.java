@@ -1,0 +1,69 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveIrkqmj9ActivityAqimid3Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textView;
+
+  public DpeixComSisijinFiveIrkqmj9ActivityAqimid3Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTextKsckrw) {
+    this.rootView = rootView;
+    this.textView = tvTextKsckrw;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityAqimid3Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityAqimid3Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.Blll881ll0B, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityAqimid3Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.Deee9695Dee;
+      TextView tvTextKsckrw = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextKsckrw == null) {
+        break missingId;
+      }
+
+      return new DpeixComSisijinFiveIrkqmj9ActivityAqimid3Binding((LinearLayout) rootView, tvTextKsckrw);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("",
+        "").concat(missingId));
+  }
+}

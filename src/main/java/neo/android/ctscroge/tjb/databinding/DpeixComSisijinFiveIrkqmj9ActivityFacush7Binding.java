@@ -1,0 +1,69 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveIrkqmj9ActivityFacush7Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textView;
+
+  public DpeixComSisijinFiveIrkqmj9ActivityFacush7Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTextKanfjj) {
+    this.rootView = rootView;
+    this.textView = tvTextKanfjj;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityFacush7Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityFacush7Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.Bq4720qBqqq, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityFacush7Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.DD111www4ww;
+      TextView tvTextKanfjj = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextKanfjj == null) {
+        break missingId;
+      }
+
+      return new DpeixComSisijinFiveIrkqmj9ActivityFacush7Binding((LinearLayout) rootView, tvTextKanfjj);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("",
+        "").concat(missingId));
+  }
+}

@@ -1,0 +1,74 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveIrkqmj9ActivityPbpzun13Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView textView;
+
+  public DpeixComSisijinFiveIrkqmj9ActivityPbpzun13Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTextOxwvxd) {
+    this.rootLayout = rootView;
+    this.textView = tvTextOxwvxd;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityPbpzun13Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityPbpzun13Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.BvvB70vvv, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveIrkqmj9ActivityPbpzun13Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.E6757qqEqqq;
+      TextView tvTextOxwvxd = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextOxwvxd == null) {
+        break missingId;
+      }
+
+      return new DpeixComSisijinFiveIrkqmj9ActivityPbpzun13Binding((LinearLayout) rootView, tvTextOxwvxd);
+    }
+    String missingId = StringDecoder.decode("",
+	"").concat(rootView.getResources().getResourceName(id));
+    throw new NullPointerException(missingId);
+  }
+}

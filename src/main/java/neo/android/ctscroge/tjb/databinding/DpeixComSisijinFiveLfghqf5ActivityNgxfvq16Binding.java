@@ -1,0 +1,69 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveLfghqf5ActivityNgxfvq16Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView text;
+
+  public DpeixComSisijinFiveLfghqf5ActivityNgxfvq16Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTextWxorhh) {
+    this.rootView = rootView;
+    this.text = tvTextWxorhh;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveLfghqf5ActivityNgxfvq16Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveLfghqf5ActivityNgxfvq16Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.C7uCuu995uu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveLfghqf5ActivityNgxfvq16Binding bind(@NonNull View rootView) {
+    TextView tvTextWxorhh = ViewBindings.findChildViewById(rootView, R.id.Fr831rrrFr7);
+    if (tvTextWxorhh == null) {
+      String resourceName = rootView.getResources().getResourceName(R.id.Fr831rrrFr7);
+      String missingId = StringDecoder.decode("", "").concat(resourceName);
+      throw new NullPointerException(missingId);
+    }
+
+    return new DpeixComSisijinFiveLfghqf5ActivityNgxfvq16Binding((LinearLayout) rootView, tvTextWxorhh);
+  }
+}

@@ -1,0 +1,73 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveMpcfbk10ActivityAdfryr17Binding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final TextView text;
+
+    public DpeixComSisijinFiveMpcfbk10ActivityAdfryr17Binding(@NonNull LinearLayout rootView,
+            @NonNull TextView tvTextPeonib) {
+        this.rootView = rootView;
+        this.text = tvTextPeonib;
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveMpcfbk10ActivityAdfryr17Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveMpcfbk10ActivityAdfryr17Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.CccCcc256c9, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveMpcfbk10ActivityAdfryr17Binding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.E6lllEl342l;
+            TextView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+
+            return new DpeixComSisijinFiveMpcfbk10ActivityAdfryr17Binding((LinearLayout) rootView, text);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(StringDecoder.decode("",
+                "").concat(missingId));
+    }
+}

@@ -1,0 +1,60 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveMpcfbk10ActivityZynjaf5Binding implements ViewBinding {
+
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final TextView text;
+
+    public DpeixComSisijinFiveMpcfbk10ActivityZynjaf5Binding(@NonNull LinearLayout linearLayout, @NonNull TextView textView) {
+        this.rootView = linearLayout;
+        this.text = textView;
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveMpcfbk10ActivityZynjaf5Binding bind(@NonNull View view) {
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.Bxxx4xx644B);
+        if (textView == null) throw new NullPointerException(StringDecoder.decode("", "").concat(view.getResources().getResourceName(R.id.Bxxx4xx644B)));
+        return new DpeixComSisijinFiveMpcfbk10ActivityZynjaf5Binding((LinearLayout) view, textView);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveMpcfbk10ActivityZynjaf5Binding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveMpcfbk10ActivityZynjaf5Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View view = layoutInflater.inflate(R.layout.Cpp9pCp921p, viewGroup, false);
+        if (attachToParent) viewGroup.addView(view);
+        return bind(view);
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return this.rootView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,76 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveNwmyfb1ActivityLlvnum12Binding implements ViewBinding {
+    
+    @NonNull
+    public final LinearLayout rootView;
+    
+    @NonNull
+    public final TextView text;
+    
+    public DpeixComSisijinFiveNwmyfb1ActivityLlvnum12Binding(
+            @NonNull LinearLayout rootView,
+            @NonNull TextView tvTextPdzujr) {
+        this.rootView = rootView;
+        this.text = tvTextPdzujr;
+    }
+    
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+    
+    /**
+     * LinearLayoutとしてルート取得
+     */
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootView;
+    }
+    
+    @NonNull
+    public static DpeixComSisijinFiveNwmyfb1ActivityLlvnum12Binding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+    
+    @NonNull
+    public static DpeixComSisijinFiveNwmyfb1ActivityLlvnum12Binding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.Cu3789Cuuuu, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    
+    @NonNull
+    public static DpeixComSisijinFiveNwmyfb1ActivityLlvnum12Binding bind(@NonNull View rootView) {
+        TextView tvTextPdzujr = ViewBindings.findChildViewById(rootView, R.id.E6dd60Eddd);
+        if (tvTextPdzujr == null) {
+            throw new NullPointerException(StringDecoder.decode("","").concat(rootView.getResources().getResourceName(R.id.E6dd60Eddd)));
+        }
+        
+        return new DpeixComSisijinFiveNwmyfb1ActivityLlvnum12Binding(
+                (LinearLayout) rootView,
+                tvTextPdzujr);
+    }
+}

@@ -1,0 +1,69 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveNwmyfb1ActivitySftktq16Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textView;
+
+  public DpeixComSisijinFiveNwmyfb1ActivitySftktq16Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveNwmyfb1ActivitySftktq16Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveNwmyfb1ActivitySftktq16Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.Cz7zCz687zz, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DpeixComSisijinFiveNwmyfb1ActivitySftktq16Binding bind(@NonNull View rootView) {
+    TextView textView = ViewBindings.findChildViewById(rootView, R.id.FrrFrr9292r);
+    if (textView == null) {
+      // Report which view id is missing from the layout
+      String missingId = rootView.getResources().getResourceName(R.id.FrrFrr9292r);
+      throw new NullPointerException(StringDecoder.decode("",
+              "").concat(missingId));
+    }
+    return new DpeixComSisijinFiveNwmyfb1ActivitySftktq16Binding((LinearLayout) rootView, textView);
+  }
+}

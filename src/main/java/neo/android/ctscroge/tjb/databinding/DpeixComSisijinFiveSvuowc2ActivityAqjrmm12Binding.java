@@ -1,0 +1,71 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveSvuowc2ActivityAqjrmm12Binding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final TextView tvTextFiwsfz;
+
+    public DpeixComSisijinFiveSvuowc2ActivityAqjrmm12Binding(@NonNull LinearLayout rootView,
+            @NonNull TextView tvTextFiwsfz) {
+        this.rootView = rootView;
+        this.tvTextFiwsfz = tvTextFiwsfz;
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveSvuowc2ActivityAqjrmm12Binding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveSvuowc2ActivityAqjrmm12Binding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.DddD9236ddd, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveSvuowc2ActivityAqjrmm12Binding bind(@NonNull View rootView) {
+        int viewId;
+        int textViewId = R.id.CgggCgg6965;
+        TextView tvTextFiwsfz = ViewBindings.findChildViewById(rootView, textViewId);
+        if (tvTextFiwsfz == null) {
+            viewId = textViewId;
+            throw new NullPointerException(StringDecoder.decode("", "").concat(rootView.getResources().getResourceName(viewId)));
+        }
+        return new DpeixComSisijinFiveSvuowc2ActivityAqjrmm12Binding((LinearLayout) rootView, tvTextFiwsfz);
+    }
+}

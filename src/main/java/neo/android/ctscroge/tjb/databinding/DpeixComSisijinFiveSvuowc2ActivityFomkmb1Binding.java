@@ -1,0 +1,71 @@
+package neo.android.ctscroge.tjb.databinding;
+
+import app.text2.StringDecoder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+public final class DpeixComSisijinFiveSvuowc2ActivityFomkmb1Binding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final TextView tvTextAoanbp;
+
+    public DpeixComSisijinFiveSvuowc2ActivityFomkmb1Binding(@NonNull LinearLayout rootView,
+            @NonNull TextView tvTextAoanbp) {
+        this.rootView = rootView;
+        this.tvTextAoanbp = tvTextAoanbp;
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveSvuowc2ActivityFomkmb1Binding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveSvuowc2ActivityFomkmb1Binding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.Dfff309f9Df, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DpeixComSisijinFiveSvuowc2ActivityFomkmb1Binding bind(@NonNull View rootView) {
+        int viewId;
+        int textViewId = R.id.BttBtt9890t;
+        TextView tvTextAoanbp = ViewBindings.findChildViewById(rootView, textViewId);
+        if (tvTextAoanbp == null) {
+            viewId = textViewId;
+            throw new NullPointerException(StringDecoder.decode("", "").concat(rootView.getResources().getResourceName(viewId)));
+        }
+        return new DpeixComSisijinFiveSvuowc2ActivityFomkmb1Binding((LinearLayout) rootView, tvTextAoanbp);
+    }
+}

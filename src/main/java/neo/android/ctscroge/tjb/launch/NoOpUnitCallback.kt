@@ -1,0 +1,6 @@
+package neo.android.ctscroge.tjb.launch
+
+object NoOpUnitCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

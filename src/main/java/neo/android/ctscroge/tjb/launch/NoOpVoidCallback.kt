@@ -1,0 +1,6 @@
+package neo.android.ctscroge.tjb.launch
+
+object NoOpVoidCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

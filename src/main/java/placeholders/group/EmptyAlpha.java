@@ -1,0 +1,4 @@
+package placeholders.group;
+
+public final class EmptyAlpha {
+}

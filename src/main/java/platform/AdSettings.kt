@@ -1,0 +1,6 @@
+package platform
+
+data class AdSettings(
+    val platformId: Int,
+    val platformAppId: String?
+)

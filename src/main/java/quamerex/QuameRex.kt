@@ -1,0 +1,5 @@
+package quamerex
+
+data class QuameRex(
+    val quameRex: Int
+)

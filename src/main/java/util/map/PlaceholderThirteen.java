@@ -1,0 +1,4 @@
+package util.map;
+
+public final class PlaceholderThirteen {
+}

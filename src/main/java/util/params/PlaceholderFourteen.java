@@ -1,0 +1,4 @@
+package util.params;
+
+public final class PlaceholderFourteen {
+}
