@@ -1,0 +1,54 @@
+package neo.android.ctscroge.tjb
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): launches the manifest's launcher activity, or the one named by -Dstart.activity,
+ * as the host would, lets the main looper run for -Dstart.millis (3000), and writes a screenshot of the screen
+ * it reaches to target/screenshots/. Not part of the test run: `mvn -B -ntp test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+            ?: app.packageManager.queryIntentActivities(
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+            ).firstOrNull()?.activityInfo?.name
+            ?: error("the manifest has no launcher activity yet: name one with -Dstart.activity")
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(launcher) as Class<out Activity>).setup()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(System.getProperty("start.millis", "3000").toLong()))
+        val shown = shadowOf(app).nextStartedActivity?.let { next ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+                .also { looper.idleFor(Duration.ofMillis(1000)) }
+        } ?: controller.get()
+        val decor = shown.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val out = File("target/screenshots/${shown.javaClass.simpleName}.png")
+        out.parentFile!!.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("start: ${shown.javaClass.name} -> ${out.absolutePath}")
+    }
+}
