@@ -50,10 +50,10 @@ public class ShimmerProgressView extends View {
     public ShimmerProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.A0Affff429f);
-        fillColor = array.getColor(R.styleable.A6ffffAf103, Color.GREEN);
-        backgroundColor = array.getColor(R.styleable.A320ll9lllA, Color.TRANSPARENT);
-        direction = array.getInt(R.styleable.A6A657uuuuu, 0);
-        cornerRadius = array.getDimension(R.styleable.A6wwAw606ww, 0);
+        fillColor = array.getColor(R.styleable.A0Affff429f_A6ffffAf103, Color.GREEN);
+        backgroundColor = array.getColor(R.styleable.A0Affff429f_A320ll9lllA, Color.TRANSPARENT);
+        direction = array.getInt(R.styleable.A0Affff429f_A6A657uuuuu, 0);
+        cornerRadius = array.getDimension(R.styleable.A0Affff429f_A6wwAw606ww, 0);
         array.recycle();
         initPaint();
     }

@@ -50,11 +50,11 @@ class DashedDividerView : View {
 
         val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.Ac7c346cccA)
         if (typedArray != null) {
-            dashLength = typedArray.getDimensionPixelSize(R.styleable.AccA989ccc9, 5)
-            dashGap = typedArray.getDimensionPixelSize(R.styleable.AccAc9cc923, 5)
-            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.AcccA4cc878, 3)
-            lineColor = typedArray.getColor(R.styleable.Ad484ddd0Ad, Color.BLACK)
-            orientation = typedArray.getInt(R.styleable.Ad9dddA37d, horizontalOrientation)
+            dashLength = typedArray.getDimensionPixelSize(R.styleable.Ac7c346cccA_AccA989ccc9, 5)
+            dashGap = typedArray.getDimensionPixelSize(R.styleable.Ac7c346cccA_AccAc9cc923, 5)
+            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.Ac7c346cccA_AcccA4cc878, 3)
+            lineColor = typedArray.getColor(R.styleable.Ac7c346cccA_Ad484ddd0Ad, Color.BLACK)
+            orientation = typedArray.getInt(R.styleable.Ac7c346cccA_Ad9dddA37d, horizontalOrientation)
             typedArray.recycle()
         }
     }

@@ -51,16 +51,16 @@ class StripedProgressView @JvmOverloads constructor(
         context.theme.obtainStyledAttributes(attrs, R.styleable.A0Affff429f, 0, 0)
             .run {
                 try {
-                    progress = getInt(R.styleable.A7728ggggAg, 0)
-                    maxProgress = getInt(R.styleable.A6wwAw606ww, 100)
-                    cornerRadius = getDimension(R.styleable.A6ffffAf103, 20.0f)
-                    stripeWidth = getDimension(R.styleable.AA7676nnnnn, 20.0f)
-                    slant = getDimension(R.styleable.A9oAooo223o, 45.0f)
-                    inset = getDimension(R.styleable.AA9644rrrrr, 0.0f)
-                    autoPlay = getBoolean(R.styleable.A6A657uuuuu, false)
-                    duration = getInteger(R.styleable.A320ll9lllA, 2000).toLong()
-                    firstPaint.color = getColor(R.styleable.A7Ay134yyyy, 0)
-                    secondPaint.color = getColor(R.styleable.A7jjjjjA933, 0)
+                    progress = getInt(R.styleable.A0Affff429f_A7728ggggAg, 0)
+                    maxProgress = getInt(R.styleable.A0Affff429f_A6wwAw606ww, 100)
+                    cornerRadius = getDimension(R.styleable.A0Affff429f_A6ffffAf103, 20.0f)
+                    stripeWidth = getDimension(R.styleable.A0Affff429f_AA7676nnnnn, 20.0f)
+                    slant = getDimension(R.styleable.A0Affff429f_A9oAooo223o, 45.0f)
+                    inset = getDimension(R.styleable.A0Affff429f_AA9644rrrrr, 0.0f)
+                    autoPlay = getBoolean(R.styleable.A0Affff429f_A6A657uuuuu, false)
+                    duration = getInteger(R.styleable.A0Affff429f_A320ll9lllA, 2000).toLong()
+                    firstPaint.color = getColor(R.styleable.A0Affff429f_A7Ay134yyyy, 0)
+                    secondPaint.color = getColor(R.styleable.A0Affff429f_A7jjjjjA933, 0)
                 } finally {
                     recycle()
                 }

@@ -13,8 +13,8 @@ fun TextView.animateNumber(
     duration: Long,
 ) {
     val anim = ValueAnimator.ofFloat(startNumber.toFloat(), endNumber.toFloat()).setDuration(duration)
-    val pattern = "${L0Lgg554ggg.A9oAooo223o_2.A0Affff429f("", "")}${
-        L0Lgg554ggg.A9oAooo223o_2.A0Affff429f(if (endNumber is Float) "" else "", "")
+    val pattern = "${app.text2.StringDecoder.decode("", "")}${
+        app.text2.StringDecoder.decode(if (endNumber is Float) "" else "", "")
     }f"
     val interpolator = AccelerateInterpolator()
     anim.apply {

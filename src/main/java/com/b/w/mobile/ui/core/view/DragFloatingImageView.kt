@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import L0Lgg554ggg.A9oAooo223o_2
+import app.text2.StringDecoder
 
 class DragFloatingImageView @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,7 @@ class DragFloatingImageView @JvmOverloads constructor(
             }.start()
 
         } else {
-            ObjectAnimator.ofFloat(this, A9oAooo223o_2.A0Affff429f("", ""), x, 0f).apply {
+            ObjectAnimator.ofFloat(this, StringDecoder.decode("", ""), x, 0f).apply {
                 interpolator = DecelerateInterpolator()
                 duration = 500
             }.start()

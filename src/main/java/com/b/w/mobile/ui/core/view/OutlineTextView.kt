@@ -26,9 +26,9 @@ class OutlineTextView : androidx.appcompat.widget.AppCompatTextView, androidx.co
     fun readAttributes(context: Context?, attrs: android.util.AttributeSet?) {
         if (attrs != null) {
             val a = context?.obtainStyledAttributes(attrs, R.styleable.Bggg9ggB680)!!.apply {
-                strokeColor = getColor(R.styleable.Bhh179Bhhh, currentTextColor)
-                strokeWidth = getDimension(R.styleable.Bj9910jBjjj, defaultStrokeWidth)
-                fakeBold = getBoolean(R.styleable.Bh660hhhhB6, false)
+                strokeColor = getColor(R.styleable.Bggg9ggB680_Bhh179Bhhh, currentTextColor)
+                strokeWidth = getDimension(R.styleable.Bggg9ggB680_Bj9910jBjjj, defaultStrokeWidth)
+                fakeBold = getBoolean(R.styleable.Bggg9ggB680_Bh660hhhhB6, false)
             }
             a.recycle()
         } else {

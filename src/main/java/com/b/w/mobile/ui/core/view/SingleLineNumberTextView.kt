@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.view
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import L0Lgg554ggg.A9oAooo223o_2
+import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.R
 
 class SingleLineNumberTextView @JvmOverloads constructor(
@@ -12,24 +12,24 @@ class SingleLineNumberTextView @JvmOverloads constructor(
     init {
         // 优先使用属性中的字体路径，否则按整型属性选择内置字体
         context.obtainStyledAttributes(attributeSet, R.styleable.Add4370ddAd).apply {
-            val customFontPath = getString(R.styleable.Ae7eeeA820e)
+            val customFontPath = getString(R.styleable.Add4370ddAd_Ae7eeeA820e)
             if (customFontPath != null) {
                 typeface = Typeface.createFromAsset(context.assets, customFontPath)
             } else {
-                when (getInt(R.styleable.AddAddd5476, 0)) {
+                when (getInt(R.styleable.Add4370ddAd_AddAddd5476, 0)) {
                     1 ->
                         typeface = Typeface.createFromAsset(context.assets,
-                                A9oAooo223o_2.A0Affff429f("", ""))
+                                StringDecoder.decode("", ""))
                     2 ->
                         typeface = Typeface.createFromAsset(context.assets,
-                                A9oAooo223o_2.A0Affff429f("", ""))
+                                StringDecoder.decode("", ""))
                     3 ->
                         typeface = Typeface.createFromAsset(context.assets,
-                                A9oAooo223o_2.A0Affff429f("", ""))
+                                StringDecoder.decode("", ""))
 
                     else
                     -> typeface = Typeface.createFromAsset(context.assets,
-                            A9oAooo223o_2.A0Affff429f("", ""))
+                            StringDecoder.decode("", ""))
                 }
 
             }
