@@ -1,7 +1,6 @@
 package CalmeTo
 
 import app.text2.StringDecoder
-import app.wallet.WalletEvent
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import kotlin.jvm.internal.Intrinsics
 
@@ -15,8 +14,16 @@ object FlowBusHelper {
      * @param type 事件类型
      */
     @JvmStatic
-    fun dispatch(part1: String, part2: String, part3: String?, core: FlowBusCore, eventName: String, type: WalletEvent, time: Long) {
+    fun post(part1: String, part2: String, part3: String?, core: FlowBusCore, eventName: String, type: Any, time: Long) {
         Intrinsics.checkNotNullExpressionValue(part3, StringDecoder.decode(part1, part2))
         core.post(eventName, type, time)
     }
+
+    @JvmStatic
+    fun postEvent(part1: String, part2: String, part3: String?, core: FlowBusCore, eventName: String, type: Any, time: Long) =
+        post(part1, part2, part3, core, eventName, type, time)
+
+    @JvmStatic
+    fun send(part1: String, part2: String, part3: String?, core: FlowBusCore, eventName: String, type: Any, time: Long) =
+        post(part1, part2, part3, core, eventName, type, time)
 }

@@ -6,7 +6,7 @@ import app.text2.StringDecoder
 
 object IncrementOnNonEmpty : (TaskRecord) -> Unit {
     override fun invoke(record: TaskRecord) {
-        if (record.name.isNotEmpty()) {
+        if (record.taskPosition.isNotEmpty()) {
             PreferenceStore.instance().putInt(
                 StringDecoder.decode(
                     "", ""),

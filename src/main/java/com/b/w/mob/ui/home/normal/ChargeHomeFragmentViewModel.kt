@@ -44,7 +44,7 @@ class ChargeHomeFragmentViewModel(application: Application) : BaseViewModel(appl
             val onEarnCoin: (CoinAmount) -> Unit = {
                 val value = UserManager.userInfoFlow.value
                 if (value != null) {
-                    UserManager.userInfoFlow.value = value.toBuilder().setTaskGold(value.taskGold + it.coinCount).build()
+                    UserManager.userInfoFlow.value = value.toBuilder().setTaskGold(value.taskGold + it.coinNum).build()
                 }
             }
             ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observe(CoinAmount::class.java.name, false, onEarnCoin)
@@ -53,7 +53,7 @@ class ChargeHomeFragmentViewModel(application: Application) : BaseViewModel(appl
             val onAddWithdrawRecord: (CoinCount) -> Unit = {
                 val value = UserManager.userInfoFlow.value
                 if (value != null) {
-                    UserManager.userInfoFlow.value = value.toBuilder().setTaskGold(value.taskGold - it.coins).build()
+                    UserManager.userInfoFlow.value = value.toBuilder().setTaskGold(value.taskGold - it.coinNum).build()
                 }
             }
             ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observe(CoinCount::class.java.name, false, onAddWithdrawRecord)

@@ -20,7 +20,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.constants.RateHolder.CoinAmount
+import app.constants.CoinAmount
 import app.constants.RateHolder.TaskManagerImpl
 import app.event.RefreshFlag
 import app.permission.AppContext
@@ -210,7 +210,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
         binding.closeButton.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observe(
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observe<TaskRecord>(
             this, TaskRecord::class.java.name,
             Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) {

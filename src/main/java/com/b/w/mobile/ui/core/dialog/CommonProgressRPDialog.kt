@@ -17,7 +17,7 @@ import common.Toaster
 import common.setGone
 import common.setVisible
 import E0547eeEeee.RewardEvent
-import events.TaskRecordEvent
+import E0547eeEeee.TaskRecord
 import logging.EventLogger
 import novice.NoviceEvent
 import app.constants.TaskManagerImpl
@@ -252,11 +252,11 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         val immediate1 = Dispatchers.Main.immediate
         provider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
-            TaskRecordEvent::class.java.name,
+            TaskRecord::class.java.name,
             state,
             immediate1,
             false
-        ) { event: TaskRecordEvent ->
+        ) { event: TaskRecord ->
             lifecycleScope.launch {
                 val finalCoinCount = WalletAdRepository.getAdCount()
                 val finalProgress = (finalCoinCount * 100 / targetCount)

@@ -179,7 +179,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
             }, lifecycleScope)
 
         // 业务事件监听
-        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).subscribe(
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observeEvent<TaskRecord>(
             this,
             TaskRecord::class.java.name,
             Lifecycle.State.STARTED,

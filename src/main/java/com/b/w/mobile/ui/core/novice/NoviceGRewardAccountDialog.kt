@@ -132,7 +132,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
         processClaim(false)
         val claimRequestEvent = ClaimRequestEvent()
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
-            .emitEvent(ClaimRequestEvent::class.java.name, claimRequestEvent, 0L)
+            .postEvent(ClaimRequestEvent::class.java.name, claimRequestEvent, 0L)
     }
 
     fun processClaim(isWallet: Boolean) {
@@ -150,11 +150,11 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             dismissAllowingStateLoss()
             val rewardSuccessEvent = RewardSuccessEvent()
             ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
-                .emitEvent(RewardSuccessEvent::class.java.name, rewardSuccessEvent, 0L)
+                .postEvent(RewardSuccessEvent::class.java.name, rewardSuccessEvent, 0L)
             if (isWallet) {
                 val openWalletEvent = OpenWalletEvent()
                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
-                    .emitEvent(OpenWalletEvent::class.java.name, openWalletEvent, 0L)
+                    .postEvent(OpenWalletEvent::class.java.name, openWalletEvent, 0L)
             }
         }
         loadingDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))

@@ -132,7 +132,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             dispatcher = Dispatchers.Main.immediate,
             sticky = false,
             action = { taskCompletedMessage: TaskRecord ->
-                if (taskCompletedMessage.taskKey == StringDecoder.decode("", "")) {
+                if (taskCompletedMessage.taskPosition == StringDecoder.decode("", "")) {
                     lifecycleScope.launchWhenResumed {
                         delay(700)
                         rewardCollected = true

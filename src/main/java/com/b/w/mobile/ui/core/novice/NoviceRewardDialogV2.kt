@@ -174,7 +174,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         // Play a sound whenever a reward event arrives while the dialog is resumed
         ApplicationScopeViewModelProvider
             .get(FlowBusCore::class.java)
-            .register(
+            .register<RewardEvent>(
                 this,
                 RewardEvent::class.java.name,
                 Lifecycle.State.STARTED,

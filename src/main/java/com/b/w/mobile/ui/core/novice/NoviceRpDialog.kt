@@ -49,7 +49,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
     override fun onAdClick() {
         Tracker.trackFinish(StringDecoder.decode("", ""))
         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
-            .register(this, DataSchemeEvent::class.java.name, Lifecycle.State.DESTROYED, Dispatchers.Main.immediate, false) {
+            .register<DataSchemeEvent>(this, DataSchemeEvent::class.java.name, Lifecycle.State.DESTROYED, Dispatchers.Main.immediate, false) {
                 Tracker.trackPause(StringDecoder.decode("", ""))
             }
         requestActivityRefresh()

@@ -52,7 +52,7 @@ import model.WithdrawItemListener
 import model.toJson
 import popup.PopupEvent
 import popup.PopupHandler
-import reward.RewardEvent
+import E0547eeEeee.RewardEvent
 import sound.SoundPlayer
 import statusbar.updateStatusBarColor
 import toast.ToastUtils
@@ -177,7 +177,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
                 false
             ) { event: RewardEvent ->
                 lifecycleScope.launch {
-                    showCoinReward(event.coinNum)
+                    showCoinReward(event.taskReward)
                 }
             }
     }

@@ -105,7 +105,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
                 AuthHelper.handleAuthResponse(this@NewWalletActivity, response, null)
             }
         }
-        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).subscribe(
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observeEvent(
             this,
             AuthResponse::class.java.name,
             Lifecycle.State.CREATED,
@@ -159,7 +159,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
                 event.handleTaskRecord(this@NewWalletActivity)
             }
         }
-        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).subscribe(
+        ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observeEvent(
             this,
             TaskRecord::class.java.name,
             Lifecycle.State.STARTED,

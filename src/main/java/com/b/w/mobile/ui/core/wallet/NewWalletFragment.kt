@@ -88,7 +88,7 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
                                     WalletRepository.decrementAdCount()
                                     val taskRecord = TaskRecord("", 0)
                                     val flowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
-                                    flowBusCore.emitEvent(TaskRecord::class.java.name, taskRecord, 0L)
+                                    flowBusCore.postEvent(TaskRecord::class.java.name, taskRecord, 0L)
                                     val walletEvent = WalletEvent()
                                     val walletFlowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
                                     val walletEventName = WalletEvent::class.java.name

@@ -54,7 +54,7 @@ class SlotAdListener(
                 )
             )
         val notifyEvent = WalletNotifyEvent()
-        val flowBusCore = ApplicationScopeViewModelProvider.Companion.getViewModel(
+        val flowBusCore = ApplicationScopeViewModelProvider.getViewModel(
             FlowBusCore::class.java
         )
         val key = WalletNotifyEvent::class.java.name

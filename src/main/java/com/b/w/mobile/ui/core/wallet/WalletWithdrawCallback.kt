@@ -47,7 +47,7 @@ class WalletWithdrawCallback(private val fragment: CWalletFragment) : WithdrawRe
                 val signal = WithdrawSignal()
                 val signalCore = provider.getViewModel(FlowBusCore::class.java)
                 val signalName = WithdrawSignal::class.java.name
-                FlowBusHelper.sendTo("", "", signalName, signalCore, signalName, signal, 0L)
+                FlowBusHelper.post("", "", signalName, signalCore, signalName, signal, 0L)
             }
         } else {
             Analytics.trackComplete(StringDecoder.decode("", ""))

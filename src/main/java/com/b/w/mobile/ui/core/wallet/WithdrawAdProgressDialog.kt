@@ -106,7 +106,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
 
         ApplicationScopeViewModelProvider
             .get(FlowBusCore::class.java)
-            .subscribe<TaskRecord>(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
+            .observeEvent<TaskRecord>(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
                 viewModel.adCount.value = WalletRepository.getAdCount()
                 if (viewModel.adCount.value>= viewModel.requiredCount.value){
                     EventLogger.log("", "", target = PermissionHelper.Toast)

@@ -38,7 +38,7 @@ class WithdrawCallbackImpl(
             if (selected.unlocked) {
                 AdCountStore.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)
-                ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).emitEvent(
+                ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(
                     TaskRecord::class.java.name, taskRecord, 0L
                 )
                 val successEvent = WithdrawSuccessEvent()

@@ -252,7 +252,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
         binding.amountText.text = WithdrawState.getAmount().formatPercent()
 
         ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
-            .observe(
+            .observe<AuthResponse>(
                 this,
                 AuthResponse::class.java.name,
                 Lifecycle.State.STARTED,

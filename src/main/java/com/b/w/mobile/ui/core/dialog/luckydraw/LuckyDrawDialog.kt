@@ -123,7 +123,7 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
             Logger.e(StringDecoder.decode("", "") + walletItem + StringDecoder.decode("", "") + amount)
             viewModel.startDraw(amount, this)
             WalletRepository.decrementAdCount()
-            ApplicationScopeViewModelProvider[FlowBusCore::class.java].sendEvent(
+            ApplicationScopeViewModelProvider[FlowBusCore::class.java].postEvent(
                 TaskRecord::class.java.name, TaskRecord("", 0), 0L
             )
         }
