@@ -38,21 +38,21 @@ public final class RoomItemDao implements BriveLinDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, BriveLinDayTask task) {
-                statement.bindLong(1, task.id);
-                statement.bindLong(2, task.day);
-                statement.bindLong(3, task.dayMode);
-                statement.bindLong(4, task.lockStatus ? 1 : 0);
-                statement.bindLong(5, task.taskType);
-                if (task.taskName == null) {
+                statement.bindLong(1, task.getId());
+                statement.bindLong(2, task.getDay());
+                statement.bindLong(3, task.getDayMode());
+                statement.bindLong(4, task.getLockStatus() ? 1 : 0);
+                statement.bindLong(5, task.getTaskType());
+                if (task.getTaskName() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, task.taskName);
+                    statement.bindString(6, task.getTaskName());
                 }
-                statement.bindLong(7, task.taskProgressTotal);
-                statement.bindLong(8, task.taskProgressCurrent);
-                statement.bindLong(9, task.taskReceive ? 1 : 0);
-                statement.bindLong(10, task.taskReward);
-                statement.bindLong(11, task.id);
+                statement.bindLong(7, task.getTaskProgressTotal());
+                statement.bindLong(8, task.getTaskProgressCurrent());
+                statement.bindLong(9, task.getTaskReceive() ? 1 : 0);
+                statement.bindLong(10, task.getTaskReward());
+                statement.bindLong(11, task.getId());
             }
         };
         this.__preparedStmtOfSetProgressCurrent = new SharedSQLiteStatement(database) {
@@ -81,7 +81,7 @@ public final class RoomItemDao implements BriveLinDao {
     }
 
     @Override
-    public Flow<List<BriveLinDayTask>> getTasksByDayMode(int mode) {
+    public Flow<List<BriveLinDayTask>> getDayTasks(int mode) {
         StringDecoder.decode("", "");
         String sql = StringDecoder.decode("", "");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);

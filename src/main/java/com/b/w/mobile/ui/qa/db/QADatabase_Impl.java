@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.qa.db;
 
 import app.qa.db.QuestionAnswerDao;
-import dao.ServerTaskParams;
+import app.qa.db.QuestionAnswerDao_Impl;
 
 import app.text2.StringDecoder;
 
@@ -39,7 +39,7 @@ public final class QADatabase_Impl extends QADatabase {
         } else {
             synchronized (this) {
                 if (questionAnswerDao == null) {
-                    questionAnswerDao = new ServerTaskParams(this);
+                    questionAnswerDao = new QuestionAnswerDao_Impl(this);
                 }
                 return questionAnswerDao;
             }
