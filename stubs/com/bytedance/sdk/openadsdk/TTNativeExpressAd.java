@@ -1,0 +1,39 @@
+// Stand-in for the CSJ/GroMore ad SDK's TTNativeExpressAd: a plain grey express ad view.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
+
+public class TTNativeExpressAd {
+    private final View view;
+
+    TTNativeExpressAd(Context context) {
+        view = new View(context);
+        view.setBackgroundColor(Color.LTGRAY);
+        view.setMinimumHeight(150);
+    }
+
+    public View getExpressAdView() { return view; }
+
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+    }
+
+    public MediationAdManager getMediationManager() { return new MediationAdManager(); }
+
+    public void destroy() {
+    }
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}

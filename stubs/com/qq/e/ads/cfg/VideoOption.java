@@ -1,0 +1,14 @@
+// Stand-in for the GDT ad SDK's VideoOption.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public static class Builder {
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+
+        public Builder setAutoPlayMuted(boolean muted) { return this; }
+
+        public Builder setDetailPageMuted(boolean muted) { return this; }
+
+        public VideoOption build() { return new VideoOption(); }
+    }
+}
