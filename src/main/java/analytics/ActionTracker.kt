@@ -16,4 +16,6 @@ interface ActionTracker {
     fun trackCart(action: String, customParams: Map<String, Any>? = null)
     fun trackRefund(action: String, customParams: Map<String, Any>? = null)
     fun trackEvent(action: String, customParams: Map<String, Any>? = null)
+    fun trackShow(action: String, customParams: Map<String, Any>? = null)
+    fun trackAction(action: String, customParams: Map<String, Any>? = null)
 }

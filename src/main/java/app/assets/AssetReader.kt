@@ -20,3 +20,9 @@ import javax.crypto.NoSuchPaddingException
 fun Context.readAssetText(originalName: String): String = AssetsDecoder.decodeString(this, originalName)
 
 fun Context.readAssetBytes(originalName: String): ByteArray = AssetsDecoder.decodeBytes(this, originalName)
+
+/** Reads a bundled asset (the plain file, else its encrypted form) through [AssetsDecoder]. */
+object AssetReader {
+    fun readAssetText(context: Context, name: String): ByteArray = AssetsDecoder.readAsset(context, name)
+    fun readBytes(context: Context, name: String): ByteArray = AssetsDecoder.readAsset(context, name)
+}

@@ -1,5 +1,7 @@
 package app.logging
 
+import logging.AdLog
+
 class GatedLogTree(
     var printable: Boolean,
     var writeable: Boolean

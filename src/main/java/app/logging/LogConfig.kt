@@ -23,7 +23,7 @@ object LogConfig {
         }
     }
 
-    class Builder {
+    open class Builder {
         var printable: Boolean = false
         var writeable: Boolean = false
         var filePath: String = Environment.getDataDirectory().absolutePath + Separators.decode("", "")

@@ -29,7 +29,8 @@ object AppContext {
      * - 使用 Context?（可空类型），未初始化时为 null
      */
     @SuppressLint("StaticFieldLeak")
-    private var appContext: Context? = null
+    var appContext: Context? = null
+        private set
 
     /**
      * 设置 Context

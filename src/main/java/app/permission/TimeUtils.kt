@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import app.time.DateTruncator
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
 import log.Logger
 import text.StringDecoder
 
@@ -91,4 +95,65 @@ object TimeUtils {
         }
     }
 
+    fun floorToHour(time: Long): Long {
+        return DateTruncator.truncate(time, Calendar.HOUR_OF_DAY, 0).apply {
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+    }
+
+    fun addHours(time: Long, gap: Int) = Calendar.getInstance().apply {
+        timeInMillis = time
+        this.add(Calendar.HOUR, gap)
+    }.timeInMillis
+
+    fun floorToMinute(time: Long): Long {
+        return DateTruncator.truncate(time, Calendar.MINUTE, 0).apply {
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+    }
+
+    fun floorToDay(time: Long): Long {
+        return DateTruncator.truncate(time, Calendar.DAY_OF_MONTH, 0).apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+    }
+
+    fun getWeekOfYear(time: Long) = Calendar.getInstance().run {
+        timeInMillis = time
+        get(Calendar.WEEK_OF_YEAR)
+    }
+
+    fun addYears(time: Long, gap: Int) = Calendar.getInstance().apply {
+        timeInMillis = time
+        this.add(Calendar.YEAR, gap)
+    }.timeInMillis
+
+    fun formatDate(time: Long, pattern: String): String {
+        return SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
+    }
+
+    @JvmField
+    val HOUR_PATTERN = StringDecoder.decode("", "")
+
+    fun formatDuration(time: Long): String {
+        return String.format(StringDecoder.decode("", ""),
+            TimeUnit.MILLISECONDS.toHours(time),
+            TimeUnit.MILLISECONDS.toMinutes(time) % 60,
+            TimeUnit.MILLISECONDS.toSeconds(time) % 60)
+    }
+
+    @JvmField
+    val TIME_PATTERN = StringDecoder.decode("", "")
+
+
+    @JvmField
+    val DURATION_PATTERN = StringDecoder.decode("", "")
+
+    fun getDayStart(time: Long): Long = floorToHour(time)
 }

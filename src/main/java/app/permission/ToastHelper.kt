@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import com.b.w.mobile.ui.core.R
 import toast.ToastUtils
-import sdk.SdkCallback
 
 /**
  * Toast 提示工具类
@@ -26,7 +25,6 @@ object ToastHelper {
         //    - gravity: 对齐方式（Gravity.TOP = 顶部居中）
         //    - xOffset: X 轴偏移（0 = 水平居中）
         //    - yOffset: Y 轴偏移（取自 dimen 资源）
-        ToastUtils.setCallback(SdkCallback())
         ToastUtils.setGravity(
             Gravity.TOP,
             0,
@@ -86,4 +84,14 @@ object ToastHelper {
         // 步骤 4: 显示 Toast
         toast.show()
     }
+
+    /** Values callers pass as the unused target of the `(encrypted, key, target)` forms. */
+    const val DEFAULT_MESSAGE = "default"
+    const val ERROR_TAG = "error"
+
+    fun show(msg: CharSequence?) = ToastUtils.show(msg)
+    fun show(encrypted: String, key: String, target: Any?) = ToastUtils.show(encrypted, key, target)
+    fun showToast(encrypted: String, key: String, target: Any?) = ToastUtils.show(encrypted, key, target)
+    fun log(encrypted: String, key: String, target: Any?) = ToastUtils.show(encrypted, key, target)
+    fun showHint(msg: CharSequence?) = ToastUtils.show(msg)
 }

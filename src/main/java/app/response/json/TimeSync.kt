@@ -47,6 +47,12 @@ object TimeSync {
         return System.currentTimeMillis() - referenceTime
     }
 
+    // The server clock under the names callers use.
+    val instance: TimeSync get() = this
+    fun elapsedMillis(): Long = getElapsedMillis()
+    fun currentTimeMillis(): Long = getElapsedMillis()
+    fun now(): Long = getElapsedMillis()
+
     fun formatDuration(seconds: Int): String {
         val hours = seconds / 3600
         val minutes = (seconds % 3600) / 60
@@ -69,10 +75,10 @@ object TimeSync {
             ))
             val typeToken = TypeTokens.of(String::class.java)
             RequestFlows.toFlow(url, typeToken).catch { }.collect {
-                val response = it.parseApiResponse()
+                val response = parseApiResponse(it)
                 // The server value is in seconds; keep the sync time in milliseconds like getElapsedMillis()
-                lastSyncTime = (response?.data?.value ?: 0L) * 1000
-                referenceTime = System.currentTimeMillis() - (response?.data?.value ?: 0L) * 1000
+                lastSyncTime = (response?.getPayload()?.timestamp ?: 0L) * 1000
+                referenceTime = System.currentTimeMillis() - (response?.getPayload()?.timestamp ?: 0L) * 1000
             }
         }
     }

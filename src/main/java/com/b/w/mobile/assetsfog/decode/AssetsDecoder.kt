@@ -2,6 +2,7 @@ package com.b.w.mobile.assetsfog.decode
 
 import android.content.Context
 import app.text2.StringDecoder
+import com.b.w.mobile.ui.core.R
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -28,6 +29,9 @@ import okio.source
 object AssetsDecoder {
 
     const val BUFFER_SIZE = 1024
+
+    fun decodeBytes(context: Context, originalName: String): ByteArray = readAsset(context, originalName)
+    fun decodeString(context: Context, originalName: String): String = String(readAsset(context, originalName), Charsets.UTF_8)
 
     /**
      * 读取 Assets 文件内容，原文件不存在时读取加密文件并解密。

@@ -1,0 +1,4 @@
+package adlog
+
+/** This package's name for the app's log. */
+typealias AdLog = logging.AdLog

@@ -1,0 +1,4 @@
+package analytics
+
+/** Another name of [Analytics]. */
+typealias AnalyticsTracker = Analytics

@@ -1,0 +1,4 @@
+package analytics
+
+/** This package's name for [app.progress.ui.EventLogger]. */
+typealias EventLogger = app.progress.ui.EventLogger

@@ -1,0 +1,4 @@
+package app.audio
+
+/** This package's name for [sound.SoundManager]. */
+typealias SoundManager = sound.SoundManager

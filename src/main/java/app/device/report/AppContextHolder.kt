@@ -1,0 +1,4 @@
+package app.device.report
+
+/** This package's name for [app.permission.AppContext] (`AppContextHolder.appContext`). */
+typealias AppContextHolder = app.permission.AppContext

@@ -1,0 +1,4 @@
+package app.prize
+
+/** This package's name for [sound.SoundManager]. */
+typealias SoundManager = sound.SoundManager

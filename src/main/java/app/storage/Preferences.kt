@@ -1,0 +1,4 @@
+package app.storage
+
+/** Another name for the app's one preference store. */
+typealias Preferences = storage.PreferenceStore

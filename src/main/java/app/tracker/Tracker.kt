@@ -1,0 +1,4 @@
+package app.tracker
+
+/** Another name of [appcore.ActivityTracker]. */
+typealias Tracker = appcore.ActivityTracker

@@ -1,0 +1,4 @@
+package app.tracking
+
+/** Page events of the base dialogs, logged by [analytics.Analytics]. */
+typealias PageTracker = analytics.Analytics

@@ -1,0 +1,4 @@
+package appstate
+
+/** This package's name for [appcore.ActivityTracker]. */
+typealias ActivityTracker = appcore.ActivityTracker

@@ -1,0 +1,4 @@
+package audio
+
+/** This package's name for [sound.SoundManager]. */
+typealias SoundManager = sound.SoundManager

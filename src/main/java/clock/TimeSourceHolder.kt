@@ -1,0 +1,4 @@
+package clock
+
+/** This package's name for [app.response.json.TimeSourceHolder]. */
+typealias TimeSourceHolder = app.response.json.TimeSourceHolder

@@ -1,0 +1,4 @@
+package common
+
+/** This package's name for the app's toast helper. */
+typealias ToastHelper = app.permission.ToastHelper

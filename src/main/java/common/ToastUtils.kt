@@ -1,0 +1,4 @@
+package common
+
+/** This package's name for the app's toast helper. */
+typealias ToastUtils = toast.ToastUtils

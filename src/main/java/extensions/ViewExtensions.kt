@@ -1,0 +1,9 @@
+package extensions
+
+import android.view.View
+import app.permission.setGone as appsetGone
+import app.permission.setVisible as appsetVisible
+
+// This package's names for the view extensions of app.permission.
+fun View.setVisible() = appsetVisible()
+fun View.setGone() = appsetGone()

@@ -1,0 +1,4 @@
+package media
+
+/** This package's name for [sound.SoundManager]. */
+typealias SoundManager = sound.SoundManager

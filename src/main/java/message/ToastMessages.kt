@@ -1,0 +1,4 @@
+package message
+
+/** This package's name for the app's toast helper. */
+typealias ToastMessages = toast.ToastUtils

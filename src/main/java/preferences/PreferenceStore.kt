@@ -1,0 +1,4 @@
+package preferences
+
+/** This package's name for the app's one preference store. */
+typealias PreferenceStore = storage.PreferenceStore

@@ -1,0 +1,4 @@
+package sound
+
+/** Another name of [SoundManager]. */
+typealias SoundPlayer = SoundManager

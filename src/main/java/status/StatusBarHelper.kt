@@ -1,0 +1,4 @@
+package status
+
+/** This package's name for [statusbar.StatusBarHelper]. */
+typealias StatusBarHelper = statusbar.StatusBarHelper

@@ -1,0 +1,4 @@
+package statusbar
+
+/** Another name of [StatusBarHelper]. */
+typealias StatusBarUtils = StatusBarHelper

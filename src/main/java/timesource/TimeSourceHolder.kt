@@ -1,0 +1,4 @@
+package timesource
+
+/** This package's name for [app.response.json.TimeSourceHolder]. */
+typealias TimeSourceHolder = app.response.json.TimeSourceHolder

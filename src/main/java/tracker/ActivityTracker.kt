@@ -1,0 +1,4 @@
+package tracker
+
+/** This package's name for [appcore.ActivityTracker]. */
+typealias ActivityTracker = appcore.ActivityTracker

@@ -1,0 +1,4 @@
+package tracking
+
+/** Another name of [analytics.Analytics]. */
+typealias Tracker = analytics.Analytics

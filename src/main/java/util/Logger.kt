@@ -1,0 +1,4 @@
+package util
+
+/** This package's name for the app's log. */
+typealias Logger = logging.Logger

@@ -1,0 +1,4 @@
+package util
+
+/** This package's name for [statusbar.StatusBarHelper]. */
+typealias StatusBarHelper = statusbar.StatusBarHelper

@@ -1,0 +1,4 @@
+package utils
+
+/** This package's name for the app's toast helper. */
+typealias ToastUtils = toast.ToastUtils

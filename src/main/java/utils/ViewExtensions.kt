@@ -1,0 +1,11 @@
+package utils
+
+import android.view.View
+import app.permission.setGone as appsetGone
+import app.permission.setInvisible as appsetInvisible
+import app.permission.setVisible as appsetVisible
+
+// This package's names for the view extensions of app.permission.
+fun View.setVisible() = appsetVisible()
+fun View.setGone() = appsetGone()
+fun View.setInvisible() = appsetInvisible()
