@@ -21,23 +21,25 @@ open class LogWriter(private val tagName: String? = null) {
     /** Plants a log tree (the app's [app.logging.GatedLogTree]) that receives every line. */
     fun plant(tree: Timber.Tree) = Timber.plant(tree)
 
-    private fun out(priority: Int, message: Any?) {
-        val text = if (message is Throwable) Log.getStackTraceString(message) else message.toString()
+    /** The message and any further parts the caller passes are written as one line. */
+    private fun out(priority: Int, message: Any?, parts: Array<out Any?>) {
+        val head = if (message is Throwable) Log.getStackTraceString(message) else message.toString()
+        val text = if (parts.isEmpty()) head else head + parts.joinToString("")
         if (tagName.isNullOrEmpty()) Timber.log(priority, text) else Timber.tag(tagName).log(priority, text)
     }
 
-    fun log(message: Any?) = out(Log.DEBUG, message)
-    fun write(message: Any?) = out(Log.DEBUG, message)
-    fun print(message: Any?) = out(Log.DEBUG, message)
-    fun at(message: Any?) = out(Log.DEBUG, message)
-    fun d(message: Any?) = out(Log.DEBUG, message)
-    fun debug(message: Any?) = out(Log.DEBUG, message)
-    fun i(message: Any?) = out(Log.INFO, message)
-    fun info(message: Any?) = out(Log.INFO, message)
-    fun w(message: Any?) = out(Log.WARN, message)
-    fun warn(message: Any?) = out(Log.WARN, message)
-    fun e(message: Any?) = out(Log.ERROR, message)
-    fun error(message: Any?) = out(Log.ERROR, message)
-    fun atError(message: Any?) = out(Log.ERROR, message)
-    fun logError(message: Any?) = out(Log.ERROR, message)
+    fun log(message: Any?, vararg parts: Any?) = out(Log.DEBUG, message, parts)
+    fun write(message: Any?, vararg parts: Any?) = out(Log.DEBUG, message, parts)
+    fun print(message: Any?, vararg parts: Any?) = out(Log.DEBUG, message, parts)
+    fun at(message: Any?, vararg parts: Any?) = out(Log.DEBUG, message, parts)
+    fun d(message: Any?, vararg parts: Any?) = out(Log.DEBUG, message, parts)
+    fun debug(message: Any?, vararg parts: Any?) = out(Log.DEBUG, message, parts)
+    fun i(message: Any?, vararg parts: Any?) = out(Log.INFO, message, parts)
+    fun info(message: Any?, vararg parts: Any?) = out(Log.INFO, message, parts)
+    fun w(message: Any?, vararg parts: Any?) = out(Log.WARN, message, parts)
+    fun warn(message: Any?, vararg parts: Any?) = out(Log.WARN, message, parts)
+    fun e(message: Any?, vararg parts: Any?) = out(Log.ERROR, message, parts)
+    fun error(message: Any?, vararg parts: Any?) = out(Log.ERROR, message, parts)
+    fun atError(message: Any?, vararg parts: Any?) = out(Log.ERROR, message, parts)
+    fun logError(message: Any?, vararg parts: Any?) = out(Log.ERROR, message, parts)
 }

@@ -8,6 +8,11 @@ class ApplicationLifecycleObserver private constructor() : DefaultLifecycleObser
     /** Cleared while the user is sent out of the app on purpose (WeChat sign-in, an ad click). */
     var canChangeIcon = true
 
+    @JvmName("changeIcon")
+    fun setCanChangeIcon(canChangeIcon: Boolean) {
+        this.canChangeIcon = canChangeIcon
+    }
+
     override fun onStart(owner: LifecycleOwner) {
         isInBackground = false
     }
