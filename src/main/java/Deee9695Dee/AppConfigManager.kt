@@ -40,6 +40,11 @@ object AppConfigManager {
         return config
     }
 
+    /** The config under the names callers use. */
+    fun getConfig(): AppSettings? = loadConfig()
+
+    fun fetchConfigAndPreload() = fetchConfig {}
+
     /**
      * 获取当前配置中的限额，没有时返回默认值
      */
