@@ -17,13 +17,14 @@ public class Gen {
   static final String TOOLS = "http://schemas.android.com/tools";
   static final Set<String> VIEW_PKG = Set.of("View", "ViewGroup", "ViewStub", "SurfaceView", "TextureView");
 
+  static Map<String, Set<String>> owners = new HashMap<>();  // XYBinding -> packages whose sources import it
+
   record Field(String name, String id, String type, String include, boolean merge) {}
   record Layout(String root, String rootId, boolean merge, LinkedHashMap<String, Field> fields) {}
 
   public static void main(String[] a) throws Exception {
     Path res = Paths.get(a[0]), out = Paths.get(a[1]);
     String pkg = a[2];
-    Map<String, Set<String>> owners = new HashMap<>();         // XYBinding -> packages whose sources import it
     if (a.length > 3) {
       Pattern imp = Pattern.compile("import\\s+([\\w.]+)\\.databinding\\.(\\w+Binding)\\b");
       try (Stream<Path> s = Files.walk(Paths.get(a[3]))) {
@@ -126,6 +127,10 @@ public class Gen {
       boolean optional = configs.stream().anyMatch(l -> !l.fields().containsKey(f.id()));
       boolean fragment = f.type().equals("fragment");
       String type = fragment ? "android.view.View" : f.type(), v = f.name();
+      if (f.include() != null) {   // the included binding may be written into another package
+        Set<String> in = owners.getOrDefault(type, Set.of(rPkg));
+        if (!in.contains(pkg)) type = in.iterator().next() + ".databinding." + type;
+      }
       String ann = fragment ? "" : optional ? "@Nullable " : "@NonNull ";   // <fragment>: platform type
       b.append("\n  ").append(ann.trim().isEmpty() ? "" : ann.trim() + "\n  ").append("public final ").append(type).append(' ').append(v).append(";\n");
       params.add(ann + type + " " + v);
