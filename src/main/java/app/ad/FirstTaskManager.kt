@@ -2,7 +2,7 @@ package app.ad
 
 import androidx.core.app.proto.FirstTask
 import androidx.core.app.proto.Response
-import app.device.report.CommonParams
+import app.device.report.CommonParamsFactory
 import app.device.report.CommonRequestHolder
 import app.location.requestFlow
 import app.location.resolveType
@@ -53,7 +53,7 @@ object FirstTaskManager {
 
     fun fetchFirstTaskStatus() {
         val req = FirstTask.GetFirstTaskStatusReq.newBuilder()
-            .setCommon(CommonParams.build())
+            .setCommon(CommonParamsFactory.create())
             .build()
         GlobalScope.launch {
             val call = CommonRequestHolder.sendRequest(

@@ -3,9 +3,9 @@ package app.constants
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.RewardAmountPre
-import app.device.report.CommonRequestHolder
-import app.device.report.RequestClient
-import app.location.TypeTokenFactory
+import app.device.report.CommonParamsFactory
+import app.device.report.CommonRequestHolder as RequestClient
+import app.location.TypeTokens as TypeTokenFactory
 import app.location.requestFlow
 import app.response.json.TimeSourceHolder
 import app.text2.StringDecoder
@@ -34,7 +34,7 @@ object TaskReporter {
         coroutineScope.launch {
 
             val trpData = RewardAmount.TaskReportRequest.newBuilder()
-                .setCommon(CommonRequestHolder.commonParams())
+                .setCommon(CommonParamsFactory.create())
                 .setTs(TimeSourceHolder.TimeSync.elapsedMillis() / 1000)
                 .setUuid(uuid ?: "")
                 .setSlotid(slotId ?: 0)
@@ -119,7 +119,7 @@ object TaskReporter {
         GlobalScope.launch {
 
             val trpData = RewardAmountPre.TaskReportPreRequest.newBuilder()
-                .setCommon(CommonRequestHolder.commonParams())
+                .setCommon(CommonParamsFactory.create())
                 .setSlotid(slotId)
                 .setPfid(platformId)
                 .setPfadid(adId ?: "")

@@ -1,7 +1,6 @@
 package app.location;
 
-import TypeTokenHolder.TypeToken;
-import TypeTokenHolder.TypeTokenFactory;
+import types.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -11,6 +10,6 @@ import kotlin.reflect.TypesJVMKt;
 public final class TypeTokenUtils {
     public static TypeToken typeTokenOf(Class clazz) {
         Type type = TypesJVMKt.getJavaType(Reflection.typeOf(clazz));
-        return TypeTokenFactory.create(type);
+        return new TypeToken(type);
     }
 }

@@ -4,7 +4,7 @@ import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.Response
 import app.location.requestFlow
 import app.location.toTypeToken
-import app.userinfo.RequestFactory
+import app.device.report.CommonRequestHolder as RequestFactory
 import app.strings.StringTable
 import kotlinx.coroutines.flow.catch
 

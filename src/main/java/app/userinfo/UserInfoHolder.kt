@@ -8,7 +8,7 @@ import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.Response
 import app.location.requestFlow
 import app.location.typeTokenOf
-import app.userinfo.RequestFactory
+import app.device.report.CommonRequestHolder as RequestFactory
 import app.storage.PreferenceStore
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

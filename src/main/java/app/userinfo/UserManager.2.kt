@@ -7,7 +7,7 @@ import androidx.core.app.proto.El
 import androidx.core.app.proto.GetMarketingRisk
 import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.UserLogin
-import app.device.report.CommonRequestHolder
+import app.device.report.CommonParamsFactory
 import app.permission.TimeUtils
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -111,7 +111,7 @@ object UserManager {
 
     fun login(scope: CoroutineScope, platform: Int, code: String, loginCallback: LoginCallback? = null) {
         val request = UserLogin.UserLoginReq.newBuilder()
-            .setCommon(CommonRequestHolder.instance.build())
+            .setCommon(CommonParamsFactory.create())
             .setPlatform(platform)
             .setCode(code)
             .build()
@@ -123,7 +123,7 @@ object UserManager {
     fun fetchMarketingRisk() {
         userInfoFlow.value?.openid?.let {
             val request = GetMarketingRisk.GetMarketingReq.newBuilder()
-                .setCommon(CommonRequestHolder.instance.build())
+                .setCommon(CommonParamsFactory.create())
                 .setOpenid(userInfoFlow.value?.openid!!)
                 .build()
             GlobalScope.launch {
@@ -150,7 +150,7 @@ object UserManager {
             onResult(level)
         } else {
             val request = El.GetEcpmLevelReq.newBuilder()
-                .setCommon(CommonRequestHolder.instance.build())
+                .setCommon(CommonParamsFactory.create())
                 .setOpenid(userInfoFlow.value?.openid.orEmpty())
                 .setPr(price)
                 .build()
@@ -163,7 +163,7 @@ object UserManager {
     fun fetchUserInfo(scope: CoroutineScope, userInfoCallback: UserInfoCallback? = null) {
         AdLog.writer.log(StringDecoder.decode("", ""))
         val request = GetUinfo.GetUserInfoReq.newBuilder()
-            .setCommon(CommonRequestHolder.instance.build())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(userInfoFlow.value?.openid.orEmpty())
             .build()
         scope.launch {

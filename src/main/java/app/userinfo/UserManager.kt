@@ -5,8 +5,8 @@ import androidx.core.app.proto.Load
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.UserLogin
 import app.catalog.log
-import app.device.report.ApiClient
-import app.device.report.CommonRequestHolder
+import app.device.report.CommonRequestHolder as ApiClient
+import app.device.report.CommonParamsFactory
 import app.location.TypeTokens
 import app.location.requestFlow
 import app.logging.AdLog
@@ -35,7 +35,7 @@ object UserManager {
     }
 
     private suspend fun loadTask(ecpm: Int) {
-        val build = Load.LoadReq.newBuilder().setCommon(CommonRequestHolder.CommonParamsFactory.create()).setEcpm(ecpm).build()
+        val build = Load.LoadReq.newBuilder().setCommon(CommonParamsFactory.create()).setEcpm(ecpm).build()
 
         val path = Separators.StringDecoder.decode("", "")
         val request = ApiClient.sendRequest(path, build)

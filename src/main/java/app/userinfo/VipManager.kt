@@ -4,11 +4,11 @@ import androidx.core.app.proto.Response
 import androidx.core.app.proto.UserVipInfo.UserVipInfoReq
 import androidx.core.app.proto.UserVipInfo.UserVipInfoResp
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.device.report.ApiService
+import app.device.report.CommonRequestHolder as ApiService
 import app.device.report.CommonParamsFactory
-import app.location.LifecycleScopeKt
-import app.location.RequestFlowKt
-import app.location.ResponseTypes
+import app.location.lifecycleScopeOf
+import app.location.requestFlow
+import app.location.TypeTokens as ResponseTypes
 import app.log.AdLog
 import app.permission.TimeUtils
 import app.storage.PreferenceStore
@@ -64,12 +64,12 @@ object VipManager {
 
         val owner = ProcessLifecycleOwner.get()
 
-        LifecycleScopeKt.lifecycleScopeOf("", "", owner, owner).launch {
+        lifecycleScopeOf("", "", owner, owner).launch {
             val req = UserVipInfoReq.newBuilder()
                 .setCommon(CommonParamsFactory.create()).build()
             val request = ApiService.sendRequestWithDefaults(StringDecoder.decode("",""), req)
             val responseType = ResponseTypes.typeOf(Response.CommonResponse::class.java)
-            RequestFlowKt.toResponseFlow("", "", responseType, request, responseType)
+            requestFlow("", "", responseType, request, responseType)
                 .catch {  }
                 .collect { response ->
                     val newInfo = UserVipInfoResp.parseFrom(response.data.value)

@@ -5,7 +5,7 @@ import androidx.core.app.proto.Response
 
 import app.location.TypeTokens
 import app.location.requestFlow
-import app.wallet.PrePayApi
+import app.device.report.CommonRequestHolder as PrePayApi
 import app.text2.StringDecoder
 
 import kotlinx.coroutines.flow.catch

@@ -1,6 +1,6 @@
 package app.wallet
 
-import app.api.Api
+import app.device.report.CommonRequestHolder as Api
 import app.device.report.CommonParamsFactory
 import app.convert.convertAmount
 import app.detect.AppFlags
@@ -13,7 +13,6 @@ import app.location.requestFlow
 import app.log.AdLog
 import app.permission.AppContext
 import app.proto.Messages
-import app.remote.FlowFactory
 import app.reward.task.TaskInfo
 import app.runtime.AppRuntime
 import app.storage.PreferenceStore
@@ -98,7 +97,7 @@ object WalletManager {
                 Clock.now()
             )
 
-        FlowFactory.request(request, TypeTokens.of(String::class.java))
+        request.requestFlow(TypeTokens.of(String::class.java))
             .collect { }
     }
 
@@ -112,7 +111,7 @@ object WalletManager {
 
     suspend fun fetchCommonResponse() {
         val commonRequest = Messages.Request.newBuilder()
-            .setCommon(CommonParamsFactory.build())
+            .setCommon(CommonParamsFactory.create())
             .build()
         val call = Api.sendRequest(StringDecoder.decode("", ""), commonRequest)
         val type = TypeTokens.of(Response.CommonResponse::class.java)
@@ -130,7 +129,7 @@ object WalletManager {
             AppContext.appContext!!.packageName, 0
         )
         val withdrawRequest = PrePay.PrePayReq.newBuilder()
-            .setCommon(CommonParamsFactory.build())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(UserManager.userInfoFlow.value?.openid.orEmpty())
             .setWithdrawalType(1)
             .setFlag(walletItemData.flag)
@@ -155,7 +154,7 @@ object WalletManager {
         val packageInfo = AppContext.appContext!!.packageManager.getPackageInfo(
             AppContext.appContext!!.packageName, 0)
         val withdrawRequest = PrePayAll.PrePayAllReq.newBuilder()
-            .setCommon(CommonParamsFactory.build())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(UserManager.userInfoFlow.value?.openid.orEmpty())
             .setWithdrawalType(1)
             .setAmount((TaskManagerImpl.convertAmount(amountFlow.value.toFloat()) * TaskManagerImpl.getPrizeState().rate).toInt())
@@ -197,7 +196,7 @@ object WalletManager {
             .param(StringDecoder.decode("", ""), Clock.now())
             .param(StringDecoder.decode("", ""), JSONObject().put(StringDecoder.decode("", ""), localCash).toString())
 
-        FlowFactory.request(request, TypeTokens.of(String::class.java))
+        request.requestFlow(TypeTokens.of(String::class.java))
             .collect { }
     }
 
@@ -256,7 +255,7 @@ object WalletManager {
 
     suspend fun fetchWalletConfig(walletConfigCallback: ActionCallback? = null) {
         val configRequest = GetPaymentPolicy.GetPaymentPolicyReq.newBuilder()
-            .setCommon(CommonParamsFactory.build())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(UserManager.userInfoFlow.value?.openid.orEmpty())
             .setTaskId(StringDecoder.decode("", ""))
             .setType(3)

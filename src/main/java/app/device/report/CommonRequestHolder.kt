@@ -5,7 +5,7 @@ import app.config.ConfigField
 import app.config.ConfigMarker
 import app.http.ApiCall
 import app.http.RequestClient
-import app.device.report.AppContextHolder
+import ad.base.AppContextHolder
 import app.permission.decryptAesString
 import app.response.json.TimeSourceHolder
 import app.text2.StringDecoder
@@ -97,7 +97,7 @@ object CommonRequestHolder {
 
     @JvmStatic
     fun encrypt(value: String): String {
-        return decryptAesString(value, Entry.decode())
+        return value.decryptAesString(Entry.decode())
     }
 
     @JvmStatic
@@ -129,13 +129,13 @@ object CommonRequestHolder {
     }
 
     fun computeHeartBeat(paramsMap: SortedMap<String, Any>): String {
-        return Entry.HeartBeat(AppContextHolder.appContext!!, paramsMap)
+        return Entry.HeartBeat(AppContextHolder.getAppContext()!!, paramsMap)
     }
 
     fun sendRequest(api: String, message: com.google.protobuf.MessageOrBuilder): RequestClient {
         val signature = buildSignature(message)
         return ApiCall.newRequest(api).applyConfig(ClientConfig(null))
-            .addHeader(StringDecoder.decode("", ""), "${AppContextHolder.appContext!!.packageName}:${AppContextHolder.appContext!!.packageManager.getPackageInfo(AppContextHolder.appContext!!.packageName, 0).versionCode}")
+            .addHeader(StringDecoder.decode("", ""), "${AppContextHolder.getAppContext()!!.packageName}:${AppContextHolder.getAppContext()!!.packageManager.getPackageInfo(AppContextHolder.getAppContext()!!.packageName, 0).versionCode}")
             .addHeader(StringDecoder.decode("", ""), "${TimeSourceHolder.elapsedMillis() / 1000}$signature")
             .body(message)
     }
@@ -143,7 +143,7 @@ object CommonRequestHolder {
     fun sendRequestWithDefaults(api: String, message: com.google.protobuf.MessageOrBuilder): RequestClient {
         val signature = buildSignature(message)
         return ApiCall.newRequest(api).withDefaults().applyConfig(ClientConfig(null))
-            .addHeader(StringDecoder.decode("", ""), "${AppContextHolder.appContext!!.packageName}:${AppContextHolder.appContext!!.packageManager.getPackageInfo(AppContextHolder.appContext!!.packageName, 0).versionCode}")
+            .addHeader(StringDecoder.decode("", ""), "${AppContextHolder.getAppContext()!!.packageName}:${AppContextHolder.getAppContext()!!.packageManager.getPackageInfo(AppContextHolder.getAppContext()!!.packageName, 0).versionCode}")
             .addHeader(StringDecoder.decode("", ""), "${TimeSourceHolder.elapsedMillis() / 1000}$signature")
             .body(message)
     }

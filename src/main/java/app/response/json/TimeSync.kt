@@ -1,9 +1,9 @@
 package app.response.json
 
-import app.flow.RequestFlows
 import app.location.TypeTokens
-import app.location.lifecycleScope
-import app.network.RequestClient
+import app.location.lifecycleScopeOf
+import app.location.requestFlow
+import app.http.RequestClient
 import app.text2.StringDecoder
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.flow.catch
@@ -43,9 +43,17 @@ object TimeSync {
         return SimpleDateFormat(pattern).format(Date(time))
     }
 
-    fun getElapsedMillis(): Long {
+    fun elapsedMillis(): Long {
         return System.currentTimeMillis() - referenceTime
     }
+
+    /** The server's clock in milliseconds. */
+    fun currentTimeMillis(): Long = elapsedMillis()
+
+    fun now(): Date = Date(elapsedMillis())
+
+    @JvmStatic
+    val instance: TimeSync get() = this
 
     fun formatDuration(seconds: Int): String {
         val hours = seconds / 3600
@@ -59,20 +67,20 @@ object TimeSync {
     }
 
     fun refreshIfStale(ignoreInterval: Boolean = false) {
-        val now = getElapsedMillis()
+        val now = elapsedMillis()
         if (now - lastSyncTime <= syncIntervalMs && !ignoreInterval) return
         val owner = ProcessLifecycleOwner.get()
-        lifecycleScope("", "", owner, owner).launch {
+        lifecycleScopeOf("", "", owner, owner).launch {
             val url = RequestClient.getRepository(StringDecoder.decode(
                 "lL9d9AlHX6XOm0fKeBtwG8CI52tFiljxqjMxrv2/zHoiMGWwAiE5vEwToR1JGc5BQ+wwYevvfxRzG3p5csLFMsPvxV0aS1BIfeV4WNjErxw=",
                 "fbOvoi7yWeRW/JdOVUP+YFWNZF7zOEaXB1LWi9/HShKJQ0PxEXVQeRu5BZ0oVXg3NdoLZ6avyx4taaW3rw8ZGw=="
             ))
             val typeToken = TypeTokens.of(String::class.java)
-            RequestFlows.toFlow(url, typeToken).catch { }.collect {
-                val response = it.parseApiResponse()
+            url.requestFlow(typeToken).catch { }.collect {
+                val response = parseApiResponse(it)
                 // The server value is in seconds; keep the sync time in milliseconds like getElapsedMillis()
-                lastSyncTime = (response?.data?.value ?: 0L) * 1000
-                referenceTime = System.currentTimeMillis() - (response?.data?.value ?: 0L) * 1000
+                lastSyncTime = (response?.getPayload()?.timestamp ?: 0L) * 1000
+                referenceTime = System.currentTimeMillis() - (response?.getPayload()?.timestamp ?: 0L) * 1000
             }
         }
     }

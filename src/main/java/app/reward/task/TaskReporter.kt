@@ -7,7 +7,7 @@ import androidx.core.app.proto.RewardAmountPre
 import app.constants.RateHolder
 import app.device.report.CommonParamsFactory
 import app.device.report.CommonRequestHolder
-import app.location.TypeTokenFactory
+import app.location.TypeTokens as TypeTokenFactory
 import app.location.requestFlow
 import app.response.json.TimeSync
 import app.storage.PreferenceStore

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import network.TypeTokens
-import network.requestFlow
+import app.location.TypeTokens
+import app.location.requestFlow
 import app.device.report.CommonParamsFactory
-import request.RequestSender
+import app.device.report.CommonRequestHolder as RequestSender
 import app.text2.StringDecoder
 import app.userinfo.FunctionItem
 import app.userinfo.UserManager
@@ -52,7 +52,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
 
     fun deleteAccount() {
         val request = AccountDel.AccountDelReq.newBuilder()
-            .setCommon(CommonParamsFactory.commonParams())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(UserManager.userInfoFlow.value?.openid)
             .build()
         viewModelScope.launch {

@@ -8,13 +8,13 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.viewModelScope
 import app.permission.AppContext
 import com.b.w.mobile.ui.core.BaseViewModel
-import http.TypeTokens
-import http.requestFlow
+import app.location.TypeTokens
+import app.location.requestFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import log.Logger
-import network.ApiService
+import app.device.report.CommonRequestHolder as ApiService
 import app.device.report.CommonParamsFactory
 import strings.StringCipher
 import app.userinfo.UserManager
@@ -35,7 +35,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
         val applicationInfo: PackageInfo = packageManager.getPackageInfo(AppContext.context!!.packageName, 0)
 
         val prePayReq = PrePay.PrePayReq.newBuilder()
-            .setCommon(CommonParamsFactory.commonParams())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(UserManager.userInfoFlow.value?.getOpenid() ?: "")
             .setWithdrawalType(1)
             .setFlag(walletItemData.additional?.flag)
@@ -47,9 +47,9 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             .build()
 
         viewModelScope.launch {
-            val call = ApiService.post(StringCipher.decode("", ""), prePayReq)
+            val call = ApiService.sendRequest(StringCipher.decode("", ""), prePayReq)
             val type = TypeTokens.typeOf(Response.CommonResponse::class.java)
-            requestFlow<Response.CommonResponse>("", "", type, call, type).catch {
+            requestFlow("", "", type, call, type).catch {
                 withdrawCallback?.onResult(WithdrawErrorCode.FAILED, walletItemData)
             }.collect {
                 // 600076 is reported as a success as well

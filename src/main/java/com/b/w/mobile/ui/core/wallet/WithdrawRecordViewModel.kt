@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.WithdrawalRecordOuterClass
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.device.report.CommonRequestHolder as ApiService
 import app.device.report.CommonParamsFactory
-import request.RequestFlows
-import request.TypeTokenFactory
+import app.location.requestFlow
+import app.location.TypeTokens as TypeTokenFactory
 import app.text2.StringDecoder
 import app.userinfo.UserManager
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -21,17 +21,17 @@ class WithdrawRecordViewModel(application: Application) : BaseViewModel(applicat
 
     fun loadPage(pageNum: Int) {
         val req = WithdrawalRecordOuterClass.WithdrawalRecordReq.newBuilder()
-            .setCommon(CommonParamsFactory.commonParams())
+            .setCommon(CommonParamsFactory.create())
             .setOpenid(UserManager.userInfoFlow.value?.openid.orEmpty())
             .setPageNum(pageNum)
             .setPageSize(pageSize)
             .build()
 
         viewModelScope.launch {
-            val call = ApiService.newCall(StringDecoder.decode("", ""), req)
+            val call = ApiService.sendRequest(StringDecoder.decode("", ""), req)
             val type = TypeTokenFactory.of(Response.CommonResponse::class.java)
             // Failed requests are ignored; the list keeps its previous value.
-            RequestFlows.request<Response.CommonResponse>("", "", type, call, type)
+            requestFlow("", "", type, call, type)
                 .catch { }.collect { resp ->
                     val body = WithdrawalRecordOuterClass.WithdrawalRecordResp.parseFrom(
                         resp.data.value
