@@ -16,7 +16,7 @@ object AccessGuard {
             if (preferences.getBoolean(StringDecoder.decode("", ""), true)) {
                 AdManager2.getInstance().load()
                 if (!FeatureFlag.isBlocked()
-                    && ChannelConfig.channel != StringDecoder.decode("", "")
+                    && ChannelConfig.getChannel() != StringDecoder.decode("", "")
                 ) {
                     return true
                 }

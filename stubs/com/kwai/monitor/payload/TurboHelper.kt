@@ -5,5 +5,5 @@ import android.content.Context
 
 object TurboHelper {
     @JvmStatic
-    fun getChannel(context: Context): String? = null
+    fun getChannel(context: Context?): String? = null
 }

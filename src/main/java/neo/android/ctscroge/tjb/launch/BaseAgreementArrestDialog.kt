@@ -15,8 +15,7 @@ abstract class BaseAgreementArrestDialog<VB : ViewBinding> : BaseDialog<VB>() {
     // Shared with the hosting activity
     val launcherViewModel by activityViewModels<LauncherViewModel>()
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     open fun onAgreeClicked() {
         EventLogger.logEvent(StringDecoder.decode("", ""))

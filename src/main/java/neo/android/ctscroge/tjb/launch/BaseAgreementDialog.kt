@@ -16,8 +16,7 @@ abstract class BaseAgreementDialog<VB : ViewBinding> : BaseDialog<VB>() {
     // Shared with the hosting activity
     private val launcherViewModel by activityViewModels<LauncherViewModel>()
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun getDialogWidth(): Int {
         return resources.getDimension(R.dimen.AAtttct96t).toInt()
@@ -38,12 +37,12 @@ abstract class BaseAgreementDialog<VB : ViewBinding> : BaseDialog<VB>() {
     }
 
     fun openUserAgreement() {
-        EventLogger.logEvent(analyticsName + StringDecoder.decode("", ""))
+        EventLogger.logEvent(getAnalyticsName() + StringDecoder.decode("", ""))
         WebActivity.start(requireContext(), getString(R.string.AAf0fff958f))
     }
 
     fun openPrivacyPolicy() {
-        EventLogger.logEvent(analyticsName + StringDecoder.decode("", ""))
+        EventLogger.logEvent(getAnalyticsName() + StringDecoder.decode("", ""))
         WebActivity.start(requireContext(), getString(R.string.AAttt9t202t))
     }
 }

@@ -39,14 +39,10 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?)
             = DialogQuitHintBinding.inflate(inflater,container,false)
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dimAmount: Float
-        get() = 0f
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0f
 
     /**
      * 额外奖励广告[1020,1030]

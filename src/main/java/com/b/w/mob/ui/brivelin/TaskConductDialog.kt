@@ -21,17 +21,13 @@ class TaskConductDialog : BaseDialog<DialogTaskConductBinding>() {
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val dialogWidth: Int
-        get() = resources.getDimension(CoreR.dimen.dialog_width).toInt()
+    override fun getDialogWidth(): Int = resources.getDimension(CoreR.dimen.dialog_width).toInt()
 
-    override val dialogHeight: Int
-        get() = resources.getDimension(CoreR.dimen.dialog_height).toInt()
+    override fun getDialogHeight(): Int = resources.getDimension(CoreR.dimen.dialog_height).toInt()
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogTaskConductBinding {
         return DialogTaskConductBinding.inflate(inflater, container, false)

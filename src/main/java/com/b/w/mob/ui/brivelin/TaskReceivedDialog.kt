@@ -11,14 +11,11 @@ import kotlinx.coroutines.delay
 
 class TaskReceivedDialog : BaseDialog<DialogTaskReceivedBinding>() {
 
-    override val dialogWidth: Int
-        get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.dialog_width).toInt()
+    override fun getDialogWidth(): Int = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.dialog_width).toInt()
 
-    override val dialogHeight: Int
-        get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.dialog_height).toInt()
+    override fun getDialogHeight(): Int = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.dialog_height).toInt()
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun onViewReady() {
         val reward = arguments?.getInt(StringDecoder.decode("", ""), 0)
@@ -31,8 +28,7 @@ class TaskReceivedDialog : BaseDialog<DialogTaskReceivedBinding>() {
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogTaskReceivedBinding =
         DialogTaskReceivedBinding.inflate(inflater, container, false)

@@ -11,8 +11,7 @@ import statusbar.StatusBarHelper
 import app.text2.StringDecoder
 
 class CoinAnimDialog : BaseDialog<DialogCoinAnimBinding>() {
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun onViewReady() {
         // Place the animation below the status bar and the title bar

@@ -35,7 +35,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // The ad loading dialog variant depends on the configured value
     private val adLoadingDialogLazy: Lazy<BaseDialog<out ViewBinding>> = lazy {
-        if (AdLoadingConfig.getVariant() == StringDecoder.decodeString("", "")) {
+        if (variant.VariantConfig.getVariant() == StringDecoder.decodeString("", "")) {
             AdLoadingDialog()
         } else {
             AdBLoadingDialog()
@@ -92,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } else {
             requestedOrientation = getOrientation()
         }
-        if (AccessGuard.able()) {
+        if (AccessGuard.isAllowed) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         initViews()

@@ -135,7 +135,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         super.onDismiss(dialog)
 
         dismissListener?.run {
-            onCallback(requireActivity())
+            onActivity(requireActivity())
         }
     }
 
@@ -160,7 +160,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
                 setGravity(getGravity())
                 setDimAmount(getDimAmount())
 
-                if (AccessGuard.isSecureScreenEnabled()) {
+                if (AccessGuard.isAllowed) {
                     addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 }
                 if (windowAnimations != 0) {

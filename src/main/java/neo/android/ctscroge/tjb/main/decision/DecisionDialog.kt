@@ -9,8 +9,7 @@ import neo.android.ctscroge.tjb.databinding.DialogDecisionBinding
 class DecisionDialog :
     BaseDialog<DialogDecisionBinding>() {
     
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
     
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogDecisionBinding {
         return DialogDecisionBinding.inflate(inflater, container, false)

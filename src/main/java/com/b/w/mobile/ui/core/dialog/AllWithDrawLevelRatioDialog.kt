@@ -34,8 +34,7 @@ internal class AllWithDrawLevelRatioDialog : BaseDialog<DialogAllWithdrawLevelRa
         dismissAllowingStateLoss()
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

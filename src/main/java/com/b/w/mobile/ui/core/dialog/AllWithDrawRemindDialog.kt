@@ -24,8 +24,7 @@ internal class AllWithDrawRemindDialog : BaseDialog<DialogAllWithdrawRemindBindi
         dismissAllowingStateLoss()
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -111,8 +111,7 @@ internal class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding
         dialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -30,11 +30,9 @@ class CashOutDialog : BaseDialog<DialogCashOutBinding>() {
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     var onConfirm: () -> Unit = {}
 

@@ -10,8 +10,7 @@ import com.b.w.mobile.ui.core.databinding.DialogCommonPermissionBinding
 
 class CommonPermissionDialog : BaseDialog<DialogCommonPermissionBinding>() {
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     var onPositiveClick: () -> Unit = {}
     var onNegativeClick: () -> Unit = {}

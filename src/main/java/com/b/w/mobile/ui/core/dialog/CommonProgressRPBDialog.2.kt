@@ -65,8 +65,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         return novice
     }
 
-    override val analyticsName: String
-        get() = run {
+    override fun getAnalyticsName(): String = run {
             val novice = isNovice()
             if (novice) StringDecoder.decode("", "") else StringDecoder.decode("", "")
         }
@@ -96,7 +95,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
     override fun onAdLoaded(adFlyweight: CachedAd) {
         refreshAd()
-        Analytics.trackLoaded(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackLoaded(getAnalyticsName() + StringDecoder.decode("", ""))
 
         activity?.let {
             adFlyweight.show(it, binding.layout, this@CommonProgressRPBDialog)
@@ -117,7 +116,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
     }
 
     override fun onAdClick() {
-        Analytics.trackShow(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
 
         AdLoader.getInstance().reloadAd(
             1041,
@@ -130,7 +129,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
             AdManager2.guardState().check()
             if (!AppFlags.isEnabled()) {
-                Analytics.trackClose(analyticsName + StringDecoder.decode("", ""))
+                Analytics.trackClose(getAnalyticsName() + StringDecoder.decode("", ""))
                 AdLoader.getInstance().loadAd(1020, listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: CachedAd) {
                         activity?.let {
@@ -155,7 +154,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         requestId: String
     ) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
-        Analytics.trackBid(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
         showHint(StringDecoder.decode("", ""))
 
         TaskManagerImpl.reportTaskPosition(
@@ -290,13 +289,13 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
             it.setClickable(false)
 
             requestActivityClose()
-            Analytics.trackClick(analyticsName + StringDecoder.decode("", ""))
-            Analytics.trackClose(analyticsName + StringDecoder.decode("", ""))
+            Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
+            Analytics.trackClose(getAnalyticsName() + StringDecoder.decode("", ""))
 
             AdLoader.getInstance().loadAd(2000, listener = this, scope = lifecycleScope)
         }
         binding.confirmButton.setOnClickListener {
-            Analytics.trackClick(analyticsName + StringDecoder.decode("", ""))
+            Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
             binding.confirmButton.setGone()
 
             val event = RewardFinishEvent(isNovice())

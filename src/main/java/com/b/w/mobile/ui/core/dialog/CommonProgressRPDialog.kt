@@ -78,8 +78,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
 
     private var firstResume: Boolean = true
 
-    override val analyticsName: String
-        get() = StringDecoder.decode(if (novice) "" else "", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode(if (novice) "" else "", "")
 
     override fun getDimAmount(): Float {
         return 0.0f
@@ -164,15 +163,15 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
             // 请求关闭容器
             requestActivityClose()
             // 埋点
-            Analytics.trackClose(analyticsName + StringDecoder.decode("", ""))
-            Analytics.trackWatch(analyticsName + StringDecoder.decode("", ""))
+            Analytics.trackClose(getAnalyticsName() + StringDecoder.decode("", ""))
+            Analytics.trackWatch(getAnalyticsName() + StringDecoder.decode("", ""))
             // 加载广告
             AdLoader.getInstance()
                 .loadAd(2000, listener = this, scope = lifecycleScope)
         }
 
         binding.closeButton.setOnClickListener {
-            Analytics.trackClose(analyticsName + StringDecoder.decode("", ""))
+            Analytics.trackClose(getAnalyticsName() + StringDecoder.decode("", ""))
             binding.closeButton.setGone()
             dismissAllowingStateLoss()
         }
@@ -329,7 +328,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     }
 
     override fun onAdClick() {
-        Analytics.trackClick(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
         AdLoader.getInstance().reloadAd(
             1041,
             AppContext.context!!.resources.getDimension(R.dimen.E7260aaaEaa).toInt(),
@@ -362,7 +361,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
             requestId
         )
 
-        Analytics.trackBid(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
 
         printLog(StringDecoder.decode("", ""))
 
@@ -374,7 +373,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     }
 
     override fun onAdLoaded(adFlyweight: CachedAd) {
-        Analytics.trackLoad(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackLoad(getAnalyticsName() + StringDecoder.decode("", ""))
         requestActivityRefresh()
         activity?.let {
             adFlyweight.show(it, binding.adContainer, this@CommonProgressRPDialog)

@@ -48,12 +48,11 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
 
     private var rewarded = false
 
-    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dimAmount: Float = 0f
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getDimAmount(): Float = 0f
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     companion object {
         fun newInstance(coinNum: Int, taskPosition: String? = null): DoubleRewardDialog {

@@ -52,8 +52,7 @@ class NotificationPermissionHintDialog : BaseDialog<DialogNotificaitionPermissio
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun getDialogWidth(): Int = (getScreenWidth(requireContext()) - spToPx(70f, requireContext())).toInt()
 

@@ -35,8 +35,7 @@ class PermissionDialog : BaseDialog<DialogPermissionBinding>() {
         binding.confirmButton.setOnClickListener { onConfirm() }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

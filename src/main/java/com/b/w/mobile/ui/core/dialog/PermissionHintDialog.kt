@@ -33,8 +33,7 @@ class PermissionHintDialog : BaseDialog<DialogPermissionHintBinding>() {
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun getDialogWidth(): Int = (getScreenWidth(requireContext()) - spToPx(70f, requireContext())).toInt()
 

@@ -42,17 +42,13 @@ class WalletNormalRewardDialog: BaseDialog<DialogWalletNormalRewardBinding>() {
 
     private var coinNum = 0
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWalletNormalRewardBinding {
         return DialogWalletNormalRewardBinding.inflate(inflater, container, false)

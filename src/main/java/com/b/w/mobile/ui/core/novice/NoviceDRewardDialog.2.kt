@@ -34,7 +34,7 @@ import sound.SoundManager
 class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>() {
 
     private val dialogLazy = lazy { DialogFactory() }
-    override val analyticsName: String get() = ChannelUtil.channel + StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = ChannelUtil.channel + StringDecoder.decode("", "")
     override fun getDimAmount(): Float = 0.9f
     override fun getGravity(): Int = Gravity.TOP
     override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT

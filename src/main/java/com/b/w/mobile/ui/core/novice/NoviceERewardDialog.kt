@@ -24,13 +24,13 @@ class NoviceERewardDialog : BaseNoviceRewardDialog() {
         delay(1000)
         ad.show2(requireActivity(), binding.adContainer, object : AdEventListener {
             override fun onAdShow() {
-                Analytics.trackShow(analyticsName + StringDecoder.decode("", ""))
+                Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
             }
 
             override fun onAdClick() {
                 adLoadingDialog.dismissAllowingStateLoss()
                 markRewardShown()
-                Analytics.trackClick(analyticsName + StringDecoder.decode("", ""))
+                Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
                 lifecycleScope.launch { reloadReward(this@NoviceERewardDialog) }
             }
 
@@ -47,7 +47,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog() {
             ) {
                 AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
 
-                Analytics.trackBid(analyticsName + StringDecoder.decode("", ""))
+                Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
 
                 FirstTaskManager.profile = AdSlotEvent(
                     uuid, slotId, platformId, adId, price, adActivityTime,

@@ -56,8 +56,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
         )
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     private val dateFormat = SimpleDateFormat(
         StringDecoder.decode("", ""),
@@ -118,7 +117,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
         createGrowPulseAnimator(closeView).start()
 
         binding.actionButton.setOnClickListener {
-            Analytics.trackClick(analyticsName + StringDecoder.decode("", ""))
+            Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
             val intent = Intent(context?.packageName.toString() + StringDecoder.decode("", ""))
             intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             intent.addCategory(StringDecoder.decode("", ""))
@@ -143,7 +142,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
 
 
     private fun loadRewardAd() {
-        Analytics.trackLoad(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackLoad(getAnalyticsName() + StringDecoder.decode("", ""))
 
         AdManager.instance().loadAd(
             1042,
@@ -185,12 +184,12 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                 return@launch
             }
 
-            Analytics.trackLoad(analyticsName + StringDecoder.decode("", ""))
+            Analytics.trackLoad(getAnalyticsName() + StringDecoder.decode("", ""))
             AdManager.instance().loadAd(
                 1024,
                 listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: CachedAd) {
-                        Analytics.trackLoaded(analyticsName + StringDecoder.decode("", ""))
+                        Analytics.trackLoaded(getAnalyticsName() + StringDecoder.decode("", ""))
                         val activity = ActivityTracker.current().activity
 
                         if (activity != null) {
@@ -199,12 +198,12 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                                 binding.contentLayout,
                                 object : AdEventListener{
                                     override fun onAdShow() {
-                                        Analytics.trackShow(analyticsName + StringDecoder.decode("", ""))
+                                        Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
 
                                     }
 
                                     override fun onAdClick() {
-                                        Analytics.trackShow(analyticsName + StringDecoder.decode("", ""))
+                                        Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
 
                                     }
 
@@ -221,7 +220,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                                         requestId: String,
                                     ) {
                                         AdArgsValidator.check("", "", uuid, "", "", adId, "", "", requestId)
-                                        Analytics.trackBid(analyticsName + StringDecoder.decode("", ""))
+                                        Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
 
                                     }
 
@@ -245,7 +244,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
         val dialog = adDialog
         val fragmentManager = requireActivity().supportFragmentManager
         AdsDialogs.showDialog("", "", fragmentManager, "", "", dialog, fragmentManager)
-        Analytics.trackLoad(analyticsName + StringDecoder.decode("", ""))
+        Analytics.trackLoad(getAnalyticsName() + StringDecoder.decode("", ""))
         AdManager.instance()
             .loadAd(2002, listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: CachedAd) {
@@ -265,7 +264,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                         })
                     }
 
-                    Analytics.trackLoaded(analyticsName + StringDecoder.decode("", ""))
+                    Analytics.trackLoaded(getAnalyticsName() + StringDecoder.decode("", ""))
                     AdManager.instance().reloadAd(1024)
 
                     lifecycleScope.launch {
@@ -277,14 +276,14 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                             binding.contentLayout,
                             object : AdEventListener {
                                 override fun onAdShow() {
-                                    Analytics.trackImpression(analyticsName + StringDecoder.decode("", ""))
+                                    Analytics.trackImpression(getAnalyticsName() + StringDecoder.decode("", ""))
                                 }
 
                                 override fun onAdClick() {
                                     adDialog.dismissAllowingStateLoss()
                                     onRewardShown()
 
-                                    Analytics.trackShow(analyticsName + StringDecoder.decode("", ""))
+                                    Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
                                     val activity = ActivityTracker.current().activity
                                     if (activity != null) {
                                         attachFloatingView(activity)
@@ -306,7 +305,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                                     requestId: String,
                                 ) {
                                     AdArgsValidator.check("", "", uuid, "", "", adId, "", "", requestId)
-                                    Analytics.trackBid(analyticsName + StringDecoder.decode("", ""))
+                                    Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
                                     RewardTaskActivator.profile = AdEventSnapshot(
                                         uuid, slotId, platformId, adId, price,
                                         adActivityTime

@@ -34,8 +34,7 @@ import kotlinx.coroutines.launch
 
 class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>() {
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun onViewReady() = with(binding) {
         setCancelOnTouchOutside(false)
@@ -164,15 +163,15 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
         id = 1020,
         listener = object : AdLoadListener {
             override fun onAdLoaded(flyweight: AdFlyweight) {
-                Analytics.trackLoaded(analyticsName + StringDecoder.decode("", ""))
+                Analytics.trackLoaded(getAnalyticsName() + StringDecoder.decode("", ""))
                 AdLoader.getInstance().cancelLoad(1020)
                 flyweight.show2(requireActivity(), binding.adContainer, object : AdEventListener {
                     override fun onAdShow() {
-                        Analytics.trackAd(analyticsName + StringDecoder.decode("", ""))
+                        Analytics.trackAd(getAnalyticsName() + StringDecoder.decode("", ""))
                     }
 
                     override fun onAdClick() {
-                        Analytics.trackAd(analyticsName + StringDecoder.decode("", ""))
+                        Analytics.trackAd(getAnalyticsName() + StringDecoder.decode("", ""))
                     }
 
                     override fun onAdError(error: ApiError) {
@@ -189,7 +188,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                         requestId: String
                     ) {
                         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
-                        Analytics.trackBidResult(analyticsName + StringDecoder.decode("", ""))
+                        Analytics.trackBidResult(getAnalyticsName() + StringDecoder.decode("", ""))
                         startCountdown()
                     }
 
@@ -204,15 +203,11 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
         coroutineScope = lifecycleScope
     )
 
-    override val gravity: Int
-        get() = Gravity.TOP
-    override val dimAmount: Float
-        get() = 0.9F
+    override fun getGravity(): Int = Gravity.TOP
+    override fun getDimAmount(): Float = 0.9F
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun inflateBinding(
         inflater: LayoutInflater,

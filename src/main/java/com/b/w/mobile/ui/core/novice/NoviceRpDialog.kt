@@ -71,14 +71,11 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
         }
     }
 
-    override val dimAmount: Float
-        get() = 0.0f
+    override fun getDimAmount(): Float = 0.0f
 
-    override val dialogWidth: Int
-        get() = -1
+    override fun getDialogWidth(): Int = -1
 
-    override val dialogHeight: Int
-        get() = -1
+    override fun getDialogHeight(): Int = -1
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNoviceRpBinding {
         return DialogNoviceRpBinding.inflate(inflater, container, false)
@@ -225,6 +222,5 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 }

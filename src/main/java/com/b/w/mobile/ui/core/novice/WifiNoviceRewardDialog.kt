@@ -40,18 +40,13 @@ import util.ViewUtils
 
 class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBinding>() {
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0.9f
-    override val gravity: Int
-        get() = Gravity.TOP
+    override fun getDimAmount(): Float = 0.9f
+    override fun getGravity(): Int = Gravity.TOP
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     private val loadingDialog: BaseDialog<*> by lazy { DialogFactory.createAdLoadingDialog() }
 
@@ -163,7 +158,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
     }
 
     private fun onConfirmClicked(view: View) {
-        EventTracker.trackClick(analyticsName + StringDecoder.decode("", ""))
+        EventTracker.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
         binding.ivClose.isClickable = false
         onCloseListener?.onClose()
         UserManager.instance.refreshUserInfo(true, false)

@@ -47,7 +47,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
     private val layoutManager by lazy { GridLayoutManager(requireContext(), 4) }
     private val signInEnabled by lazy { DailyTaskState.isAvailable() }
 
-    override fun initView() {
+    override fun onViewReady() {
         dialog?.window?.setType(98)
 
         val spanSizeLookup =

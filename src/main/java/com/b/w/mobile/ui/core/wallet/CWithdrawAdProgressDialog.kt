@@ -61,8 +61,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
     private val viewModel: WithdrawAdProgressViewModel by viewModels()
     private val parentDialog: BaseDialog<*> by lazy { DialogHolder.current() }
     var adItem: WalletItemData? = null
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
     private var tipsBinding: LayoutNoviceGTipsBinding? = null
 
     private val progressAnimator: ValueAnimator by lazy {
@@ -211,7 +210,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                                         ).toInt()
                                     )
                                     Analytics.trackShow(
-                                        analyticsName + StringDecoder.decode("", "")
+                                        getAnalyticsName() + StringDecoder.decode("", "")
                                     )
                                     ActivityTracker.current.activity?.let { activity ->
                                         attachTipsView(activity)
@@ -267,7 +266,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
         }
     }
 
-    override val dimAmount: Float = 0.85f
+    override fun getDimAmount(): Float = 0.85f
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -281,24 +280,24 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
             AdManager2.guard().check()
             if (!AppFlags.isRooted()) {
                 Analytics.trackRequest(
-                    analyticsName + StringDecoder.decode("", "")
+                    getAnalyticsName() + StringDecoder.decode("", "")
                 )
                 AdManager.AdLoader.getInstance().loadAd(1020, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: AdInstance) {
                             Analytics.trackLoad(
-                                analyticsName + StringDecoder.decode("", "")
+                                getAnalyticsName() + StringDecoder.decode("", "")
                             )
                             ActivityTracker.current.activity?.let {
                                 adFlyweight.show2(it, binding.contentLayout, object : AdEventListener {
                                         override fun onAdShow() {
                                             Analytics.trackShow(
-                                                analyticsName + StringDecoder.decode("", "")
+                                                getAnalyticsName() + StringDecoder.decode("", "")
                                             )
                                         }
 
                                         override fun onAdClick() {
                                             Analytics.trackShow(
-                                                analyticsName + StringDecoder.decode("", "")
+                                                getAnalyticsName() + StringDecoder.decode("", "")
                                             )
                                         }
 
@@ -316,7 +315,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                                         ) {
                                             AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                             Analytics.trackBid(
-                                                analyticsName + StringDecoder.decode("", "")
+                                                getAnalyticsName() + StringDecoder.decode("", "")
                                             )
                                         }
                                     })

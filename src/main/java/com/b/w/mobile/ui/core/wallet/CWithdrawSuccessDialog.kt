@@ -34,10 +34,10 @@ class CWithdrawSuccessDialog : BaseDialog<DialogCWithdrawSuccessBinding>() {
         return DialogCWithdrawSuccessBinding.inflate(inflater, container, false)
     }
 
-    override val dialogWidth: Int = -1
-    override val dialogHeight: Int = -1
-    override val dimAmount: Float = 0.9f
-    override val analyticsName: String = StringDecoder.decode("", "")
+    override fun getDialogWidth(): Int = -1
+    override fun getDialogHeight(): Int = -1
+    override fun getDimAmount(): Float = 0.9f
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun onViewReady() {
         AdLoader.getInstance().load(2000)

@@ -14,8 +14,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogReward5CompleteBinding
 
 class Reward5CompleteDialog : BaseDialog<DialogReward5CompleteBinding>() {
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogReward5CompleteBinding {
         return DialogReward5CompleteBinding.inflate(inflater, container, false)

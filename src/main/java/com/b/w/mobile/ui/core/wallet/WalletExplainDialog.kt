@@ -8,8 +8,7 @@ import com.b.w.mobile.ui.core.databinding.DialogWithdrawExplainBinding
 
 class WalletExplainDialog : BaseDialog<DialogWithdrawExplainBinding>() {
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun onViewReady() {
         binding.closeButton.setOnClickListener {

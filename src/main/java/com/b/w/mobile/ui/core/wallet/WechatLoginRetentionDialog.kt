@@ -24,9 +24,9 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
 
     private var type = 1
 
-    override val analyticsName: String get() = ""
+    override fun getAnalyticsName(): String = ""
 
-    override val dimAmount: Float get() = 0.85f
+    override fun getDimAmount(): Float = 0.85f
 
     interface OptListener {
         fun cancel()
@@ -116,7 +116,7 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
 
 
     private fun logClickEvent(event: String) {
-        Analytics.Tracker.trackClick(analyticsName + event + type)
+        Analytics.Tracker.trackClick(getAnalyticsName() + event + type)
     }
 
 }

@@ -46,14 +46,13 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
 
     private var adInfo: WalletItemData? = null
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dialogHeight = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dimAmount = 0.85f
+    override fun getDimAmount() = 0.85f
 
     override fun onViewReady() {
         adInfo = arguments?.getString(StringDecoder.decode("", "")).itemFromJson()

@@ -24,11 +24,9 @@ class AdNoviceGLoadingDialog(val cancelable: Boolean = false) : BaseDialog<Dialo
         )
     }
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onViewReady() {
         setCancelOnTouchOutside(false)
@@ -37,14 +35,11 @@ class AdNoviceGLoadingDialog(val cancelable: Boolean = false) : BaseDialog<Dialo
 
     }
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val isTrackingEnabled: Boolean
-        get() = false
+    override fun isTrackingEnabled(): Boolean = false
 
     override fun onPause() {
         super.onPause()

@@ -23,20 +23,15 @@ class LoadingDialog(val cancelable: Boolean = true) : BaseDialog<DialogLoadingBi
         )
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
-    override val isTrackingEnabled: Boolean
-        get() = false
+    override fun isTrackingEnabled(): Boolean = false
 
-    override val dialogWidth: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getDialogWidth(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override val dialogHeight: Int
-        get() = resources.getDimension(R.dimen.loading_dialog_height).toInt()
+    override fun getDialogHeight(): Int = resources.getDimension(R.dimen.loading_dialog_height).toInt()
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun onViewReady() {
         setCancelOnTouchOutside(false)

@@ -23,11 +23,9 @@ class NoviceAdLoadingDialog : BaseDialog<DialogNoviceAdLoadingBinding>() {
         )
     }
 
-    override val dialogWidth: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    override val dialogHeight: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun onViewReady() {
         startRotation(binding.image)
@@ -43,8 +41,7 @@ class NoviceAdLoadingDialog : BaseDialog<DialogNoviceAdLoadingBinding>() {
         rotate.start()
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {

@@ -16,8 +16,8 @@ import com.b.w.mobile.ui.core.databinding.ItemRemittingDialogBinding
 class RemittingAdapter(context: Context) : BaseRecyclerViewAdapter<StatusResult, ItemRemittingDialogBinding>(context) {
 
     override fun bindItem(viewBinding: ItemRemittingDialogBinding, data: StatusResult) {
-        viewBinding.tvMessage.setText(data.message)
-        when (data.code) {
+        viewBinding.tvMessage.setText(data.title)
+        when (data.status) {
             1 -> {
                 viewBinding.ivStatus.setImageDrawable(context.getDrawable(R.drawable.ic_step_waiting))
             }
@@ -60,9 +60,9 @@ class RemittingAdapter(context: Context) : BaseRecyclerViewAdapter<StatusResult,
             }
 
             override fun onAnimationEnd(animation: Animator) {//结束了
-                items[position].code = 3
+                items[position].status = 3
                 if (position < 2) {
-                    items[position + 1].code = 2
+                    items[position + 1].status = 2
                 }
                 notifyDataSetChanged()
             }

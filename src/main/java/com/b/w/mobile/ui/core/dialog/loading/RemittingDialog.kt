@@ -41,21 +41,17 @@ class RemittingDialog(private val cancelable: Boolean = false) :
 
     private val adapter by adapterLazy
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRemittingBinding {
         val inflater = requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater
         return DialogRemittingBinding.inflate(inflater, container, false)
     }
 
-    override val isTrackingEnabled: Boolean
-        get() = false
+    override fun isTrackingEnabled(): Boolean = false
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun onViewReady() {
         setCancelOnTouchOutside(false)
@@ -81,8 +77,7 @@ class RemittingDialog(private val cancelable: Boolean = false) :
         mRotateAnimator.start()
     }
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {

@@ -15,16 +15,12 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWechatLoadingBinding
 
 class WechatLoadingDialog : BaseDialog<DialogWechatLoadingBinding>() {
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val isTrackingEnabled: Boolean
-        get() = false
+    override fun isTrackingEnabled(): Boolean = false
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWechatLoadingBinding {
         return DialogWechatLoadingBinding.inflate(inflater,container,false)
@@ -58,8 +54,7 @@ class WechatLoadingDialog : BaseDialog<DialogWechatLoadingBinding>() {
         )
     }
 
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getDimAmount(): Float = 0.85f
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {

@@ -56,10 +56,10 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
         }
     }
 
-    override val dialogWidth: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dimAmount: Float get() = 0f
-    override val analyticsName: String get() = StringDecoder.decode("", "")
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0f
+    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNewLuckyDrawSuccessBinding = DialogNewLuckyDrawSuccessBinding.inflate(inflater, container, false)
 
