@@ -7,10 +7,12 @@ import app.location.toTypeToken
 import app.device.report.CommonRequestHolder as RequestFactory
 import app.strings.StringTable
 import kotlinx.coroutines.flow.catch
+import app.userinfo.UserManager.UserInfoCollector
+import app.userinfo.UserManager.userInfoErrorHandler
 
 class UserInfoFetcher(
   private val req: GetUinfo.GetUserInfoReq,
-  private val userInfoCallback: UserInfoCallback
+  private val userInfoCallback: UserInfoCallback?
 ) {
 
   suspend fun fetch() {
