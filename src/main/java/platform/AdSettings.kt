@@ -3,4 +3,6 @@ package platform
 data class AdSettings(
     val platformId: Int,
     val platformAppId: String?
-)
+) {
+    val id: Int get() = platformId
+}

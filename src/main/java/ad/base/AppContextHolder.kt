@@ -46,6 +46,10 @@ object AppContextHolder {
         appContext = context
     }
 
+    // The holder and its config under the names other files use.
+    val instance: AppContextHolder get() = this
+    fun config(): ClusterConfig = getConfigOrDefault()
+
     fun setConfig(config: ClusterConfig?) {
         appConfig = config
     }

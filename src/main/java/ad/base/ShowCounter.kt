@@ -36,14 +36,14 @@ object ShowCounter {
 
     fun getTodayCount(): Int {
         return PreferenceStore.getInstance().getInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()) + todayKeySuffix,
+            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + todayKeySuffix,
             0
         )
     }
 
     fun getTodaySlotCount(slot: Int): Int {
         return PreferenceStore.getInstance().getInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()) + slotKeyPart + slot,
+            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + slotKeyPart + slot,
             0
         )
     }
@@ -74,7 +74,7 @@ object ShowCounter {
     fun incrementTodayCount() {
         val count = getTodayCount()
         PreferenceStore.getInstance().putInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()) + todayKeySuffix,
+            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + todayKeySuffix,
             count + 1
         )
     }
@@ -82,7 +82,7 @@ object ShowCounter {
     fun incrementTodaySlotCount(slot: Int) {
         val count = getTodaySlotCount(slot)
         PreferenceStore.getInstance().putInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()) + slotKeyPart + slot,
+            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + slotKeyPart + slot,
             count + 1
         )
     }

@@ -4,7 +4,7 @@ import storage.PreferenceStore
 import logging.AdLog
 import ad.cache.AdWorkshopRegistry
 import ads.config.AdConfig
-import ads.config.AdConfigJson
+import ads.config.parseAdConfig
 import app.text2.StringDecoder
 
 class StrategyManager {
@@ -25,11 +25,11 @@ class StrategyManager {
         platformList?.forEach { platformId ->
             val loader = AdWorkshopRegistry.getContentWorkshop(platformId)
             loader?.let {
-                if (loader.isDeferredDone.not() || loader.isDeferredDone.not()) {
+                if (loader.isDeferredDone().not() || loader.isDeferredDone().not()) {
                     AdLog.Logger
                         .tag(StringDecoder.decode("", ""))
                         .w(StringDecoder.decode("", "") + platformId)
-                    it.init(AppContextHolder.getContext())
+                    it.init(AppContextHolder.context)
                 }
             } ?: AdLog.Logger
                 .tag(StringDecoder.decode("", ""))
@@ -38,7 +38,7 @@ class StrategyManager {
     }
 
     fun getStrategyForPlatform(platformCode: Int): String? {
-        val value = getStrategy()?.platformMap?.get(platformCode)
+        val value = getStrategy()?.platformInfo?.get(platformCode)
         AdLog.Logger
             .tag(StringDecoder.decode("", ""))
             .d(StringDecoder.decode("", "") + value)
@@ -54,7 +54,7 @@ class StrategyManager {
             }
             val content = PreferenceStore.getInstance().getString(strategyKey, "")
             if (content.isNullOrEmpty().not()) {
-                currentStrategy = AdConfigJson.parse(content)
+                currentStrategy = parseAdConfig(content)
                 applyPlatforms(currentStrategy?.contents)
                 AdLog.Logger
                     .tag(StringDecoder.decode("", ""))
@@ -67,7 +67,7 @@ class StrategyManager {
         }
         val defaultContent = AppContextHolder.getConfigOrDefault().privacyConfig.getStrategy()
         if (defaultContent.isNullOrEmpty().not()) {
-            defaultStrategy = AdConfigJson.parse(defaultContent)
+            defaultStrategy = parseAdConfig(defaultContent)
             applyPlatforms(currentStrategy?.contents)
             AdLog.Logger
                 .tag(StringDecoder.decode("", ""))
@@ -78,7 +78,7 @@ class StrategyManager {
     }
 
     fun setStrategy(strategy: String) {
-        val parsed = AdConfigJson.parse(strategy)
+        val parsed = parseAdConfig(strategy)
         if (parsed != null) {
             currentStrategy = parsed
             applyPlatforms(currentStrategy?.contents)

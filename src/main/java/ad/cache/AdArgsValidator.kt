@@ -17,8 +17,8 @@ object AdArgsValidator {
         userId: String?,
         bidPrice: String?
     ) {
-        Intrinsics.checkNotNullParameter(requestId, StringDecoder.decode(adKey, adSlot))
-        Intrinsics.checkNotNullParameter(zipCode, StringDecoder.decode(appId, geoLocation))
-        Intrinsics.checkNotNullParameter(bidPrice, StringDecoder.decode(platformInfo, userId))
+        Intrinsics.checkNotNullParameter(requestId, StringDecoder.decode(adKey.orEmpty(), adSlot.orEmpty()))
+        Intrinsics.checkNotNullParameter(zipCode, StringDecoder.decode(appId.orEmpty(), geoLocation.orEmpty()))
+        Intrinsics.checkNotNullParameter(bidPrice, StringDecoder.decode(platformInfo.orEmpty(), userId.orEmpty()))
     }
 }

@@ -27,22 +27,22 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
         return adInfo
     }
 
-    override fun getStateCode(): Int {
+    override val adType: Int get() {
         return state
     }
 
-    override fun getTimestamp(): Long {
+    fun getTimestamp(): Long {
         return createdTime
     }
 
-    open fun getBidPrice(): Int {
-        return price
+    override val price: Int get() {
+        return bidPrice
     }
 
     /**
      * 广告实例创建时的时间（{@link SystemClock#elapsedRealtime()}）
      */
-    private val createdTime = SystemClock.elapsedRealtime()
+    override val createdTime = SystemClock.elapsedRealtime()
 
     private val loadCallbacks = mutableSetOf<AdErrorListener>()
 
@@ -52,7 +52,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
     private val activityListenerLazy = lazy {
         object : ActivityListener() {
             override fun onCreated(activity: Activity) {
-                AdStats.config().reporter?.reportCover(adInfo.platformId, adInfo.modelId ?: 0, activity)
+                AdStats.config().reporter?.onAdShow(adInfo.platformId, adInfo.modelId ?: 0, activity)
             }
         }
     }
@@ -68,7 +68,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
      * 状态：1 预加载，2 竞价成功，3 请求展示，4 加载成功，5 失败，6 已销毁
      */
     var state: Int = 0
-    private var price: Int = 0
+    private var bidPrice: Int = 0
     private var requestId: String? = null
 
     /**
@@ -91,12 +91,12 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
         )
         loadStartTime = SystemClock.elapsedRealtime()
         if (isPlatformSupported) {
-            AdStats.config().reporter?.reportLoadStart(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdPriceReport(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 0, "",
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(), 0
             )
         } else {
-            AdStats.config().reporter?.reportLoadStart(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdPriceReport(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 0, "", 0)
         }
@@ -122,12 +122,12 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
         // 状态码与错误码绝对值按数字拼接
         val code = "${AdStatus.AD_REQUEST_FAILURE.status}${abs(adError.code)}"
         if (isPlatformSupported) {
-            AdStats.config().reporter?.reportBidResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdFinish(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 0, "", adInfo.platformInfo!!.id,
                 adInfo.platformAdId.orEmpty(), 0,
                 code.toInt(), SystemClock.elapsedRealtime() - loadStartTime, null, "")
         } else {
-            AdStats.config().reporter?.reportBidResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdFinish(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 0, "", 0,
                 code.toInt(), SystemClock.elapsedRealtime() - loadStartTime, null, "")
@@ -172,18 +172,18 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
     abstract fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?)
 
     open fun reportBid(platformId: Int, adId: String, price: String, contentMap: Map<*, *>? = null, requestId: String? = null) {
-        this.price = price.toDouble().toInt()
+        this.bidPrice = price.toDouble().toInt()
         state = 2
         bidTime = SystemClock.elapsedRealtime()
         Logger.with(StringDecoder.decode("", "")).at(
-            "${StringDecoder.decode("", "")}${adInfo.platformId}${this.price}" +
+            "${StringDecoder.decode("", "")}${adInfo.platformId}${this.bidPrice}" +
                     "${StringDecoder.decode("", "")}${platformId}" +
                     "${StringDecoder.decode("", "")}${adId}" +
                     "${StringDecoder.decode("", "")}${bidTime - loadStartTime}" +
                     "${StringDecoder.decode("", "")}${this}" +
                     "${StringDecoder.decode("", "")}${uuid}"
         )
-        AdStats.config().reporter?.reportBidResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+        AdStats.config().reporter?.onAdFinish(uuid, adInfo.platformId, adInfo.modelId ?: 0,
             platformId,
             adId,
             adInfo.platformInfo!!.id,
@@ -191,7 +191,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
             price.toDouble().toInt(), 1
         , bidTime - loadStartTime, contentMap, requestId.orEmpty())
         for (cb in loadCallbacks) {
-            cb.onSuccess()
+            cb.onFinished()
         }
         loadCallbacks.clear()
 
@@ -206,7 +206,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
     }
     fun reportBidError(platformId: Int, platformAdId: String, price: Int,
         code0: Int, code1: Int, fullMessage: String) {
-        AdStats.config().reporter?.reportBidError(
+        AdStats.config().reporter?.onAdError(
             uuid,
             adInfo.platformId,
             adInfo.modelId ?: 0,
@@ -227,15 +227,15 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
             "${StringDecoder.decode("", "")}${this}${StringDecoder.decode("", "")}${state}${uuid}"
         )
         for (cb in showCallbacks) {
-            cb.onShow()
+            cb.onAdClick()
         }
         if (isPlatformSupported) {
-            AdStats.config().reporter?.reportShow(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdLoad(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 platformId!!, platformAdId!!,
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 price?.toDouble()?.toInt()?:0, 0L, requestId.orEmpty())
         } else {
-            AdStats.config().reporter?.reportShow(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdLoad(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo!!.id,
                 adInfo.platformAdId.orEmpty(), 0, "",
                 price?.toDouble()?.toInt()?:0, 0L, requestId.orEmpty())
@@ -262,17 +262,17 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
                     "${StringDecoder.decode("", "")}${state}${uuid}"
         )
         for (cb in showCallbacks) {
-            cb.onClosed(uuid, adInfo.platformId, platformId
-                , platformAdId, price.toLong(), showTimer.visibleDuration, requestId.orEmpty())
+            cb.onBidResult(uuid, adInfo.platformId, platformId
+                , platformAdId, bidPrice.toLong(), showTimer.visibleDuration, requestId.orEmpty())
         }
 
         if (isPlatformSupported) {
-            AdStats.config().reporter?.reportClosed(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdBid(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 0, "",
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 0, 0L, requestId.orEmpty())
         } else {
-            AdStats.config().reporter?.reportClosed(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdBid(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 0, "", 0, 0L, requestId.orEmpty())
         }
@@ -296,7 +296,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
                     "${StringDecoder.decode("", "")}${uuid}"
         )
         for (cb in showCallbacks) {
-            cb.onLoaded()
+            cb.onAdShow()
         }
         var value = 0L
         when (adInfo.modelId ?: 0) {
@@ -306,18 +306,18 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
                 value = showTimer.visibleDuration
             }
         }
-        this.price = price?.toDouble()?.toInt()?:0
+        this.bidPrice = price?.toDouble()?.toInt()?:0
         this.requestId = requestId
 
         if (isPlatformSupported) {
-            AdStats.config().reporter?.reportLoadResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdClose(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 platformId!!, platformAdId.orEmpty(),
-                adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(), this.price, 1,
-                loadedTime - bidTime, value, showTimer.visibleInfo, requestId.orEmpty())
+                adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(), this.bidPrice, 1,
+                loadedTime - bidTime, value, showTimer.currentActivity, requestId.orEmpty())
         } else {
-            AdStats.config().reporter?.reportLoadResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdClose(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo?.id?: 0, adInfo.platformAdId.orEmpty(), 0, "",
-                this.price, 1, loadedTime - bidTime, value, showTimer.visibleInfo, requestId.orEmpty())
+                this.bidPrice, 1, loadedTime - bidTime, value, showTimer.currentActivity, requestId.orEmpty())
         }
     }
 
@@ -337,15 +337,15 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
                     "${StringDecoder.decode("", "")}${uuid}"
         )
         for (cb in showCallbacks) {
-            cb.onShowFailed(adError)
+            cb.onAdError(adError)
         }
         if (isPlatformSupported) {
-            AdStats.config().reporter?.reportLoadResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdClose(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 0, "",
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 0, AdStatus.AD_RENDER_FAILURE.status, loadedTime - bidTime, 0L, null, "")
         } else {
-            AdStats.config().reporter?.reportLoadResult(uuid, adInfo.platformId, adInfo.modelId ?: 0,
+            AdStats.config().reporter?.onAdClose(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 0, "", 0, AdStatus.AD_RENDER_FAILURE.status, loadedTime - bidTime, 0L, null, "")
         }

@@ -70,12 +70,12 @@ class AdCache {
           .warn(StringDecoder.decode("", "") + adInfo.platformInfo?.platformId)
         cache.set(key, FailedAdFlyweight(NoLoader()))
       } else {
-        if (!adWorkshop.isPrepared() || !adWorkshop.isPrepared()) {
+        if (!adWorkshop.isPrepared || !adWorkshop.isPrepared) {
           adWorkshop.load(AdStatsHolder.instance.context)
         }
         AdLog.withTag(StringDecoder.decode("", ""))
           .info(StringDecoder.decode("", "") + adWorkshop::class.simpleName)
-        val addFlyweight = adWorkshop.createAdFlyweight(adInfo)
+        val addFlyweight = adWorkshop.createFor(adInfo)
         if (addFlyweight == null) {
           AdLog.withTag(StringDecoder.decode("", ""))
             .warn(StringDecoder.decode("", "") + adInfo.modelId)
@@ -96,7 +96,12 @@ class AdCache {
 
   fun findAdId(platformAdId: String?, adWidth: Int, adHeight: Int): Int? {
     val ad = cache["${platformAdId}_${adWidth}_${adHeight}"]
-    return if (ad is LoadableAdFlyweight) ad.getPrice() else null // 竞价
+    return if (ad is LoadableAdFlyweight) ad.price else null // 竞价
+  }
+
+  /** Drops the entry kept for this ad id and size. */
+  fun remove(platformAdId: String?, adWidth: Int, adHeight: Int) {
+    cache.remove("${platformAdId}_${adWidth}_${adHeight}")
   }
 
   fun isReady(platformAdId: String?, adWidth: Int, adHeight: Int): Boolean {

@@ -14,7 +14,7 @@ import android.view.ViewGroup
  */
 class AdErrorAdapter(val adError: ApiError) : AdAdapter {
   val loadedAt: Long = SystemClock.elapsedRealtime()
-  override fun getCreatedTime(): Long {
+  override val createdTime: Long get() {
     return loadedAt
   }
 
@@ -25,7 +25,7 @@ class AdErrorAdapter(val adError: ApiError) : AdAdapter {
     AdTracker.track("", "", activity, "", "", parentView)
   }
 
-  override fun getAdType(): Int {
+  override val adType: Int get() {
     return AdType.BANNER
   }
 

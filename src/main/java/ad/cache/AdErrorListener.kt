@@ -1,6 +1,6 @@
 package ad.cache
 
-import ads.error.AdErrors.ApiError
+import ads.error.ApiError
 
 interface AdErrorListener {
     fun onError(adError: ApiError)

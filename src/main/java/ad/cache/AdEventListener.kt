@@ -1,6 +1,6 @@
 package ad.cache
 
-import ads.error.AdErrors.ApiError
+import ads.error.ApiError
 
 interface AdEventListener {
     fun onAdShow()

@@ -1,6 +1,6 @@
 package ad.cache
 
 interface AdLoadListener {
-    fun onAdLoaded(adFlyweight: AdFlyweight?)
+    fun onResult(adFlyweight: AdFlyweight?)
 
 }

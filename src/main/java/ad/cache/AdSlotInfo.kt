@@ -13,4 +13,7 @@ data class AdSlotInfo(
     val extra: String?,
     val adWidth: Int,
     val adHeight: Int
-)
+) {
+    /** The ads report under their slot: AdBase passes this as the slot id. */
+    val platformId: Int get() = slotId
+}

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.view.ViewGroup
 
 class EmptyAdAdapter : AdAdapter {
-    override fun getCreatedTime(): Long {
+    override val createdTime: Long get() {
         return 0
     }
 
@@ -17,7 +17,7 @@ class EmptyAdAdapter : AdAdapter {
         AdTracker.track("", "", activity, "", "", parentView)
     }
 
-    override fun getAdType(): Int {
+    override val adType: Int get() {
         return AdType.NONE
     }
 

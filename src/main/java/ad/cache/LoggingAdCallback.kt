@@ -14,12 +14,12 @@ class LoggingAdCallback : AdEventListener {
 
     }
 
-    override fun onFailure(adError: ApiError) {
+    override fun onAdError(adError: ApiError) {
 
     }
 
     override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-        AdArgsValidator.logAdParams(
+        AdArgsValidator.validate(
             "",
             "",
             uuid,

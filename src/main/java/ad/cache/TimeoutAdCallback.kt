@@ -73,7 +73,7 @@ abstract class TimeoutAdCallback @JvmOverloads constructor(
     }
 
     /** 失败回调：同样取消倒计时后交给 onError 处理 */
-    override fun onFailure(adError: ApiError) {
+    override fun onAdError(adError: ApiError) {
         AdLog.withTag(tag).log(StringDecoder.decode("", "") + adError)
 
         cancelTimeout()

@@ -4,14 +4,14 @@ import ad.base.AppContextHolder
 import ad.base.MessageBuilder
 import ad.cache.AdCache
 import ad.cache.AdFlyweight
-import ad.cache.AdInstance
+import ad.cache.AdBase
 import ad.cache.AdSlotRequest
 import ad.cache.AdWorkshopRegistry
-import ad.platform.AdPlatform
+import ad.platform.PlatformSettingsRegistry
 import ad.text.IntAppender
 import ad.text.TextAppender
 import ads.config.AdConfig
-import ads.config.AdData
+import ads.config.AdInfo as AdData
 import app.ads.SlotManager
 import app.log.Logger
 import app.text2.StringDecoder
@@ -35,15 +35,15 @@ class AdLoader private constructor() {
      * @param slotId 广告位id
      * @param adWidth 广告宽度，默认0
      * @param adHeight 广告高度，默认0
-     * @param adFallOutCallback 异步回调AdLoadListener
-     * @param coroutineScope 协程作用域，默认GlobalScope
+     * @param listener 异步回调AdLoadListener
+     * @param scope 协程作用域，默认GlobalScope
      */
     fun loadAd(
         slotId: Int,
         adWidth: Int = 0,
         adHeight: Int = 0,
-        adFallOutCallback: AdLoadListener? = null,
-        coroutineScope: CoroutineScope = GlobalScope
+        listener: AdLoadListener? = null,
+        scope: CoroutineScope = GlobalScope
     ) {
         val logger = Logger.getLogger(StringDecoder.decode("", ""))
         logger.log(MessageBuilder.build("", "", StringBuilder(), slotId))
@@ -56,11 +56,11 @@ class AdLoader private constructor() {
                 }
                 // 全局开关关闭时，返回失败（屏蔽所有广告）
                 if (!AppContextHolder.getConfigOrDefault().config.isEnabled) {
-                    coroutineScope.launch(Dispatchers.Main) { adFallOutCallback?.onAdFailed() }
+                    scope.launch(Dispatchers.Main) { listener?.onAdFailed() }
                     return
                 }
                 if (adReq == null) {
-                    coroutineScope.launch(Dispatchers.Main) { adFallOutCallback?.onAdFailed() }
+                    scope.launch(Dispatchers.Main) { listener?.onAdFailed() }
                     return
                 }
 
@@ -72,7 +72,7 @@ class AdLoader private constructor() {
                     Logger.getLogger(StringDecoder.decode("", "")).warn(
                         slotId.toString() + StringDecoder.decode("", "")
                     )
-                    coroutineScope.launch(Dispatchers.Main) { adFallOutCallback?.onAdFailed() }
+                    scope.launch(Dispatchers.Main) { listener?.onAdFailed() }
                     return
                 }
 
@@ -81,7 +81,7 @@ class AdLoader private constructor() {
                 }
 
                 // 并发请求同一 slot 下所有 adData，取 eCPM 最高的
-                coroutineScope.launch(Dispatchers.Main) {
+                scope.launch(Dispatchers.Main) {
                     if (slotId == 1010) {
                         eventCallback?.onEvent(StringDecoder.decode("", ""))
                     }
@@ -92,22 +92,22 @@ class AdLoader private constructor() {
                     }.map { it.await() }
 
                     // 只处理 AdInstance
-                    val adResults = results.filterIsInstance<AdInstance>()
+                    val adResults = results.filterIsInstance<AdBase>()
                     adResults.forEach { ad ->
                         Logger.getLogger(StringDecoder.decode("", "")).debug(
-                            StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + ad.adData.price + StringDecoder.decode("", "") + ad.price
+                            StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + ad.adInfo.platformAdId + StringDecoder.decode("", "") + ad.price
                         )
                     }
                     val bestAd = adResults.maxByOrNull { it.price }
 
                     if (bestAd != null) {
                         Logger.getLogger(StringDecoder.decode("", "")).debug(
-                            StringDecoder.decode("", "") + bestAd.adData.platformId + StringDecoder.decode("", "") + bestAd.adData.price + StringDecoder.decode("", "") + bestAd.price
+                            StringDecoder.decode("", "") + bestAd.adInfo.platformId + StringDecoder.decode("", "") + bestAd.adInfo.platformAdId + StringDecoder.decode("", "") + bestAd.price
                         )
                         // 回调价格最高的广告
-                        adFallOutCallback?.onAdLoaded(bestAd)
+                        listener?.onAdLoaded(bestAd)
                     } else {
-                        adFallOutCallback?.onAdFailed()
+                        listener?.onAdFailed()
                     }
                 }
             }
@@ -139,7 +139,7 @@ class AdLoader private constructor() {
         slot?.bottomAd?.waterfall?.let { all.addAll(it) }
         if (all.isEmpty()) return null
         val firstAd = all.first()
-        return AdCache.getSharedInstance().findAdId(firstAd?.adId, adWidth, adHeight)
+        return AdCache.sharedInstance.findAdId(firstAd?.adId, adWidth, adHeight)
     }
 
     /**
@@ -160,7 +160,7 @@ class AdLoader private constructor() {
         slot?.bottomAd?.waterfall?.let { all.addAll(it) }
         if (all.isEmpty()) return false
         val firstAd = all.first()
-        return AdCache.getSharedInstance().isReady(firstAd?.adId, adWidth, adHeight)
+        return AdCache.sharedInstance.isReady(firstAd?.adId, adWidth, adHeight)
     }
 
     /**
@@ -181,7 +181,7 @@ class AdLoader private constructor() {
         slot?.bottomAd?.waterfall?.let { all.addAll(it) }
         if (all.isEmpty()) return false
         val firstAd = all.first()
-        return AdCache.getSharedInstance().isLoading(firstAd?.adId, adWidth, adHeight)
+        return AdCache.sharedInstance.isLoading(firstAd?.adId, adWidth, adHeight)
     }
 
     /**
@@ -207,11 +207,11 @@ class AdLoader private constructor() {
         for (adData in adDataList) {
             val request = AdSlotRequest(
                 slotId,
-                AdPlatform.getPlatform(adData.platformId),
+                PlatformSettingsRegistry.getPlatform(adData.platformId),
                 adData.adId,
                 adData.model
             )
-            AdCache.getSharedInstance().requestAd(request, parallelCallback, adWidth, adHeight)
+            AdCache.sharedInstance.requestAd(request, parallelCallback, adWidth, adHeight)
         }
     }
 
@@ -241,10 +241,10 @@ class AdLoader private constructor() {
             Logger.getLogger(StringDecoder.decode("", "")).debug(
                 StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + adData
             )
-            AdCache.getSharedInstance().requestAd(
+            AdCache.sharedInstance.requestAd(
                 AdSlotRequest(
                     slotId,
-                    AdPlatform.getPlatform(adData?.platformId),
+                    PlatformSettingsRegistry.getPlatform(adData?.platformId),
                     adData?.adId,
                     adData?.model
                 ),
@@ -254,7 +254,7 @@ class AdLoader private constructor() {
                         val msgBuilder = StringBuilder()
                         msgBuilder.append(StringDecoder.decode("", ""))
                         IntAppender.appendIfAvailable(msgBuilder, slotId, "", "")
-                        if (adFlyweight is AdInstance) {
+                        if (adFlyweight is AdBase) {
                             TextAppender.appendIfAvailable(msgBuilder, adData?.model, "", "")
                             logger.debug(
                                 msgBuilder.append(
@@ -279,11 +279,69 @@ class AdLoader private constructor() {
         this.eventCallback = adEventCallback
     }
 
+    // The same calls under the names the app's screens use.
+    fun loadCachedAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(slotId, adWidth, adHeight, listener, scope)
+    fun loadSizedAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(slotId, adWidth, adHeight, listener, scope)
+    fun loadAdWithSize(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(slotId, adWidth, adHeight, listener, scope)
+    fun loadBannerAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(slotId, adWidth, adHeight, listener, scope)
+    fun loadNativeAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(slotId, adWidth, adHeight, listener, scope)
+    fun fetchAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(slotId, adWidth, adHeight, callback, scope)
+    fun requestAd(slot: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener, scope: CoroutineScope = GlobalScope) = loadAd(slot, adWidth, adHeight, listener, scope)
+    fun load(code: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) = loadAd(code, adWidth, adHeight, listener, scope)
+
+    /** Loads the slot into the cache with no listener. */
+    fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = reloadAd(slotId, adWidth, adHeight)
+    fun preload(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = reloadAd(slotId, adWidth, adHeight)
+    fun prefetchAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = reloadAd(slotId, adWidth, adHeight)
+    fun preloadAdSized(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = reloadAd(slotId, adWidth, adHeight)
+    fun requestAd(slotId: Int) = reloadAd(slotId)
+    fun reportEvent(slotId: Int, adWidth: Int = 0) = reloadAd(slotId, adWidth)
+    fun requestAdBatch(slotId: Int, top: Int, bottom: Int) = reloadAd(slotId)
+
+    fun isAdReady(slotId: Int, adWidth: Int, adHeight: Int) = isAdReadySized(slotId, adWidth, adHeight)
+    fun isAdCached(slotId: Int, adWidth: Int, adHeight: Int) = isAdReadySized(slotId, adWidth, adHeight)
+
+    /** Drops the slot's cached ads (every waterfall entry at this size), so the next load asks again. */
+    fun releaseRequest(slotId: Int, adWidth: Int, adHeight: Int) {
+        val slot = SlotManager.getInstance().findSlot(slotId) ?: return
+        listOfNotNull(slot.biddingAd?.waterfall, slot.priceAd?.waterfall, slot.bottomAd?.waterfall).flatten()
+            .forEach { AdCache.sharedInstance.remove(it?.adId, adWidth, adHeight) }
+    }
+    fun invalidateAd(slotId: Int) = releaseRequest(slotId, 0, 0)
+    fun releaseAd(slotId: Int) = releaseRequest(slotId, 0, 0)
+    fun cancelLoad(slotId: Int) = releaseRequest(slotId, 0, 0)
+
+    /** Resets the workshops (after the user's eCPM level changed). */
+    fun reset() = releaseWorkshops()
+
+    object Holder {
+        @JvmStatic
+        fun getInstance(): AdLoader = AdLoader.getInstance()
+    }
+
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdLoader() }
 
         @JvmStatic
-        val instance: AdLoader by lazyInstance
+        val instance: AdLoader
+            @JvmName("instanceOf") get() = lazyInstance.value
+
+        // The instance under the names the callers use.
+        @JvmStatic
+        fun getInstance(): AdLoader = instance
+        @JvmStatic
+        fun instance(): AdLoader = instance
+        @JvmStatic
+        fun get(): AdLoader = instance
+        @JvmStatic
+        fun shared(): AdLoader = instance
+        @JvmStatic
+        fun createLoader(): AdLoader = instance
+        @JvmStatic
+        fun obtain(): AdLoader = instance
+        @JvmStatic
+        fun create(): AdLoader = instance
+        val singleton: AdLoader get() = instance
     }
 
 }

@@ -1,16 +1,16 @@
 package ad.strategy
 
 import ad.base.AdLog
-import ad.base.AppContext
+import ad.base.AdsFacade
 import androidx.core.app.proto.AdSetting
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.device.report.CommonRequestHolder
 import app.location.TypeTokens
 import app.location.requestFlow
-import app.location.scopeOf
+import app.location.lifecycleScopeOf as scopeOf
 import app.device.report.CommonParamsFactory
-import app.request.Sender
+import app.device.report.CommonRequestHolder as Sender
 import app.text2.Separators.StringDecoder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 object AdStrategyFetcher {
 
-    fun fetchStrategy(onSuccess: () -> Unit, onFailed: () -> Unit) {
+    fun fetch(onSuccess: () -> Unit, onFailed: () -> Unit) {
         AdLog.Logger.log(StringDecoder.decode("", ""))
         val request = AdSetting.GetAdStrategyRequest.newBuilder()
             .setCommon(CommonParamsFactory.create())
@@ -39,7 +39,7 @@ object AdStrategyFetcher {
                         val tmp = AdSetting.GetAdStrategyResponse.parseFrom(response.data.value).strategy
                         val encryptStrategy = Sender.encrypt(tmp)
                         AdLog.Logger.log(StringDecoder.decode("", "") + encryptStrategy)
-                        AppContext.setStrategy(encryptStrategy)
+                        AdsFacade.setStrategy(encryptStrategy)
                         onSuccess()
                     } else {
                         AdLog.Logger.log(StringDecoder.decode("", "") + response.code)

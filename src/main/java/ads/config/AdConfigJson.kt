@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * 从JSON解析广告配置，解析失败时返回null
  */
-fun fromJson(json: String?): AdConfig? {
+fun parseAdConfig(json: String?): AdConfig? {
     return try {
         val jsonObject = JSONObject(json ?: "")
         
@@ -41,7 +41,7 @@ fun fromJson(json: String?): AdConfig? {
         val items = if (itemsArray != null) {
             val list = mutableListOf<AdSlot2?>()
             for (i in 0 until itemsArray.length()) {
-                val adItem = AdSlot2FromJson(itemsArray.optJSONObject(i).toString())
+                val adItem = parseAdSlot(itemsArray.optJSONObject(i).toString())
                 list.add(adItem)
             }
             list
@@ -84,7 +84,7 @@ fun AdConfig.toJson(): JSONObject {
     // 转换广告项目列表，空项写入null
     val itemsArray = JSONArray()
     adList.orEmpty().forEach { item ->
-        itemsArray.put(item?.AdSlot2ToJson())
+        itemsArray.put(item?.toJson())
     }
     jsonObject.put(Separators.decode("", ""), itemsArray)
     

@@ -4,7 +4,7 @@ import app.text2.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
 
-fun fromJson(json: String?): AdInfo? {
+fun parseAdInfo(json: String?): AdInfo? {
     return try {
         val jo = JSONObject(json ?: "")
         AdInfo(
@@ -18,6 +18,9 @@ fun fromJson(json: String?): AdInfo? {
         null
     }
 }
+
+@JvmName("parseAdInfoOf")
+fun String?.parseAdInfo(): AdInfo? = parseAdInfo(this)
 
 fun AdInfo.toJson(): JSONObject {
     val jo = JSONObject()

@@ -24,4 +24,12 @@ data class AdSlot2(
     
     // 瀑布流广告配置
     val bottomAD: WaterfallConfig?
-)
+) {
+    // The names the loader and the codec read the same fields under.
+    val id: Int get() = slotId
+    val biddingAd: BiddingConfig? get() = biddingAD
+    val priceAd: ParallelConfig? get() = priceAD
+    val bottomAd: WaterfallConfig? get() = bottomAD
+}
+
+typealias AdSlot = AdSlot2

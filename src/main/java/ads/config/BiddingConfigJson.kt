@@ -12,7 +12,7 @@ fun parseBiddingConfig(json: String?): BiddingConfig? {
         val waterfall = obj.optJSONArray(StringDecoder.decode("", ""))?.let {
             val list = ArrayList<AdInfo>()
             for (i in 0 until it.length()) {
-                list.add(it.optJSONObject(i).toString().parseAdInfo())
+                list.add(it.optJSONObject(i).toString().parseAdInfo() ?: continue)
             }
             list
         }

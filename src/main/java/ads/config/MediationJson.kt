@@ -16,7 +16,7 @@ fun parseParallelConfig(json: String?): ParallelConfig? = try {
     val list = arr?.let {
         val items = mutableListOf<AdInfo>()
         for (i in 0 until it.length()) {
-            items += parseAdInfo(it.optJSONObject(i).toString())
+            items += parseAdInfo(it.optJSONObject(i).toString()) ?: continue
         }
         items
     }
@@ -28,7 +28,7 @@ fun parseParallelConfig(json: String?): ParallelConfig? = try {
 @Throws(JSONException::class)
 fun ParallelConfig.toJson(): JSONObject {
     val root = JSONObject()
-    root.put(decode("", ""), parallelCount)
+    root.put(decode("", ""), parallelSize)
     root.put(decode("", ""), parallelTime)
     val arr = JSONArray()
     waterfall?.forEach { item -> arr.put(item) }

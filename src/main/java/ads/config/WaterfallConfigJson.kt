@@ -17,7 +17,7 @@ fun parseWaterfallConfig(json: String?): WaterfallConfig? {
                     for (i in 0 until it.length()) {
                         val info = it.optJSONObject(i)
                                 .toString()
-                                .parseAdInfo()
+                                .parseAdInfo() ?: continue
                         list.add(info)
                     }
                     list

@@ -11,6 +11,7 @@ open class ApiError(
 ) {
     val errorCode: Int = errorCode
     val errorMessage: String? = errorMessage
+    val code: Int get() = errorCode
 
     override fun toString(): String {
         val sb = StringBuilder()

@@ -22,7 +22,7 @@ fun taskLinkFromJson(json: String?): TaskLink? {
 @Throws(JSONException::class)
 fun TaskLink.toJson(): JSONObject {
     val obj = JSONObject()
-    obj.put(StringDecoder.decode("", ""), title)
+    obj.put(StringDecoder.decode("", ""), deepLink)
     obj.put(StringDecoder.decode("", ""), coverUrl)
     obj.put(StringDecoder.decode("", ""), linkUrl)
     obj.put(StringDecoder.decode("", ""), channel)

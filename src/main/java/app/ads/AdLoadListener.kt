@@ -3,5 +3,5 @@ package app.ads
 import ads.config.AdConfig
 
 interface AdLoadListener {
-    fun onAdLoaded(adReq: AdConfig?)
+    fun onConfigLoaded(adReq: AdConfig?)
 }

@@ -39,7 +39,7 @@ class AdLoader {
                 Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - t) + StringDecoder.decode("", ""))
                 state = STATE_FAILED
             }
-            listeners.forEach { it.onAdLoaded(adRequest) }
+            listeners.forEach { it.onConfigLoaded(adRequest) }
             listeners.clear()
         }
     }

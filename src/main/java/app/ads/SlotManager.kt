@@ -56,7 +56,7 @@ class SlotManager {
         } else if (currentState.state == 1) {
             Logger.tag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", ""))
-            slotStrategyCallback.onResult(currentState.adRequest)
+            slotStrategyCallback.onConfigLoaded(currentState.adRequest)
         } else {
             Logger.tag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", ""))

@@ -8,7 +8,7 @@ import app.text2.Separators.StringDecoder
 import app.wallet.AdBidEvent
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
-import ads.error.AdErrors.ApiError
+import ads.error.ApiError
 import app.permission.ToastHelper
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore

@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdFlyweight
 import ad.loader.AdManager.AdLoadListener
 import ad.loader.AdManager.AdLoader
-import ads.error.AdErrors.ApiError
+import ads.error.ApiError
 import analytics.Analytics
 import app.permission.AppContext
 import app.permission.setGone

@@ -12,7 +12,7 @@ fun parseAdSlot(json: String?): AdSlot? {
         val enable = obj.optInt(StringDecoder.decode("", ""))
         val globalTime = obj.optInt(StringDecoder.decode("", ""))
         val biddingAd = parseBiddingConfig(obj.optJSONObject(StringDecoder.decode("", ""))?.toString())
-        val priceAd = obj.optJSONObject(StringDecoder.decode("", ""))?.toString().parseParallelConfig()
+        val priceAd = parseParallelConfig(obj.optJSONObject(StringDecoder.decode("", ""))?.toString())
         val bottomAd = parseWaterfallConfig(obj.optJSONObject(StringDecoder.decode("", ""))?.toString())
         AdSlot(id, slotName, enable, globalTime, biddingAd, priceAd, bottomAd)
     } catch (e: JSONException) {
