@@ -17,35 +17,35 @@ class AdapterFactory() : BaseAdLoader() {
         }
     }
 
-    override fun createInterstitialAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createType200(adInfo: AdSlotInfo): AdAdapter {
         return AdaInterstitialAd(adInfo)
     }
 
-    override fun createRewardVideoAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createType400(adInfo: AdSlotInfo): AdAdapter {
         return AdaRewardVideoAd(adInfo)
     }
 
-    override fun createFullScreenVideoAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createType300(adInfo: AdSlotInfo): AdAdapter {
         return AdaFullScreenVideoAd(adInfo)
     }
 
-    override fun createFullScreenVideoAd2(adInfo: AdSlotInfo): AdAdapter {
+    override fun createOptionB(adInfo: AdSlotInfo): AdAdapter {
         return AdaFullScreenVideoAd(adInfo)
     }
 
-    override fun createSplashAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createType100(adInfo: AdSlotInfo): AdAdapter {
         return AdaSplashAd(adInfo)
     }
 
-    override fun createBannerAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createType600(adInfo: AdSlotInfo): AdAdapter {
         return GdtBannerAdapter(adInfo)
     }
 
-    override fun createUnifiedNativeAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createOptionA(adInfo: AdSlotInfo): AdAdapter {
         return AdaUnifiedNativeAd(adInfo)
     }
 
-    override fun createExpressNativeAd(adInfo: AdSlotInfo): AdAdapter {
+    override fun createType500(adInfo: AdSlotInfo): AdAdapter {
         return AdaExpressNativeAd(adInfo)
     }
 }

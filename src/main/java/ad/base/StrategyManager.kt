@@ -77,6 +77,12 @@ class StrategyManager {
         return null
     }
 
+    /** A strategy given as the app's own objects (not saved: only a strategy string is kept in the prefs). */
+    fun setStrategy(strategy: AdConfig) {
+        currentStrategy = strategy
+        applyPlatforms(strategy.contents)
+    }
+
     fun setStrategy(strategy: String) {
         val parsed = parseAdConfig(strategy)
         if (parsed != null) {

@@ -49,7 +49,8 @@ abstract class BaseAdLoader {
         }
     }
 
-    fun getAdKey(): String? {
+    /** The SDK's app key for this platform, from the strategy. */
+    val adKey: String? get() {
         return StrategyManager.getInstance().getStrategyForPlatform(adType())
     }
 
@@ -61,7 +62,9 @@ abstract class BaseAdLoader {
     abstract fun onPrepare(context: Context)
 
     open fun onReset() {}
-    abstract fun adType(): Int
+    abstract fun getAdType(): Int
+    fun adType(): Int = getAdType()
+    // By the ad's model: 100 splash, 200 interstitial, 300 full-screen video, 400 reward video, 500 native, 600 banner.
     abstract fun createType100(adInfo: AdSlotInfo): AdFlyweight
     abstract fun createType200(adInfo: AdSlotInfo): AdFlyweight
     abstract fun createType300(adInfo: AdSlotInfo): AdFlyweight

@@ -19,7 +19,7 @@ import platform.AdPlatform
  * Base class for Pangle ads: loads once the SDK is ready and reports bidding results.
  */
 abstract class ExpressNativeAd(adInfo: AdSlotInfo) : CachedAd(adInfo) {
-    private val adNativeLazy = lazy { TTAdSdk.getAdManager().createAdNative(AppContextHolder.getConfigOrDefault().currentActivityProvider?.currentActivity) }
+    private val adNativeLazy = lazy { TTAdSdk.getAdManager().createAdNative(AppContextHolder.getConfigOrDefault().currentActivityProvider?.getCurrentActivity()) }
     private val mainHandlerLazy = lazy { Handler(Looper.getMainLooper()) }
     private val sdkReadyPollerLazy = lazy {
         object : Runnable {

@@ -89,39 +89,39 @@ class PangleAdapter : BaseAdLoader() {
         TTAdSdk.getMediationManager().setUserInfoForSegment(userInfoForSegment)
     }
 
-    override fun createInterstitialAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createType600(adSlotInfo: AdSlotInfo): AdInstance {
         return BannerExpressAd(adSlotInfo)
     }
 
-    override fun createBannerAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createType500(adSlotInfo: AdSlotInfo): AdInstance {
         return NativeFeedAd(adSlotInfo)
     }
 
-    override fun createSplashAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createOptionA(adSlotInfo: AdSlotInfo): AdInstance {
         return NativeFeedAd(adSlotInfo)
     }
 
-    override fun createRewardAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createType200(adSlotInfo: AdSlotInfo): AdInstance {
         return FullScreenVideoAdapter(adSlotInfo)
     }
 
-    override fun createFeedAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createType300(adSlotInfo: AdSlotInfo): AdInstance {
         return FullScreenVideoAdapter(adSlotInfo)
     }
 
-    override fun createDrawAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createOptionB(adSlotInfo: AdSlotInfo): AdInstance {
         return FullScreenVideoAdapter(adSlotInfo)
     }
 
-    override fun createNativeAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createType400(adSlotInfo: AdSlotInfo): AdInstance {
         return RewardVideoAdapter(adSlotInfo)
     }
 
-    override fun createFullScreenAd(adSlotInfo: AdSlotInfo): AdInstance {
+    override fun createType100(adSlotInfo: AdSlotInfo): AdInstance {
         return CsjSplashAdWrapper(adSlotInfo)
     }
 
-    override fun getSdkVersionCode(): Int {
+    override fun getAdType(): Int {
         return 1001
     }
 

@@ -25,7 +25,7 @@ internal class FeedAdLoader(
 ) : AdLoader, TTAdNative.FeedAdListener {
     private val codeId: String = ""
     private val adNative: TTAdNative by lazy {
-        TTAdSdk.getAdManager().createAdNative(AppContextHolder.config().activityProvider?.currentActivity)
+        TTAdSdk.getAdManager().createAdNative(AppContextHolder.config().activityProvider?.getCurrentActivity())
     }
     private val adList by lazy { mutableListOf<TTFeedAd>() }
 

@@ -36,4 +36,12 @@ object PlatformSettingsRegistry {
     }
 
     fun getPlatform(platformId: Int?): AdSettings? = platformMap[platformId]
+    fun fromId(platformId: Int?): AdSettings? = getPlatform(platformId)
+    fun find(platformId: Int?): AdSettings? = getPlatform(platformId)
 }
+
+// The registry under the names the adapters use.
+typealias PlatformKeys = PlatformSettingsRegistry
+typealias PlatformRegistry = PlatformSettingsRegistry
+typealias AdPlatformRegistry = PlatformSettingsRegistry
+typealias AdPlatform = PlatformSettingsRegistry

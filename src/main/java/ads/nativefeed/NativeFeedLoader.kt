@@ -56,7 +56,7 @@ class NativeFeedLoader(
     private val nativeAdLoader by lazy {
         val nativeAdLoader = ATNative(AppContextHolder.getContext(), placementId, this)
         val localExtra = HashMap<String, Any>()
-        localExtra[StringDecoder.decode("", "")] = AppContextHolder.screenWidth - AppContextHolder.dpToPx(28f)
+        localExtra[StringDecoder.decode("", "")] = AppContextHolder.getScreenWidth() - AppContextHolder.dpToPx(28f)
         localExtra[StringDecoder.decode("", "")] = 0
         localExtra[StringDecoder.decode("", "")] = -2
         nativeAdLoader.setLocalExtra(localExtra)

@@ -24,20 +24,20 @@ class AdWrapperFactory : BaseAdLoader() {
         }
     }
 
-    override fun createFullScreenWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createOptionB(adInfo: AdSlotInfo): AdWrapper =
         FullScreenVideoAdWrapper(adInfo)
-    override fun createFullScreenVideoWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createType300(adInfo: AdSlotInfo): AdWrapper =
         FullScreenVideoAdWrapper(adInfo)
-    override fun createSplashWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createType100(adInfo: AdSlotInfo): AdWrapper =
         KsSplashAdapter(adInfo)
-    override fun createInterstitialWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createType200(adInfo: AdSlotInfo): AdWrapper =
         InterstitialAdWrapper(adInfo)
-    override fun createFeedWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createType600(adInfo: AdSlotInfo): AdWrapper =
         FeedAdWrapper(adInfo)
-    override fun createExpressFeedWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createType500(adInfo: AdSlotInfo): AdWrapper =
         FeedAdWrapper(adInfo)
-    override fun createNativeFeedWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createOptionA(adInfo: AdSlotInfo): AdWrapper =
         FeedAdWrapper(adInfo)
-    override fun createRewardVideoWrapper(adInfo: AdSlotInfo): AdWrapper =
+    override fun createType400(adInfo: AdSlotInfo): AdWrapper =
         KsRewardVideoAdapter(adInfo)
 }

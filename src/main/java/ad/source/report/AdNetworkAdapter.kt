@@ -69,35 +69,35 @@ class AdNetworkAdapter : BaseAdLoader() {
         ATSDK.initCustomMap(map)
     }
 
-    override fun createBannerAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createType600(adInfo: AdSlotInfo): BaseAd {
         return BannerAdapter(adInfo)
     }
 
-    override fun createNativeAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createOptionA(adInfo: AdSlotInfo): BaseAd {
         return TopOnNativeAdapter(adInfo)
     }
 
-    override fun createNativeExpressAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createType500(adInfo: AdSlotInfo): BaseAd {
         return TopOnNativeAdapter(adInfo)
     }
 
-    override fun createInterstitialAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createType200(adInfo: AdSlotInfo): BaseAd {
         return TopOnInterstitialAdapter(adInfo)
     }
 
-    override fun createInterstitialExpressAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createOptionB(adInfo: AdSlotInfo): BaseAd {
         return TopOnInterstitialAdapter(adInfo)
     }
 
-    override fun createInterstitialVideoAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createType300(adInfo: AdSlotInfo): BaseAd {
         return TopOnInterstitialAdapter(adInfo)
     }
 
-    override fun createRewardVideoAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createType400(adInfo: AdSlotInfo): BaseAd {
         return RewardVideoAdapter(adInfo)
     }
 
-    override fun createSplashAd(adInfo: AdSlotInfo): BaseAd {
+    override fun createType100(adInfo: AdSlotInfo): BaseAd {
         return SplashAdapter(adInfo)
     }
 }

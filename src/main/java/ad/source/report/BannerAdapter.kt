@@ -39,7 +39,7 @@ class BannerAdapter(adInfo: AdSlotInfo) : BaseAdapter(adInfo), ViewContainerAd, 
         bannerView?.loadAd()
     }
 
-    override fun getPrice(): Int {
+    override val price: Int get() {
         val adStatus = bannerView?.checkAdStatus()
         return getEcpm(adStatus?.getATTopAdInfo())
     }

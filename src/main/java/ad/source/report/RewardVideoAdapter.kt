@@ -55,7 +55,7 @@ class RewardVideoAdapter(
                     "",
                     ""
                 ),
-                AppContextHolder.configOrDefault.config.version
+                AppContextHolder.getConfigOrDefault().config.version
             )
         }
     }
@@ -72,9 +72,9 @@ class RewardVideoAdapter(
     }
 
     init {
-        val ctx = AppContextHolder.configOrDefault
+        val ctx = AppContextHolder.getConfigOrDefault()
             .currentActivityProvider
-            ?.currentActivity
+            ?.getCurrentActivity()
             ?: AppContextHolder.context
 
         rewardVideoAd = ATRewardVideoAd(
@@ -111,7 +111,7 @@ class RewardVideoAdapter(
 // -----------------------------------------------------------------
     // 核心：竞价与展示
     // -----------------------------------------------------------------
-    override fun getPrice(): Int {
+    override val price: Int get() {
         val checkAdStatus =
             rewardVideoAd?.checkAdStatus()
                 .takeIf {

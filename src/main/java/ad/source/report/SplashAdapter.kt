@@ -25,9 +25,9 @@ class SplashAdapter(
     // Created with the current activity, or the app context when there is none.
     private val splashAd by lazy {
         ATSplashAd(
-            AppContextHolder.configOrDefault
+            AppContextHolder.getConfigOrDefault()
                 .currentActivityProvider
-                ?.currentActivity
+                ?.getCurrentActivity()
                 ?: AppContextHolder.context,
             adInfo.platformAdId,
             this@SplashAdapter,
@@ -58,7 +58,7 @@ class SplashAdapter(
                             .adWidth.takeIf {
                                 it != 0
                             } ?: AppContextHolder
-                            .screenWidth
+                            .getScreenWidth()
                     ),
                     (
                         StringDecoder.decode(
@@ -70,7 +70,7 @@ class SplashAdapter(
                             .adHeight.takeIf {
                                 it != 0
                             } ?: AppContextHolder
-                            .screenHeight
+                            .getScreenHeight()
                     ),
                 )
             )
@@ -80,7 +80,7 @@ class SplashAdapter(
 // -----------------------------------------------------------------
     // 核心：竞价与展示
     // -----------------------------------------------------------------
-    override fun getPrice(): Int {
+    override val price: Int get() {
         val checkAdStatus =
             splashAd
                 .checkAdStatus()

@@ -22,7 +22,7 @@ class TopOnInterstitialAdapter(adInfo: AdSlotInfo) : AdapterBase(adInfo),
 
     init {
         interstitial = ATInterstitial(
-            AppContextHolder.config.currentActivityProvider?.currentActivity
+            AppContextHolder.getConfigOrDefault().currentActivityProvider?.getCurrentActivity()
                 ?: AppContextHolder.context,
             adInfo.platformAdId
         )
@@ -35,7 +35,7 @@ class TopOnInterstitialAdapter(adInfo: AdSlotInfo) : AdapterBase(adInfo),
         interstitial?.load()
     }
 
-    override fun getPrice(): Int {
+    override val price: Int get() {
         return getEcpm(interstitial?.checkAdStatus()?.aTTopAdInfo)
     }
 

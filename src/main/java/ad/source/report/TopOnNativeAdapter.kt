@@ -23,7 +23,7 @@ class TopOnNativeAdapter(adInfo: AdSlotInfo) : AdapterBase(adInfo), AdShowCallba
     val atNative: ATNative by lazy {
         val n = ATNative(AppContextHolder.context, adInfo.platformAdId, this)
         // a width of 0 means "use the screen width"
-        val width = if (adInfo.adWidth == 0) AppContextHolder.screenWidth else adInfo.adWidth
+        val width = if (adInfo.adWidth == 0) AppContextHolder.getScreenWidth() else adInfo.adWidth
         val height = adInfo.adHeight
         n.setLocalExtra(hashMapOf<String, Any>().apply {
             set(StringCipher.decode("", ""), width)
@@ -43,7 +43,7 @@ class TopOnNativeAdapter(adInfo: AdSlotInfo) : AdapterBase(adInfo), AdShowCallba
         atNative.makeAdRequest()
     }
 
-    override fun getPrice(): Int {
+    override val price: Int get() {
         return getEcpm(atNative.checkAdStatus()?.aTTopAdInfo)
     }
 
