@@ -47,11 +47,12 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
     private val bindingLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityLoginBinding.inflate(layoutInflater)
     }
-    override fun getBinding(): ActivityLoginBinding {
+    override val viewBinding get() = getBinding()
+    fun getBinding(): ActivityLoginBinding {
         return bindingLazy.value
     }
 
-    override fun getAboutViewModel(): AboutViewModel {
+    override fun getBaseViewModel(): AboutViewModel {
         return aboutViewModelLazy.value
     }
 
@@ -98,7 +99,7 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
         }.start()
     }
 
-    override fun onCancel() {
+    override fun onError() {
         dismissLoadingDialog()
         ToastMessages.show("", "", ToastUtils)
     }
@@ -114,7 +115,7 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
         ToastMessages.show("", "", ToastUtils)
     }
 
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
        return StringDecoder.decode("", "")
     }
 
@@ -127,8 +128,8 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
     }
 
     private fun handleLoginResult(resp: AuthResponse) {
-        if (resp.state == StringDecoder.decode("", "")) {
-            when (resp.errCode) {
+        if (resp.stateStr == StringDecoder.decode("", "")) {
+            when (resp.errorCode) {
                 BaseResp.ErrCode.ERR_OK -> {                                  // 用户同意
                     showLoadingDialogById(com.b.w.mobile.ui.core.R.string.logging_in)
                     resp.code?.let { it ->
