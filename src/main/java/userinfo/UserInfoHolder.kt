@@ -1,0 +1,4 @@
+package userinfo
+
+/** This package's name for the user session's holder. */
+typealias UserInfoHolder = app.userinfo.UserInfoHolder
