@@ -47,11 +47,12 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
     private val bindingLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityLoginBinding.inflate(layoutInflater)
     }
-    override fun getBinding(): ActivityLoginBinding {
+    override val viewBinding get() = getBinding()
+    fun getBinding(): ActivityLoginBinding {
         return bindingLazy.value
     }
 
-    override fun getAboutViewModel(): AboutViewModel {
+    override fun getBaseViewModel(): AboutViewModel {
         return aboutViewModelLazy.value
     }
 
@@ -114,7 +115,7 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
         ToastMessages.show("", "", ToastUtils)
     }
 
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
        return StringDecoder.decode("", "")
     }
 

@@ -42,12 +42,14 @@ import app.wechat.login.AuthResponse
 import wechatlogin.WechatLoginManager
 
 class BriveLinActivity : BaseActivity(), TaskListener {
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 
-    override val viewModel by viewModels<BriveLinViewModel>()
-    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val viewModel by viewModels<BriveLinViewModel>()
+    override fun getBaseViewModel() = viewModel
+    override val viewBinding get() = binding
+    val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityBriveLinBinding.inflate(layoutInflater)
     }
 

@@ -8,16 +8,16 @@ import com.b.w.mobile.ui.core.BaseViewModel
 import app.text2.StringDecoder
 
 class MusicTimerActivity : BaseActivity() {
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 
-    override val viewModel: BaseViewModel by viewModels<BaseViewModel>()
+    val viewModel: BaseViewModel by viewModels<BaseViewModel>()
+    override fun getBaseViewModel() = viewModel
 
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityMusicTimerBinding.inflate(layoutInflater)
     }
 
-    override fun inflateBinding(): ActivityMusicTimerBinding {
+    override val viewBinding: ActivityMusicTimerBinding get() {
         return binding
     }
 

@@ -18,7 +18,7 @@ import androidx.core.timer.OnTimerListener
 import com.b.w.mob.ui.musictimer.databinding.ActivityMusicTimerDetailBinding
 import com.b.w.mobile.ui.core.BaseActivity
 
-class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, MusicTimerDetailViewModel>(),
+class MusicTimerDetailActivity : BaseActivity(),
          MediaPlayer.OnPreparedListener,
          MediaPlayer.OnErrorListener,
          MediaPlayer.OnCompletionListener,
@@ -26,12 +26,13 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
         MediaPlayer.OnBufferingUpdateListener
     ,OnTimerListener{
     private val musicInfo: Lesson? by lazy { intent.getStringExtra(StringDecoder.decode("", "")).fromJson() }
-    override val viewModel: MusicTimerDetailViewModel by viewModels()
-    override val binding: ActivityMusicTimerDetailBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val viewModel: MusicTimerDetailViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
+    override val viewBinding get() = binding
+    val binding: ActivityMusicTimerDetailBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityMusicTimerDetailBinding.inflate(layoutInflater)
     }
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
     private val mediaPlayer  by lazy {
         MediaPlayer().apply {
             setOnPreparedListener(this@MusicTimerDetailActivity)

@@ -13,8 +13,10 @@ import java.util.Calendar
 
 class WodActivity : BaseActivity() {
 
-    override val viewModel: WodViewModel by viewModels()
-    override val binding: ActivityWodBinding by lazy { ActivityWodBinding.inflate(layoutInflater) }
+    val viewModel: WodViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
+    override val viewBinding get() = binding
+    val binding: ActivityWodBinding by lazy { ActivityWodBinding.inflate(layoutInflater) }
 
     @SuppressLint("")
     override fun initViews() {
@@ -42,6 +44,5 @@ class WodActivity : BaseActivity() {
         }
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 }

@@ -18,7 +18,7 @@ class FragmentContainerActivity : BaseActivity() {
     private val fragmentTitle by lazy { intent.getStringExtra(StringDecoder.decode("","")) }
     private val fragmentClassName by lazy { intent.getStringExtra(StringDecoder.decode("","")) }
 
-    override fun VB(): ActivityFragmentContainerBinding = binding
+    override val viewBinding: ActivityFragmentContainerBinding get() = binding
 
     override fun initViews() {
         try {
@@ -32,11 +32,11 @@ class FragmentContainerActivity : BaseActivity() {
         }
     }
 
-    override fun pageTitle(): String {
+    override fun getPageTag(): String {
         return fragmentTitle ?: StringDecoder.decode("","")
     }
 
-    override fun obtainViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     companion object{
 

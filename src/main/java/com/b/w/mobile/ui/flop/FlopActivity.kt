@@ -11,11 +11,11 @@ import app.text2.StringDecoder
 class FlopActivity : BaseActivity() {
     private val viewModel: BaseViewModel by viewModels()
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActiivtyFlopBinding.inflate(layoutInflater) }
-    override fun getScreenName(): String {
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 
-    override fun obtainViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return viewModel
     }
 
@@ -28,7 +28,8 @@ class FlopActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().add(R.id.A6ffffAf103, fragment).commitAllowingStateLoss()
     }
 
-    override fun obtainBinding(): ActiivtyFlopBinding {
+    override val viewBinding get() = obtainBinding()
+    fun obtainBinding(): ActiivtyFlopBinding {
         return binding
     }
 }

@@ -17,15 +17,16 @@ class DecisionCompileActivity : BaseActivity() {
     
     private val viewModel by viewModels<DecisionViewModel>()
     
-    override val activityBinding: ActivityDecisionCompileBinding
+    val activityBinding: ActivityDecisionCompileBinding
         get() = binding
     
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
     
-    override val viewModelInstance: DecisionViewModel
+    val viewModelInstance: DecisionViewModel
         get() = viewModel
     
+    override val viewBinding get() = activityBinding
+    override fun getBaseViewModel() = viewModelInstance
     override fun initViews() {
         StatusBarHelper.setLightStatusBar(this, true)
         

@@ -17,10 +17,9 @@ class BatteryInfoActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, BatteryInfoFragment(), StringDecoder.decode("", "")).commitAllowingStateLoss()
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return activityViewModel
     }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 }

@@ -33,10 +33,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     var clickCount = 0
 
-    override fun getPageName(): String = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 
-    override fun provideBinding() = binding
-    override fun provideViewModel() = viewModel
+    override val viewBinding get() = binding
+    fun provideBinding() = binding
+    override fun getBaseViewModel() = viewModel
+    fun provideViewModel() = viewModel
 
     @Suppress("SetTextI18n")
     override fun initViews() {
@@ -93,11 +95,11 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             provideBinding().tvUserAgreement -> {
-                Analytics.logEvent(getPageName() + StringDecoder.decode("", ""))
+                Analytics.logEvent(getPageTag() + StringDecoder.decode("", ""))
                 WebActivity.start(this@AboutActivity, getString(R.string.user_agreement_url))
             }
             provideBinding().tvPrivacyPolicy -> {
-                Analytics.logEvent(getPageName() + StringDecoder.decode("", ""))
+                Analytics.logEvent(getPageTag() + StringDecoder.decode("", ""))
                 WebActivity.start(this@AboutActivity, getString(R.string.privacy_policy_url))
             }
         }

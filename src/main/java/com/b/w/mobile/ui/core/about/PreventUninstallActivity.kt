@@ -22,11 +22,14 @@ import app.permission.AppUtils
 import app.web.WebLauncher
 
 class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
-    override val pageName: String
+    override fun getPageTag() = pageName
+    val pageName: String
         get() = StringCodec.decode("", "")
 
-    override val viewModel: BaseViewModel by viewModels()
-    override val binding: ActivityPreventUninstallBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val viewModel: BaseViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
+    override val viewBinding get() = binding
+    val binding: ActivityPreventUninstallBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityPreventUninstallBinding.inflate(
             layoutInflater
         )

@@ -27,7 +27,7 @@ import toast.ToastUtils
 import kotlin.jvm.JvmStatic
 import kotlin.random.Random
 
-class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredViewModel>() {
+class HundredCashActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
@@ -40,14 +40,16 @@ class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredView
     private var upDialog: HundredUpDialog? = null
     private val signAdapter = SignAdapter(this)
 
-    override val binding: ActivityHundredCashBinding by lazy {
+    override val viewBinding get() = binding
+    val binding: ActivityHundredCashBinding by lazy {
         ActivityHundredCashBinding.inflate(layoutInflater)
     }
 
-    override val viewModel: HundredViewModel
+    override fun getBaseViewModel() = viewModel
+    val viewModel: HundredViewModel
             by viewModels()
 
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 

@@ -23,9 +23,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class NoviceRedPackRewardActivity : BaseActivity() {
-    override val viewModel: BaseViewModel by viewModels()
-    override val binding by lazy { ActivityNoviceRedPackRewardBinding.inflate(layoutInflater) }
-    override fun getPageName(): String {
+    val viewModel: BaseViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
+    override val viewBinding get() = binding
+    val binding by lazy { ActivityNoviceRedPackRewardBinding.inflate(layoutInflater) }
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 
@@ -76,7 +78,7 @@ class NoviceRedPackRewardActivity : BaseActivity() {
     }
 
     fun loadBannerAd() {
-        Analytics.trackStart(getPageName() + StringDecoder.decode("", ""))
+        Analytics.trackStart(getPageTag() + StringDecoder.decode("", ""))
         AdManager.getInstance().loadAdWithSize(1040, resources.getDimension(R.dimen.FFbb6b831bb).toInt(), 0,
             object : AdLoadListener {
                 override fun onAdLoaded(success: AdFlyweight) {

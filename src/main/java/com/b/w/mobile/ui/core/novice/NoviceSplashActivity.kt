@@ -24,24 +24,26 @@ import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 
 //新手开屏广告页
-class NoviceSplashActivity : BaseActivity<ActivityNoviceSplashBinding, BaseViewModel>() {
-    override fun pageName(): String {
+class NoviceSplashActivity : BaseActivity() {
+    override fun getPageTag() = pageName()
+    fun pageName(): String {
         return StringDecoder.decode("", "")
     }
 
     private val viewModel: BaseViewModel by viewModels()
 
-    override fun createViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     private val binding: ActivityNoviceSplashBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityNoviceSplashBinding.inflate(layoutInflater)
     }
 
-    override fun inflateBinding(): ActivityNoviceSplashBinding {
+    override val viewBinding get() = inflateBinding()
+    fun inflateBinding(): ActivityNoviceSplashBinding {
         return binding
     }
 
-    override fun initView() {
+    override fun initViews() {
         StatusBarHelper.setStatusBar(this, Color.WHITE, true)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             // 拦截返回键，不做处理

@@ -16,13 +16,15 @@ import com.b.w.mobile.ui.core.web.WebActivity
 
 class UserInfoActivity : BaseActivity(), FunctionSelectListener, ActionListener {
 
-    override fun getAnalyticsName(): String = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 
-    override val binding: ActivityUserInfoBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val viewBinding get() = binding
+    val binding: ActivityUserInfoBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityUserInfoBinding.inflate(layoutInflater)
     }
 
-    override val viewModel: UserInfoViewModel by viewModels()
+    val viewModel: UserInfoViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
 
     val cancellationDialog by lazy {
         CancellationDialog(this)

@@ -72,21 +72,22 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         )
     }
 
-    override val binding: ActivityWalletCBinding by lazy {
+    override val viewBinding get() = binding
+    val binding: ActivityWalletCBinding by lazy {
         ActivityWalletCBinding.inflate(layoutInflater)
     }
 
     private val viewModel: BaseViewModel by viewModels()
 
-    override fun pageName(): String {
+    override fun getPageTag(): String {
         return StringCodec.decode("", "")
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return viewModel
     }
 
-    override fun onCreateInit() {
+    override fun initViews() {
         // 调用扩展函数来更新状态栏
         updateStatusBarColor(true)
         // 设置背景变暗的程度，0.0f 表示完全透明背景，不变暗

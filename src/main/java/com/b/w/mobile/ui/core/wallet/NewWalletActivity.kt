@@ -57,7 +57,8 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
 
     var appWidgetManager: AppWidgetManager? = null
 
-    override val viewModel: LauncherViewModel by viewModels()
+    val viewModel: LauncherViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
 
     override val viewBinding: FragmentWalletNewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         FragmentWalletNewBinding.inflate(layoutInflater)
@@ -67,8 +68,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
 
     private val adapter: WalletNewListAdapter by lazy { WalletNewListAdapter(this, this) }
 
-    override val analyticsName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 
     override fun initViews() {
         StatusBarHelper.setVisible(this, true)

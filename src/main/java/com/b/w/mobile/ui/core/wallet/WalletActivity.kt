@@ -56,14 +56,15 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
     private var isGuideDone = false
     private var isAdPending = false
 
-    override val binding: DialogWalletBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val viewBinding get() = binding
+    val binding: DialogWalletBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         DialogWalletBinding.inflate(layoutInflater)
     }
-    override val viewModel: WalletViewModel by viewModels()
+    val viewModel: WalletViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
     private val listAdapter by lazy { WalletListAdapter(this, this) }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 
     override fun getOrientation(): Int {
         return -1

@@ -46,7 +46,8 @@ import kotlin.LazyThreadSafetyMode
 
 class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthListener {
 
-    override val viewModel: WalletV2ViewModel by viewModels()
+    val viewModel: WalletV2ViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
 
     private val adapter by lazy {
         WalletV2ListAdapter(this, this)
@@ -84,11 +85,12 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
         binding.tvGuide.translationY = value
     }
 
-    override val binding: DialogWalletV2Binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val viewBinding get() = binding
+    val binding: DialogWalletV2Binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         DialogWalletV2Binding.inflate(layoutInflater)
     }
 
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 

@@ -39,19 +39,20 @@ import kotlinx.coroutines.delay
 
 class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdLoadListener {
     private val viewModel: BaseViewModel by viewModels()
-    override fun provideViewModel() = viewModel
+    override fun getBaseViewModel() = viewModel
     private var doubleRewardEnabled: Boolean = false
     private var coins: Int = 0
     private var firstLoading: Boolean = false
     private var adRequested = false
     private var closeRequested = false
     private var taskPosition: String = ""
-    override fun providePageName() = StringDecoder.decode("", "")
+    override fun getPageTag() = StringDecoder.decode("", "")
     private val binding: ActivityRewardResultBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityRewardResultBinding.inflate(layoutInflater)
     }
 
-    override fun provideBinding() = binding
+    override val viewBinding get() = binding
+    fun provideBinding() = binding
 
     override fun initViews() {
         StatusBarHelper.setStatusBarTransparent(this, true)

@@ -125,7 +125,8 @@ class WebActivity : BaseActivity(), WebPageListener {
         return false
     }
 
-    public override fun getWebBinding(): ActivityWebBinding {
+    override val viewBinding get() = getWebBinding()
+    fun getWebBinding(): ActivityWebBinding {
         return binding
     }
 

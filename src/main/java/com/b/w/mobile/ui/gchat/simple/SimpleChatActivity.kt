@@ -38,7 +38,7 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
 
     private val viewModel: SimpleChatActivityViewModel by viewModels()
 
-    override fun getScreenName(): String {
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 
@@ -90,9 +90,9 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
 
 
 
-    override fun addBinding(): ActivitySimpleChatBinding = binding
+    override val viewBinding: ActivitySimpleChatBinding get() = binding
 
-    override fun createViewModel(): SimpleChatActivityViewModel = viewModel
+    override fun getBaseViewModel(): SimpleChatActivityViewModel = viewModel
 
     override fun onItemClick(id: Int, position: Int) {
         Analytics.logEvent(StringDecoder.decode("", ""))
