@@ -8,7 +8,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import Deee9695Dee.ActivityCallback
 
 class BaseHomeFragmentRPDialogCallback (private val dialog: BaseDialog<*>) : ActivityCallback {
-    override fun run(activity: FragmentActivity) {
+    override fun onActivity(activity: FragmentActivity) {
         val rpDialog = RPDialogFactory.create(StringDecoder.decode("", ""))
         val fragmentManager = dialog.requireActivity().supportFragmentManager
         RPDialogLauncher.launch("", "", fragmentManager, "", "", rpDialog, fragmentManager)

@@ -264,7 +264,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
                     }
                 })
                 setOnDismissListener(object : ActivityCallback {
-                    override fun onCallback(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         if (!showed) {
                             showed = true
                             binding.crosswordView.showAnswer(value, lifecycleScope)

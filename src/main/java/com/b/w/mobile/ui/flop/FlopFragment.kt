@@ -55,8 +55,8 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
                         isReward = true
                     }
                 })
-                dialog.setOnActivityDismissListener(object : ActivityCallback {
-                    override fun onActivityDismiss(activity: FragmentActivity) {
+                dialog.setOnDismissListener(object : ActivityCallback {
+                    override fun onActivity(activity: FragmentActivity) {
                         if (isReward) {
                             lifecycleScope.launchWhenResumed {
                                 delay(700L)

@@ -304,7 +304,7 @@ class PrizeWheelFragment : Fragment() {
             val autoSpin = Ref.BooleanRef()
             mainActivity().go2rewardAfterDelay(object : ActivityCallback {
                 override
-                fun onActivityReady(activity: FragmentActivity) {
+                fun onActivity(activity: FragmentActivity) {
                     bounceAnimator.start()
                     spinEnabled = true
                     // Spin automatically shortly after the activity is back, if requested

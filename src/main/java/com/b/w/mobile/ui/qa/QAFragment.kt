@@ -103,7 +103,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
                 }
             })
             dialog.setOnDismissListener(object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     if (!rewarded) {
                         rewarded = true
                         viewModel.incrementAttempts()

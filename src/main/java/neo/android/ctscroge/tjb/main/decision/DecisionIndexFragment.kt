@@ -76,7 +76,7 @@ class DecisionIndexFragment : BaseFragment<FragmentDecisionBinding>() {
                     bundle.putString(StringDecoder.decode("", ""), choice)
                     dialog.arguments = bundle
                     dialog.dismissListener = object : ActivityCallback {
-                        override fun onDismiss(activity: FragmentActivity) {
+                        override fun onActivity(activity: FragmentActivity) {
                             binding.btnDecisionBegin.text = StringDecoder.decode("", "")
                             binding.btnDecisionBegin.isEnabled = true
 

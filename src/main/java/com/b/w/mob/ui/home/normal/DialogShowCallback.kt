@@ -10,7 +10,7 @@ import app.text2.StringDecoder
 
 class DialogShowCallback(private val dialog: BaseDialog<*>) : ActivityCallback {
 
-    override fun onActivityAvailable(activity: FragmentActivity) {
+    override fun onActivity(activity: FragmentActivity) {
 
         // 当前弹窗不是该标记时才弹出
         if (currentTag() != StringDecoder.decode("", "")) {

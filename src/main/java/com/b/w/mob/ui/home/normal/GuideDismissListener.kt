@@ -15,7 +15,7 @@ class GuideDismissListener(private val fragment: ChargeHomeFragment) : A320ll9ll
             StringDecoder.decode("", "")
         )
         val dialog = DialogFactory.createDialog()
-        dialog.setActivityCallback(RpDialogActivityCallback(dialog))
+        dialog.setOnDismissListener(RpDialogActivityCallback(dialog))
         val fragmentManager = fragment.childFragmentManager
         DialogLauncher.show(
             StringDecoder.decode("", ""),

@@ -231,7 +231,7 @@ class HundredCashActivity : BaseActivity() {
             HundredCaptionDialog().apply {
                 isCancelable = false
                 dismissListener = object : ActivityCallback {
-                    override fun onDismiss(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         showNewlyDialog()
                     }
                 }
@@ -265,7 +265,7 @@ class HundredCashActivity : BaseActivity() {
         if (!flag) {
             HundredNewlyDialog().apply {
                 dismissListener = object : ActivityCallback {
-                    override fun onDismiss(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         showProgressDialog(true)
                     }
                 }
@@ -285,7 +285,7 @@ class HundredCashActivity : BaseActivity() {
                 }
             }
             dismissListener = object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     if (needUpdate) {
                         updateCashViews()
                     }
@@ -307,7 +307,7 @@ class HundredCashActivity : BaseActivity() {
         }
         upDialog?.apply {
             dismissListener = object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     updateCashViews()
                 }
             }

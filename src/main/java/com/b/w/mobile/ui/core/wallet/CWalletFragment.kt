@@ -153,7 +153,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             showHint(StringCipher.decrypt("", ""))
             val withdrawWaitDialog = WithdrawWaitDialog()
             withdrawWaitDialog.dismissListener = object : ActivityCallback {
-                override fun onCallback(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     Analytics.logEnd(StringCipher.decrypt("", ""))
                     AdManager.getInstance().load(
                         code = 2000,
@@ -221,7 +221,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             }
         })
         luckyDrawDialog.setOnDismissListener(object : ActivityCallback {
-            override fun onCallback(activity: FragmentActivity) {
+            override fun onActivity(activity: FragmentActivity) {
                 if (WalletManager.getAdCount() < 5) {
                     loadAd(false)
                 }

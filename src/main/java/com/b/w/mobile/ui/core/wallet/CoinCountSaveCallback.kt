@@ -10,7 +10,7 @@ import app.wallet.WalletItemData
 class CoinCountSaveCallback(
     private val walletItem: WalletItemData,
 ): ActivityCallback {
-    override fun run(activity: FragmentActivity) {
+    override fun onActivity(activity: FragmentActivity) {
         CoinCount(walletItem.amount).let {
             ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
                 .post(CoinCount::class.java.name, it, 0L)

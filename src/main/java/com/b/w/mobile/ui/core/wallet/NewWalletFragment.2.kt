@@ -329,7 +329,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
         })
 
         walletItemDialog.setOnDismissListener(object : ActivityCallback {
-            override fun onDismiss(activity: FragmentActivity) {
+            override fun onActivity(activity: FragmentActivity) {
                 if (WalletManager.getAdCount() < 5) {
                     showInterstitialAd(false)
                 }
@@ -376,7 +376,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
         if (UserManager.isLoggedIn()) {
             showHint("")
             val dismissCallback = object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     Analytics.trackLoad("")
                     AdLoader.getInstance().loadAd(
                         adId = 2000,

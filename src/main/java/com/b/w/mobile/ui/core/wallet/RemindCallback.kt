@@ -11,7 +11,7 @@ class RemindCallback(
 ) : ActivityCallback {
 
     @RequiresApi(Build.VERSION_CODES.O)
-    override fun onActivityReady(fragmentActivity: FragmentActivity) {
+    override fun onActivity(fragmentActivity: FragmentActivity) {
         if (!WalletConfig.isShowWalletEntry) {
             activity.requestPinWidget()
         }

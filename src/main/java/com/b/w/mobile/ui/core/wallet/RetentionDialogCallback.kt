@@ -11,7 +11,7 @@ class RetentionDialogCallback(
     private val fragment: DWalletFragment,
 ) : ActivityCallback {
 
-    override fun onActivityReady(activity: FragmentActivity) {
+    override fun onActivity(activity: FragmentActivity) {
         if (WalletRepository.getAdCount() < 5) {
             val retentionDialog = WechatLoginRetentionDialog().withLoginFrom(2)
 

@@ -95,7 +95,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(),
         val rpDialog: Reward5RpDialog
     ) : ActivityCallback {
 
-        override fun onActivityReady(activity: FragmentActivity) {
+        override fun onActivity(activity: FragmentActivity) {
             AdLoader.instance().loadAd(1020, listener = object : AdLoadListener {
                 override fun onAdFailed() {}
 

@@ -51,7 +51,7 @@ class RewardAdEventListener(
         fragment.bounceAnimator.end()
 
         val dialog = Reward5CompleteDialog()
-        dialog.dismissCallback = RewardActivityCallback(dialog, fragment)
+        dialog.dismissListener = RewardActivityCallback(dialog, fragment)
         dialog.show(fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
     }
 }

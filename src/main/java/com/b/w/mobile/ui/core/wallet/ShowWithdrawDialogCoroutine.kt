@@ -41,7 +41,7 @@ class ShowWithdrawDialogCoroutine(
             val dialog = AllWithDrawRemindDialog()
             dialog.dismissListener = object : ActivityCallback {
                 @RequiresApi(26)
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     val showed = WalletSettings.Companion.isShowWalletEntry()
                     if (!showed) {
                         this@ShowWithdrawDialogCoroutine.activity.onRemindDismissed()

@@ -5,7 +5,7 @@ import Deee9695Dee.ActivityCallback
 import androidx.fragment.app.FragmentActivity
 
 class TriggerGuideCallback(private val walletActivity: WalletActivity) : ActivityCallback {
-    override fun onReady(activity: FragmentActivity) {
+    override fun onActivity(activity: FragmentActivity) {
         walletActivity.triggerItemGuide()
     }
 }

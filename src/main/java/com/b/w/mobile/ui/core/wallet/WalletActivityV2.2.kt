@@ -267,8 +267,8 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
         if (AccountManager.isAuthorized()) {
             showMessage(StringDecoder.decode("", ""))
             WithdrawWaitDialog().apply {
-                activityCallback = object : ActivityCallback {
-                    override fun onAction(activity: FragmentActivity) {
+                dismissListener = object : ActivityCallback {
+                    override fun onActivity(activity: FragmentActivity) {
                         AdLoader.getInstance().loadAd(
                             2000,
                             listener = WaitDialogAdLoadListener(this@WalletActivityV2),

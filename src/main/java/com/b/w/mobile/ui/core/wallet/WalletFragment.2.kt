@@ -86,7 +86,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             reportEvent(StringDecoder.decode("", ""))
             WithdrawWaitDialog().apply {
                 dismissListener = object : ActivityCallback {
-                    override fun onCallback(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         EventLogger.logAdEvent(StringDecoder.decode("", ""))
                         AdLoader.Companion.getInstance().loadAd(
                             scene = 2000,
@@ -142,7 +142,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                 Reward5RpDialog().apply {
                     arguments = Bundle().apply { putBoolean(StringDecoder.decode("", ""), true) }
                     dismissListener = object : ActivityCallback {
-                        override fun onCallback(activity: FragmentActivity) {
+                        override fun onActivity(activity: FragmentActivity) {
                         }
 
                     }

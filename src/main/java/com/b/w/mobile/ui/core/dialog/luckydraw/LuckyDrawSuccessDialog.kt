@@ -167,7 +167,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
                 showHint(StringDecoder.decode("", ""))
                 val waitDialog = WithdrawWaitDialog()
                 waitDialog.dismissListener = object : ActivityCallback {
-                    override fun onCallback(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         AdLoader.getInstance().loadAd(
                             2000,
                             listener = object : AdLoadListener {

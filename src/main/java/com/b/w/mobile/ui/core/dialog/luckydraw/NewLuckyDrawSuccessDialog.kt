@@ -131,7 +131,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
             if(UserInfoHolder.UserManager.isLoggedIn()) {
                 showHint(StringDecoder.decode("", ""))
                 val activityCallback = object : ActivityCallback {
-                    override fun onActivityReady(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         AdLoader.getInstance().loadAd(2000,
                             listener = object : AdLoadListener {
                                 override fun onAdLoaded(cachedAd: CachedAd) {
