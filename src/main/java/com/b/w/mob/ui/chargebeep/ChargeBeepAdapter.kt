@@ -44,7 +44,7 @@ internal class ChargeBeepAdapter(context: Context) :
         return ItemChargeBeepBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ItemChargeBeepBinding, data: ChargeBeep?) {
+    override fun bindItem(viewBinding: ItemChargeBeepBinding, data: ChargeBeep) {
         A320ll9lllA_2.A6A657uuuuu(viewBinding.coverImage.context).A0Affff429f(
             A7jjjjjA933_2.A0Affff429f_2(viewBinding.coverImage.context)
                 .apply { A6A657uuuuu_4 = data?.backgroundImage }
@@ -97,7 +97,7 @@ internal class ChargeBeepAdapter(context: Context) :
 
     override fun bindItemWithPayloads(
         viewBinding: ItemChargeBeepBinding,
-        data: ChargeBeep?,
+        data: ChargeBeep,
         payloads: MutableList<Any>
     ) {
         if (payloads[0] == 1) {

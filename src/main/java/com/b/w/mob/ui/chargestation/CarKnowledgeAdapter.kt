@@ -14,7 +14,7 @@ class CarKnowledgeAdapter(context: Context) :
         return ItemCarKnowledgeBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ItemCarKnowledgeBinding, data: CarKnowledgeItem?) {
+    override fun bindItem(viewBinding: ItemCarKnowledgeBinding, data: CarKnowledgeItem) {
         viewBinding.headingView.text = data?.heading
         viewBinding.contentView.text = data?.content
     }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class CarPalteAdapter(context: Context): BaseRecyclerViewAdapter<Province, ItemCarPlateBinding>(context) {
 
 
-    override fun convert(binding: ItemCarPlateBinding, value: Province?) {
+    override fun bindItem(binding: ItemCarPlateBinding, value: Province) {
         // 设置省份名称
         binding.plate.text = value?.name
 

@@ -16,8 +16,7 @@ class CarPlateFragment: BaseFragment<FragmentCarPlateBinding>() {
     private val viewModel: CarPalteViewModel by viewModels()
     private val adapter by lazy { CarPalteAdapter(requireContext()) }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCarPlateBinding = FragmentCarPlateBinding.inflate(inflater, container,false)
     override fun initViews() {

@@ -16,7 +16,7 @@ internal class ChargeStationsAdapter(context: Context) :
     BaseRecyclerViewAdapter<ContactInfo, ItemChargeStationsBinding>(context) {
 
 
-    override fun bindItem(viewBinding: ItemChargeStationsBinding, data: ContactInfo?) {
+    override fun bindItem(viewBinding: ItemChargeStationsBinding, data: ContactInfo) {
         viewBinding.run {
             nameText.text = data?.name
             addressText.text = data?.address
@@ -29,8 +29,8 @@ internal class ChargeStationsAdapter(context: Context) :
 
     override fun bindItemWithPayloads(
         viewBinding: ItemChargeStationsBinding,
-        data: ContactInfo?,
-        payloads: List<Any>
+        data: ContactInfo,
+        payloads: MutableList<Any>
     ) {
         if (payloads[0] == 1) {
 

@@ -12,8 +12,7 @@ import com.b.w.mobile.ui.core.SpacingItemDecoration
 internal class ChargeStationsCollectFragment :
     BaseFragment<FragmentChargeStationCollectBinding>() {
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     private val adapterLazy by lazy { ChargeStationsAdapter(requireContext()) }
 

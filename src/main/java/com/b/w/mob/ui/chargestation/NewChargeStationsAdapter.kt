@@ -17,7 +17,7 @@ class NewChargeStationsAdapter(context: Context) :
         return ItemChargeStationsBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ItemChargeStationsBinding, data: PoiInfo?) {
+    override fun bindItem(viewBinding: ItemChargeStationsBinding, data: PoiInfo) {
         viewBinding.cityText.text = data?.city
         viewBinding.addressText.text = data?.address
         viewBinding.telText.text = data?.tel
@@ -32,7 +32,7 @@ class NewChargeStationsAdapter(context: Context) :
 
     override fun bindItemWithPayloads(
         viewBinding: ItemChargeStationsBinding,
-        data: PoiInfo?,
+        data: PoiInfo,
         payloads: MutableList<Any>
     ) {
         val type = payloads[0]

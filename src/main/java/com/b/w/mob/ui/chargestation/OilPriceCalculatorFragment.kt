@@ -14,8 +14,7 @@ import com.b.w.mob.ui.chargestation.databinding.FragmentOilpriceCalculatorBindin
 import com.b.w.mobile.ui.core.BaseFragment
 
 class OilPriceCalculatorFragment : BaseFragment<FragmentOilpriceCalculatorBinding>() , TextWatcher{
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

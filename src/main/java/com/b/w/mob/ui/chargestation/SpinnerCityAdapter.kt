@@ -13,7 +13,7 @@ class SpinnerCityAdapter(context: Context) :
         return ItemSpinnerBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ItemSpinnerBinding, data: CityAreas?) {
+    override fun bindItem(viewBinding: ItemSpinnerBinding, data: CityAreas) {
         viewBinding.textView.text = data?.cityName
         viewBinding.root.setOnClickListener {
             itemClickListener?.receive(data)

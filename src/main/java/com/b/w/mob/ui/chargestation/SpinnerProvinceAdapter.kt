@@ -13,7 +13,7 @@ class SpinnerProvinceAdapter(context: Context) :
         return ItemSpinnerBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ItemSpinnerBinding, data: Province?) {
+    override fun bindItem(viewBinding: ItemSpinnerBinding, data: Province) {
         viewBinding.textView.text = data?.name
         viewBinding.root.setOnClickListener {
             itemClickListener?.receive(data)

@@ -150,7 +150,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                     DialogHelper.showAdContainer(
                         childFragmentManager,
                         requireActivity(),
-                        getBinding().root as ViewGroup,
+                        binding.root as ViewGroup,
                         trigger,
                     )
                 }

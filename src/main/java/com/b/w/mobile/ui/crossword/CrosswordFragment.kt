@@ -189,7 +189,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
             if (viewModel.pageCountFlow.value.toInt() == 0) {
                 TextLogger.log("", "", Toaster)
             }
-            showLoading(StringDecrypter.decode("", ""))
+            showSearchHintText(StringDecrypter.decode("", ""))
             AdLoader.getInstance().loadAd(2000, listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     showActivityProgress()

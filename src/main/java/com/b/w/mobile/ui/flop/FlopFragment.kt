@@ -39,8 +39,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentFlopBinding.inflate(inflater, container, false)
 
-    override val pageName: String
-        get() = "".decode("")
+    override fun getPageName(): String = "".decode("")
 
     override fun onIndexSelected(index: Int) {
         if (viewModel.flopCount.value == 0) {

@@ -77,8 +77,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), ItemTypePr
         DialogShower.RPDialogLauncher("", "", childFragmentManager, "", "", dialog, childFragmentManager)
     }
 
-    override val pageName: String
-        get() = StringCipher.decrypt("", "")
+    override fun getPageName(): String = StringCipher.decrypt("", "")
 
     override fun initViews() {
         val layoutParams = binding.header.layoutParams as ConstraintLayout.LayoutParams

@@ -16,9 +16,9 @@ abstract class SpinnerTextViewBaseAdapter<DataType, VB : ViewBinding>(ctx : Cont
     // Positions from headerIndex on skip the item at headerIndex
     fun getItemAt(position: Int): DataType {
         return if (position < headerIndex || headerIndex == -1) {
-            list[position]
+            items[position]
         } else {
-            list[position + 1]
+            items[position + 1]
         }
     }
 
@@ -31,7 +31,7 @@ abstract class SpinnerTextViewBaseAdapter<DataType, VB : ViewBinding>(ctx : Cont
     }
 
     fun getItemOrNull(index: Int): DataType? {
-         if (list.isEmpty()) return null
-        return list[index]
+         if (items.isEmpty()) return null
+        return items[index]
     }
 }

@@ -21,8 +21,7 @@ class BatteryInfoFragment : BaseFragment<FragmentBatteryInfoBinding>(), ChargeLi
 
     val batteryReceiver by lazy { ChargeReceiver(this) }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     override fun onChargeChanged(intent: Intent) {
         viewModel.onBatteryChanged(intent)

@@ -617,14 +617,14 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                 }
 
                 StringDecoder.decode("", "") -> {
-                    showLoading()
+                    showSearchHintText()
                     AdLoader
                         .getInstance()
                         .loadAd(
                             placementId = 2001,
                             listener = object : AdLoadListener {
                                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                                    hideLoading()
+                                    showActivityProgress()
                                     val activity = requireActivity()
                                     val container = binding.adLayout
                                     adFlyweight.show(activity, container) {
@@ -632,7 +632,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                                 }
 
                                 override fun onAdFailed() {
-                                    hideLoading()
+                                    showActivityProgress()
                                     ToastHelper.show("", "", AppContext.application)
                                 }
                             },
@@ -784,14 +784,14 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
     }
 
     private fun onAdClick() {
-        showLoading()
+        showSearchHintText()
         AdLoader
             .getInstance()
             .loadAd(
                 placementId = 2000,
                 listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                        hideLoading()
+                        showActivityProgress()
                         val activity = requireActivity()
                         val container = binding.adLayout
                         adFlyweight.show(activity, container) {
@@ -799,7 +799,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                     }
 
                     override fun onAdFailed() {
-                        hideLoading()
+                        showActivityProgress()
                         ToastHelper.show("", "", AppContext.application)
                     }
                 },

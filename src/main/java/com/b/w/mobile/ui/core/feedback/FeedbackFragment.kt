@@ -35,8 +35,7 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(),
         if (isResumed) pageListener?.onPageStarted(url)
     }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     override val shouldTrackPageView = false
 

@@ -27,7 +27,7 @@ class SignInAdapter(context: Context) : BaseRvAdapter<DailyReward, ItemSignBindi
     private var currentDay: Int = 0
 
     init {
-        setData(days)
+        setItems(days)
     }
 
     // Enlarges every character except the last one

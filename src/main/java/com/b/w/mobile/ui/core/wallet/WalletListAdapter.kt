@@ -16,7 +16,7 @@ import com.b.w.mobile.ui.core.databinding.ItemWalletWithdrawBinding
 class WalletListAdapter(context: Context, private val walletWithdrawClickListener: WalletItemListener?) :
     BaseRecyclerViewAdapter<WalletItemData, ItemWalletWithdrawBinding>(context) {
 
-    override fun bindItem(viewBinding: ItemWalletWithdrawBinding, data: WalletItemData?) {
+    override fun bindItem(viewBinding: ItemWalletWithdrawBinding, data: WalletItemData) {
         viewBinding.amountText.text = context.getString(R.string.BxxxxB4261x, roundFloat((data?.coinValue ?: 0).toFloat() / 10000f, 1).toString())
         viewBinding.countText.text = context.getString(R.string.Byyy7y773yB, data?.coinValue)
         viewBinding.actionButton.setOnClickListener {

@@ -25,8 +25,7 @@ open class WebFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
 
     var webPageListener: WebPageListener? = null
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     companion object {
         @JvmStatic
