@@ -15,7 +15,7 @@ class SpinnerAreaAdapter(context: Context) :
     override fun bindItem(viewBinding: ItemSpinnerBinding, data: String) {
         viewBinding.textView.text = data
         viewBinding.root.setOnClickListener {
-            itemClickListener?.receive(data)
+            getItemClickListener()?.receive(data)
         }
     }
 }

@@ -16,7 +16,7 @@ class SpinnerCityAdapter(context: Context) :
     override fun bindItem(viewBinding: ItemSpinnerBinding, data: CityAreas) {
         viewBinding.textView.text = data?.cityName
         viewBinding.root.setOnClickListener {
-            itemClickListener?.receive(data)
+            getItemClickListener()?.receive(data)
         }
     }
 }

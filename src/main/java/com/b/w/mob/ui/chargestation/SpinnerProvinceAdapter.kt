@@ -16,7 +16,7 @@ class SpinnerProvinceAdapter(context: Context) :
     override fun bindItem(viewBinding: ItemSpinnerBinding, data: Province) {
         viewBinding.textView.text = data?.name
         viewBinding.root.setOnClickListener {
-            itemClickListener?.receive(data)
+            getItemClickListener()?.receive(data)
         }
     }
 }

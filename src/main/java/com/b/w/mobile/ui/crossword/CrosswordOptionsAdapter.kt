@@ -9,7 +9,7 @@ import com.b.w.mobile.ui.crossword.databinding.ItemCrosswordOptionBinding
 class CrosswordOptionsAdapter(context: Context) : BaseRecyclerViewAdapter<String, ItemCrosswordOptionBinding>(context) {
     override fun bindItem(viewBinding: ItemCrosswordOptionBinding, data: String) {
         viewBinding.optionText.text = data
-        viewBinding.optionView.setOnClickListener { itemClickListener?.receive(data) }
+        viewBinding.optionView.setOnClickListener { getItemClickListener()?.receive(data) }
     }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemCrosswordOptionBinding {
