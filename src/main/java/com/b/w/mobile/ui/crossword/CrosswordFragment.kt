@@ -189,7 +189,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
             if (viewModel.pageCountFlow.value.toInt() == 0) {
                 TextLogger.log("", "", Toaster)
             }
-            showLoading(StringDecrypter.decode("", ""))
+            showSearchHintText(StringDecrypter.decode("", ""))
             AdLoader.getInstance().loadAd(2000, listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     showActivityProgress()
@@ -264,7 +264,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
                     }
                 })
                 setOnDismissListener(object : ActivityCallback {
-                    override fun onCallback(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         if (!showed) {
                             showed = true
                             binding.crosswordView.showAnswer(value, lifecycleScope)
