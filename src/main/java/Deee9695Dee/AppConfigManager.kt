@@ -4,7 +4,7 @@ import androidx.core.app.proto.GetAppCfg
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.device.report.CommonParamsFactory
-import api.CommonRequest
+import app.device.report.CommonRequestHolder as CommonRequest
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import kotlinx.coroutines.flow.catch
@@ -14,13 +14,14 @@ import app.provider.ContextHolder
 import app.shortcut.ShortcutHelper
 import storage.PreferenceStore
 import app.text2.StringDecoder
-import support.LifecycleScopes
-import support.Request
-import support.TypeTokens
+import app.location.lifecycleScopeOf
+import app.location.requestFlow
+import app.location.TypeTokens
 
 object AppConfigManager {
 
-    private var config: AppSettings? = null
+    @get:JvmName("configValue") @set:JvmName("configValue")
+    var config: AppSettings? = null
 
     private val CONFIG_KEY: String =
         StringDecoder.decode("", "")
@@ -34,7 +35,7 @@ object AppConfigManager {
             val key = CONFIG_KEY
             if (store.contains(key)) {
                 val json = PreferenceStore.instance().getString(key, null)
-                config = ModelJsonCodec.parseSettings(json)
+                config = json?.let { parseAppSettings(it) }
             }
         }
         return config
@@ -64,15 +65,15 @@ object AppConfigManager {
      */
     fun fetchConfig(onEnd: () -> Unit) {
         val request =
-            GetAppCfg.GetAppCfgRequest.newBuilder().setCommon(CommonParamsFactory.instance.build()).build()
+            GetAppCfg.GetAppCfgRequest.newBuilder().setCommon(CommonParamsFactory.create()).build()
         val owner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", owner, owner).launch {
-            val call = CommonRequest.instance.sendRequest(
+        lifecycleScopeOf("", "", owner, owner).launch {
+            val call = CommonRequest.sendRequest(
                 StringDecoder.decode("", ""),
                 request
             )
             val typeToken = TypeTokens.of(Response.CommonResponse::class.java)
-            Request.request(
+            requestFlow(
                 "",
                 "",
                 typeToken,
@@ -91,7 +92,7 @@ object AppConfigManager {
                             StringDecoder.decode("", ""),
                             json
                         )
-                        config = ModelJsonCodec.parseSettings(json)
+                        config = parseAppSettings(json)
                         val flag = loadConfig()?.recallShortcutConfig?.value ?: 0
                         if (flag == 0) {
                             ShortcutHelper.getInstance().removeAllShortcuts(ContextHolder.factory.create().requireContext())

@@ -23,7 +23,7 @@ fun parseAppSettings(json: String): AppSettings? = try {
     null
 }
 
-fun parseCounters(json: String): RewardConfig? = try {
+fun parseCounters(json: String): RewardConfig? { return try {
     val obj = JSONObject(json)
     // All counters unset means there is no reward config
     if (obj.optInt(StringDecoder.decode("", "")) == 0 && obj.optInt(StringDecoder.decode("", "")) == 0 && obj.optInt(StringDecoder.decode("", "")) == 0 && obj.optInt(StringDecoder.decode("", "")) == 0 && obj.optInt(StringDecoder.decode("", "")) == 0) return null
@@ -40,7 +40,7 @@ fun parseCounters(json: String): RewardConfig? = try {
     RewardConfig(noviceCount, noviceRewardGet, noviceDoubleRewardShow, noviceDoubleRewardGet, rewardCeilingValue, list, tokenRate)
 } catch (e: Exception) {
     null
-}
+} }
 
 fun parseCatalog(json: String?): StyleCatalog? = try {
     val obj = JSONObject(json.orEmpty())
@@ -91,7 +91,7 @@ fun parseBadge(json: String?): Quantity? = try {
 @Throws(JSONException::class)
 fun AppSettings.profileToJson(): JSONObject {
     val obj = JSONObject()
-    obj.putOpt(StringDecoder.decode("", ""), debugEnabled)
+    obj.putOpt(StringDecoder.decode("", ""), pureAdditionalAd)
     obj.putOpt(StringDecoder.decode("", ""), pureShowAd)
     obj.putOpt(StringDecoder.decode("", ""), wechatAppId)
     obj.putOpt(StringDecoder.decode("", ""), mapAppKey)
@@ -105,7 +105,7 @@ fun AppSettings.profileToJson(): JSONObject {
 @Throws(JSONException::class)
 fun RewardConfig.countersToJson(): JSONObject {
     val obj = JSONObject()
-    obj.putOpt(StringDecoder.decode("", ""), noviceCount)
+    obj.putOpt(StringDecoder.decode("", ""), noviceRewardShow)
     obj.putOpt(StringDecoder.decode("", ""), noviceRewardGet)
     obj.putOpt(StringDecoder.decode("", ""), noviceDoubleRewardShow)
     obj.putOpt(StringDecoder.decode("", ""), noviceDoubleRewardGet)
@@ -120,7 +120,7 @@ fun RewardConfig.countersToJson(): JSONObject {
 @Throws(JSONException::class)
 fun StyleCatalog.catalogToJson(): JSONObject {
     val obj = JSONObject()
-    obj.put(StringDecoder.decode("", ""), version)
+    obj.put(StringDecoder.decode("", ""), interval)
     val arr = JSONArray()
     styles?.forEach {
         arr.put(it?.itemToJson())
@@ -132,7 +132,7 @@ fun StyleCatalog.catalogToJson(): JSONObject {
 @Throws(JSONException::class)
 fun PromoSlot.itemToJson(): JSONObject {
     val obj = JSONObject()
-    obj.putOpt(StringDecoder.decode("", ""), name)
+    obj.putOpt(StringDecoder.decode("", ""), alias)
     obj.putOpt(StringDecoder.decode("", ""), iconUrl)
     obj.putOpt(StringDecoder.decode("", ""), interval)
     obj.putOpt(StringDecoder.decode("", ""), weight)

@@ -9,4 +9,10 @@ data class Style(
     val scene: List<String>?,
     val titleList: List<String>?,
     val contentList: List<String>?
-)
+) {
+    /** The style's key: its name. */
+    val key: String? get() = alias
+}
+
+/** The codec's name for a recall style. */
+typealias PromoSlot = Style

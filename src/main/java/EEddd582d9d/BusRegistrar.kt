@@ -15,7 +15,7 @@ import app.bus.events.ErrorMessage
 import app.bus.events.Log2
 import app.bus.events.StartEvent
 import app.bus.events.UpdateEvent
-import app.location.scopeFor
+import app.location.lifecycleScopeOf as scopeFor
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import kotlinx.coroutines.Dispatchers

@@ -2,6 +2,7 @@ package EEddd582d9d
 
 import app.bus.events.DataSchemeEvent
 import app.text2.Separators
+import logging.AdLog
 
 internal val DeleteEventHandler = handler@{ event: DataSchemeEvent ->
     try {

@@ -2,6 +2,7 @@ package EEddd582d9d
 
 import app.bus.events.Log2
 import app.text2.Separators
+import logging.AdLog
 
 internal val PingEventHandler = handler@{ event: Log2 ->
     try {

@@ -3,14 +3,14 @@ package EEddd582d9d
 import Deee9695Dee.AppConfigManager
 import logging.AdLog
 import app.bus.events.AlertEvent
-import events.CancelEvent
+import app.bus.events.Cancel as CancelEvent
 import app.bus.events.Chunk
 import app.bus.events.ConnectEvent
 import app.bus.events.DataEvent
 import app.bus.events.DataSchemeEvent
-import events.ErrorMessage
-import events.Log2
-import events.StatusEvent
+import app.bus.events.ErrorMessage
+import app.bus.events.Log2
+import app.bus.events.StartEvent as StatusEvent
 import app.provider.ContextHolder
 import app.text2.StringDecoder
 import android.os.SystemClock

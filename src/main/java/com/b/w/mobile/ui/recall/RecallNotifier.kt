@@ -1,9 +1,11 @@
 package com.b.w.mobile.ui.recall
 
-import BBy967y0yyy.AAf0fff958f_2
-import Mc6Mc454ccc.A320ll9lllA_2
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import timber.log.Timber
 import analytics.Tracker
-import model.RecallStyleData
+import Deee9695Dee.Style as RecallStyleData
 import EEddd582d9d.SceneRecallScheduler
 import app.text2.StringDecoder
 import android.app.Notification
@@ -36,17 +38,17 @@ object RecallNotifier {
     ): RemoteViews {
 
         // 加载图标图片
-        val loader = B5486uuBuuu.A7jjjjjA933_2.A0Affff429f(context)
+        val loader = Coil.imageLoader(context)
 
-        val request = BBy967y0yyy.A7jjjjjA933_2.A0Affff429f_2(context)
-            .apply { A6A657uuuuu_4 = recallNotificationStyleData.iconUrl }
-            .A6A657uuuuu(false)
-            .A7728ggggAg()
+        val request = ImageRequest.Builder(context)
+            .apply { data(recallNotificationStyleData.iconUrl) }
+            .allowHardware(false)
+            .build()
 
-        val result = loader.A6ffffAf103(request)
+        val result = loader.execute(request)
 
-        val bitmap = if (result is AAf0fff958f_2) {
-            result.A0Affff429f.let {
+        val bitmap = if (result is SuccessResult) {
+            result.drawable.let {
                 val bitmap = (it as BitmapDrawable).bitmap
                 bitmap
             }
@@ -143,8 +145,8 @@ object RecallNotifier {
     suspend fun showRecallNotification(
         context: Context, recallNotificationStyleData: RecallStyleData, sceneName: String
     ) {
-        A320ll9lllA_2.A0Affff429f.Ag6682gAggg(StringDecoder.decode("", ""))
-            .A0Affff429f("${StringDecoder.decode("", "")}$recallNotificationStyleData")
+        Timber.tag(StringDecoder.decode("", ""))
+            .d("${StringDecoder.decode("", "")}$recallNotificationStyleData")
 
         val remoteViews = when {
             recallNotificationStyleData.key?.startsWith(StringDecoder.decode("", "")) == true -> {
@@ -204,7 +206,7 @@ object RecallNotifier {
             if (recallNotificationStyleData.key?.startsWith(StringDecoder.decode("", "")) == true) {
                 builder.setStyle(NotificationCompat.BigPictureStyle())
             }
-            A320ll9lllA_2.A0Affff429f.Ag6682gAggg(StringDecoder.decode("", "")).A0Affff429f(
+            Timber.tag(StringDecoder.decode("", "")).d(
                 "${StringDecoder.decode("", "")}$id"
             )
             manager.notify(id, builder.build())

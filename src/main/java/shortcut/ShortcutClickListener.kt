@@ -1,0 +1,6 @@
+package shortcut
+
+/** Told which launcher shortcut opened the app. */
+interface ShortcutClickListener {
+    fun onShortcutClick(id: String?)
+}
