@@ -19,13 +19,9 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 
 /** Turns the system's broadcasts (screen, unlock, charger, network, headset, apps, battery) into bus events. */
 object SystemEventReceiver : BroadcastReceiver() {
-    private var registered = false
-
     /** Wires the bus events to the recall scheduler and starts listening; called once the app is ready. */
     @JvmStatic
     fun register(context: Context) {
-        if (registered) return
-        registered = true
         BusRegistrar.register()
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_ON)
