@@ -41,8 +41,8 @@ object SystemEventReceiver : BroadcastReceiver() {
         }
         val app = context.applicationContext
         if (Build.VERSION.SDK_INT >= 33) {
-            app.registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
-            app.registerReceiver(this, packageFilter, Context.RECEIVER_EXPORTED)
+            app.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+            app.registerReceiver(this, packageFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             app.registerReceiver(this, filter)
             app.registerReceiver(this, packageFilter)
