@@ -39,8 +39,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentFlopBinding.inflate(inflater, container, false)
 
-    override val pageName: String
-        get() = "".decode("")
+    override fun getPageName(): String = "".decode("")
 
     override fun onIndexSelected(index: Int) {
         if (viewModel.flopCount.value == 0) {
@@ -55,8 +54,8 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
                         isReward = true
                     }
                 })
-                dialog.setOnActivityDismissListener(object : ActivityCallback {
-                    override fun onActivityDismiss(activity: FragmentActivity) {
+                dialog.setOnDismissListener(object : ActivityCallback {
+                    override fun onActivity(activity: FragmentActivity) {
                         if (isReward) {
                             lifecycleScope.launchWhenResumed {
                                 delay(700L)
