@@ -4,11 +4,19 @@ package app.guard
 
 class AdManager2 private constructor() {
     fun load() {}
+    fun ensureInitialized() {}
+    fun verify() {}
+    fun prepareVersion() {}
+    fun prepareUserId() {}
 
     companion object {
         private val instance = AdManager2()
 
         @JvmStatic
         fun getInstance(): AdManager2 = instance
+        @JvmStatic
+        fun guard(): AdManager2 = instance
+        @JvmStatic
+        fun getCache(): AdManager2 = instance
     }
 }

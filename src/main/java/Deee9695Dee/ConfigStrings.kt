@@ -10,4 +10,6 @@ object ConfigStrings {
         return ContextHolder.factory.get().requireContext().getString(configId)
     }
 
+    fun getString(configId: Int): String = getConfigString(configId)
+
 }

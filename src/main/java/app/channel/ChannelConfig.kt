@@ -48,4 +48,9 @@ object ChannelConfig {
 
         return result
     }
+
+    // The channel under the names callers use (`channel`, `appChannel.channelName`).
+    val channel: String @JvmName("channelValue") get() = getChannel()
+    val appChannel: ChannelConfig get() = this
+    val channelName: String get() = getChannel()
 }

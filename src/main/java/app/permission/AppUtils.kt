@@ -28,6 +28,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.Executors
 import java.util.regex.Pattern
+import units.spToPx
 import kotlin.jvm.JvmStatic
 
 object AppUtils {

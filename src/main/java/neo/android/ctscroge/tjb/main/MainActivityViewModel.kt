@@ -10,7 +10,7 @@ import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class MainActivityViewModel(application: Application) : BaseViewModel(application) {
-    private val tabs = MutableStateFlow<List<TabItem>>(emptyList())
+    val tabs = MutableStateFlow<List<TabItem>>(emptyList())
 
     val tabsState: MutableStateFlow<List<TabItem>> = tabs
 

@@ -94,7 +94,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
             binding.closeButton.setVisible()
         }
         binding.watchAdButton.setOnClickListener{
-            AdLoader.getInstance().loadAd(2000,this@QuitHintDialog,lifecycleScope)
+            AdLoader.getInstance().loadAd(2000,listener = this@QuitHintDialog,scope = lifecycleScope)
         }
         binding.homeButton.setOnClickListener{
             super.dismissAllowingStateLoss()
@@ -112,10 +112,10 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observeEvent<TaskRecord>(this,TaskRecord::class.java.name,Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,false){
-            if (it.taskType == StringDecoder.decode("", "")) {
+            if (it.taskPosition == StringDecoder.decode("", "")) {
                 if (pendingRewardId != null && AdLoader.getInstance().isAdReadySized(pendingRewardId!!,0,0)){
                     //进阶广告请提前准备好
-                    AdLoader.getInstance().loadAd(pendingRewardId!!,object:AdLoadListener{
+                    AdLoader.getInstance().loadAd(pendingRewardId!!,listener = object:AdLoadListener{
                         override fun onAdLoaded(adFlyweight: AdItem) {
                             adFlyweight.show2(requireActivity(),binding.dialogLayout,object:AdEventListener{
                                 override fun onAdShow() {
@@ -142,7 +142,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
 
                         override fun onAdFailed() {
                         }
-                    },lifecycleScope)
+                    },scope = lifecycleScope)
                 }else{
                     showCoinResult(it.taskReward)
                 }

@@ -49,7 +49,7 @@ class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
         binding.settingsButton.setOnClickListener(this)
         Analytics.trackOpen(pageName + StringCodec.decode("", ""))
         //ads
-        AdLoader.instance.loadAd(1020, adLoadListener = object :
+        AdLoader.instance.loadAd(1020, listener = object :
             AdLoadListener {
             override fun onAdLoaded(adFlyweight: CachedAd) {
                 Analytics.trackLoad(pageName + StringCodec.decode("", ""))
@@ -84,7 +84,7 @@ class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
             override fun onAdFailed() {
                 Analytics.trackLoad(pageName + StringCodec.decode("", ""))
             }
-        }, lifecycleScope = lifecycleScope)
+        }, scope = lifecycleScope)
     }
 
     override fun onClick(v: View?) {

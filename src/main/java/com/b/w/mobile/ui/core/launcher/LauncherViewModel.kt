@@ -22,6 +22,7 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
             }
         )
     }
+    val state: MutableStateFlow<LauncherState> get() = stateFlow
 
     var needSplash =
         PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), true)

@@ -27,7 +27,7 @@ class UserInfoFunctionAdapter(
         viewBinding.functionIcon.setImageResource(data.functionIconRes)
         viewBinding.functionName.setText(data.functionNameRes)
         viewBinding.itemRoot.setOnClickListener {
-            onItemClickListener?.onFunctionSelected(data.functionId)
+            onItemClickListener?.onFunctionSelected(data.functionCode)
         }
     }
 }

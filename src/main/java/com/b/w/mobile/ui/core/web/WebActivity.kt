@@ -50,6 +50,13 @@ class WebActivity : BaseActivity(), WebPageListener {
             intent.putExtra(StringCipher.decrypt("", ""), byteArray)
             context.startActivity(intent)
         }
+
+        // The names other callers open a page by.
+        @JvmStatic
+        fun start(context: Context, url: String) = launch(context, url)
+
+        @JvmStatic
+        fun open(context: Context, url: String, postData: ByteArray? = null) = launch(context, url, byteArray = postData)
     }
     override fun getPageTag(): String {
         return StringCipher.decrypt("", "")
@@ -61,7 +68,7 @@ class WebActivity : BaseActivity(), WebPageListener {
 
     override fun initViews() {
 
-        setPageTitle(StringCipher.decrypt("", ""))
+        setTitle(StringCipher.decrypt("", ""))
 
         val params = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
         params.setMargins(0,
@@ -83,7 +90,7 @@ class WebActivity : BaseActivity(), WebPageListener {
         val jsBridge = intent.getIntExtra(StringCipher.decrypt("", ""), 0)
 
         fragment = WebFragment.newInstance(url, jsBridge, byteArray)
-        fragment!!.setWebPageListener(this)
+        fragment!!.webPageListener = this
 
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment!!).commitAllowingStateLoss()
 
@@ -116,7 +123,7 @@ class WebActivity : BaseActivity(), WebPageListener {
     }
 
     override fun onBackPressed() {
-        if (fragment?.isReady() != true) {
+        if (fragment?.isReady != true) {
             super.onBackPressed()
         }
     }

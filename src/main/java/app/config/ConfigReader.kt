@@ -1,0 +1,4 @@
+package app.config
+
+/** This package's name for [app.detect.UserIdHolder] (`getUserId()`). */
+typealias ConfigReader = app.detect.UserIdHolder

@@ -1,0 +1,6 @@
+package app.permission
+
+/** The receiver the toast calls of [AppUtils] pass along (EventLogger.track(encrypted, key, target)); not read. */
+enum class Toasts {
+    TOAST_EVENT
+}

@@ -1,0 +1,4 @@
+package channelconfig
+
+/** This package's name for [app.channel.ChannelConfig]. */
+typealias ChannelConfig = app.channel.ChannelConfig

@@ -1,0 +1,4 @@
+package detect
+
+/** This package's name for [app.detect.UserIdHolder]. */
+typealias UserIdHolder = app.detect.UserIdHolder

@@ -1,0 +1,4 @@
+package launch
+
+/** This package's name for [app.launch.LaunchFlag]. */
+typealias AppInitializer = app.launch.LaunchFlag

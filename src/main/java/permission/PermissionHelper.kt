@@ -1,0 +1,4 @@
+package permission
+
+/** This package's name for [app.permission.PermissionHelper]. */
+typealias PermissionHelper = app.permission.PermissionHelper

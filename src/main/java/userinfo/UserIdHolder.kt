@@ -1,0 +1,4 @@
+package userinfo
+
+/** This package's name for [app.detect.UserIdHolder]. */
+typealias UserIdHolder = app.detect.UserIdHolder

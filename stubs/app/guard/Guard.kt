@@ -1,0 +1,38 @@
+// Stand-in for the guard part of the maker's in-house SDK (its server-side launch check is not here): a registered
+// launch callback is answered with success at once; its checks pass. Only the members the app calls.
+package app.guard
+
+import task.ServerTaskParams
+
+class Guard private constructor() {
+    companion object {
+        @JvmStatic
+        fun registerCallback(callback: ServerTaskParams) {
+            callback.onSuccess()
+        }
+    }
+}
+
+/** The launch-time check of the same SDK: it passes. */
+class LaunchGuard private constructor() {
+    fun check() {}
+
+    companion object {
+        private val instance = LaunchGuard()
+
+        @JvmStatic
+        fun getInstance(): LaunchGuard = instance
+    }
+}
+
+/** The check the main screen's tab list runs: it passes. */
+class GuardManager private constructor() {
+    fun check() {}
+
+    companion object {
+        private val instance = GuardManager()
+
+        @JvmStatic
+        fun getInstance(): GuardManager = instance
+    }
+}
