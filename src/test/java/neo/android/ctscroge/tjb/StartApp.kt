@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import app.http.BaseUrl
+import localbackend.LocalBackend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +20,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README): launches the manifest's launcher activity, or the one named by -Dstart.activity,
- * as the host would, lets the main looper run for -Dstart.millis (3000), and writes a screenshot of the screen
- * it reaches to target/screenshots/. Not part of the test run: `mvn -B -ntp test -Dtest=StartApp`.
+ * The start command (README): starts the stand-in backend on this machine (the app's requests go there through
+ * app.baseUrl), runs the androidx.startup provider as the host would (Robolectric creates no providers), launches the
+ * manifest's launcher activity, or the one named by -Dstart.activity, lets the main looper run for -Dstart.millis
+ * (3000), and writes a screenshot of the screen it reaches to target/screenshots/.
+ * Not part of the test run: `mvn -B -ntp test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +33,9 @@ class StartApp {
 
     @Test
     fun start() {
+        val backend = LocalBackend().start()
+        System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "neo.android.ctscroge.tjb.androidx-startup")
         val app = RuntimeEnvironment.getApplication()
         val launcher = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
             ?: app.packageManager.queryIntentActivities(
@@ -50,5 +58,7 @@ class StartApp {
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: ${shown.javaClass.name} -> ${out.absolutePath}")
+        System.clearProperty(BaseUrl.PROPERTY)
+        backend.close()
     }
 }
