@@ -9,7 +9,7 @@ object IncrementByTwo : (RewardEvent) -> Unit {
         PreferenceStore.instance().putInt(
             StringDecoder.decode(
                 "", ""),
-            WalletManager.taskCount() + 2
+            WalletManager.taskCountFlow.value + 2
         )
     }
 }

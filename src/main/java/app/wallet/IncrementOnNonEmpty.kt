@@ -10,7 +10,7 @@ object IncrementOnNonEmpty : (TaskRecord) -> Unit {
             PreferenceStore.instance().putInt(
                 StringDecoder.decode(
                     "", ""),
-                WalletManager.taskCount() + 1
+                WalletManager.taskCountFlow.value + 1
             )
         }
     }

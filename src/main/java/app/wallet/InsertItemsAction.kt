@@ -1,14 +1,14 @@
 package app.wallet
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.location.LifecycleScopeKt
+import app.location.lifecycleScopeOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class InsertItemsAction : ActionCallback {
     override fun onSuccess() {
         val lifecycleOwner = ProcessLifecycleOwner.get()
-        val lifecycleScope = LifecycleScopeKt.coroutineScope("", "", lifecycleOwner, lifecycleOwner)
+        val lifecycleScope = lifecycleScopeOf("", "", lifecycleOwner, lifecycleOwner)
         lifecycleScope.launch(Dispatchers.IO) {
             WithdrawItemInserter.insertAll()
         }

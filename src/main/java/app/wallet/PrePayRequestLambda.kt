@@ -19,7 +19,7 @@ class PrePayRequestLambda(
         val request = PrePayApi.sendRequest(StringDecoder.decode("", ""), body)
         val responseType = TypeTokens.of(Response.CommonResponse::class.java)
         requestFlow("", "", responseType, request, responseType)
-            .catch { PrePayRequestErrorHandler(withdrawCallback, walletItemData).handle(it) }
+            .catch { WithdrawErrorHandler(withdrawCallback, walletItemData)(this, it) }
             .collect(WithdrawResponseCollector(withdrawCallback, walletItemData))
     }
 }

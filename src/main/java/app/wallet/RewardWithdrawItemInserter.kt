@@ -1,25 +1,25 @@
 package app.wallet
 
 import app.text2.StringDecoder
-import com.b.w.mobile.ui.core.AppConfig
+import app.channel.ChannelConfig
 import com.b.w.mobile.ui.core.wallet.WithdrawItemDB
 
 object RewardWithdrawItemInserter {
     @JvmStatic
     suspend fun insertAll() {
-        val text = WalletManager.getFirstWalletConfig()?.additional?.text
-        val totalCount = WalletManager.getFirstWalletConfig()?.additional?.value ?: 5
+        val text = WalletManager.getFirstWalletConfig()?.additional?.name
+        val totalCount = WalletManager.getFirstWalletConfig()?.additional?.maxValue ?: 5
 
         val withdrawItems = mutableListOf(
             WithdrawItem(0, 30, 30, text, 1, totalCount, false, false, false, true)
         )
 
-        if (AppConfig.getChannel() == StringDecoder.decode("", "")) {
+        if (ChannelConfig.getChannel() == StringDecoder.decode("", "")) {
             withdrawItems.addAll(WalletManager.buildAdConfigs())
         }
 
         for (item in withdrawItems) {
-            WithdrawItemDB.withdrawItemDao().insert(item)
+            WithdrawItemDB.dao().insert(item)
         }
     }
 }

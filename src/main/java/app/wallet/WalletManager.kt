@@ -8,17 +8,17 @@ import E0547eeEeee.RewardEvent
 import E0547eeEeee.TaskRecord
 import app.http.RequestClient
 import app.location.TypeTokens
-import app.location.lifecycleScope
+import app.location.lifecycleScopeOf as lifecycleScope
 import app.location.requestFlow
 import app.log.AdLog
 import app.permission.AppContext
 import app.proto.Messages
-import app.reward.task.TaskInfo
+import app.reward.task.TaskRecord as TaskInfo
 import app.runtime.AppRuntime
 import app.storage.PreferenceStore
 import app.constants.TaskManagerImpl
 import app.text2.StringDecoder
-import app.time.Clock
+import app.response.json.TimeSync
 import app.userinfo.UserManager
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -94,7 +94,7 @@ object WalletManager {
         request = request
             .param(
                 StringDecoder.decode("", ""),
-                Clock.now()
+                TimeSync.elapsedMillis()
             )
 
         request.requestFlow(TypeTokens.of(String::class.java))
@@ -136,21 +136,17 @@ object WalletManager {
             .setAmount((walletItemData.cash * TaskManagerImpl.getTaskState().rate()).toInt())
             .setGoldAmount(((walletItemData.cash * TaskManagerImpl.getTaskState().rate()) / TaskManagerImpl.getPrizeState().rate).toInt())
             .setTaskId(StringDecoder.decode("", ""))
-            .setDesc(AppContext.appContext!!.resources.getString(packageInfo.applicationInfo.labelRes) + StringDecoder.decode("", ""))
+            .setDesc(AppContext.appContext!!.resources.getString(packageInfo.applicationInfo!!.labelRes) + StringDecoder.decode("", ""))
             .setPayMode(1)
             .build()
 
         ProcessLifecycleOwner.get().let { lifecycleScope("", "", it, it) }.launch {
-            val call = Api.sendRequest(StringDecoder.decode("", ""), withdrawRequest)
-            val type = TypeTokens.of(Response.CommonResponse::class.java)
-            requestFlow("", "", type, call, type)
-                .catch { }
-                .collect { withdrawCallback?.onWithdrawResult(walletItemData, it) }
+            PrePayRequestLambda(withdrawRequest, withdrawCallback, walletItemData)()
         }
     }
 
     // 全部提现
-    fun requestWithdrawAll(withdrawCallback: WithdrawAllCallback?) {
+    fun requestWithdrawAll(withdrawCallback: WithdrawCallback?) {
         val packageInfo = AppContext.appContext!!.packageManager.getPackageInfo(
             AppContext.appContext!!.packageName, 0)
         val withdrawRequest = PrePayAll.PrePayAllReq.newBuilder()
@@ -158,17 +154,13 @@ object WalletManager {
             .setOpenid(UserManager.userInfoFlow.value?.openid.orEmpty())
             .setWithdrawalType(1)
             .setAmount((TaskManagerImpl.convertAmount(amountFlow.value.toFloat()) * TaskManagerImpl.getPrizeState().rate).toInt())
-            .setDesc(AppContext.appContext!!.resources.getString( packageInfo.applicationInfo.labelRes) + StringDecoder.decode("", ""))
+            .setDesc(AppContext.appContext!!.resources.getString( packageInfo.applicationInfo!!.labelRes) + StringDecoder.decode("", ""))
             .setPayMode(1)
             .setAdCnt(getAdCount())
             .build()
 
         ProcessLifecycleOwner.get().let { lifecycleScope("", "", it, it) }.launch {
-            val call = Api.sendRequest(StringDecoder.decode("", ""), withdrawRequest)
-            val type = TypeTokens.of(Response.CommonResponse::class.java)
-            requestFlow("", "", type, call, type)
-                .catch { }
-                .collect { withdrawCallback?.onWithdrawAllResult(it) }
+            PrePayAllRequestLambda(withdrawRequest, withdrawCallback)()
         }
     }
 
@@ -193,7 +185,7 @@ object WalletManager {
             .param(StringDecoder.decode("", ""), UserManager.userInfoFlow.value?.openid.orEmpty())
         AppRuntime.current().prepare()
         request = request
-            .param(StringDecoder.decode("", ""), Clock.now())
+            .param(StringDecoder.decode("", ""), TimeSync.elapsedMillis())
             .param(StringDecoder.decode("", ""), JSONObject().put(StringDecoder.decode("", ""), localCash).toString())
 
         request.requestFlow(TypeTokens.of(String::class.java))
@@ -245,12 +237,12 @@ object WalletManager {
     }
 
     // Fixed withdraw options (100, 500, 1000) built from the first wallet config
-    private fun buildAdConfigs(): List<WithdrawItem> {
-        val ad = getFirstWalletConfig()?.takeIf { it.additional != null }?.additional?.text
+    internal fun buildAdConfigs(): List<WithdrawItem> {
+        val ad = getFirstWalletConfig()?.takeIf { it.additional != null }?.additional?.name
         return arrayListOf(
-            WithdrawItem(0, 100, 100, ad, 1, getFirstWalletConfig()?.additional?.amount?.toInt() ?: 5, true, false, false, false),
-            WithdrawItem(0, 500, 500, ad, 1, getFirstWalletConfig()?.additional?.amount?.toInt() ?: 5, true, false, false, false),
-            WithdrawItem(0, 1000, 1000, ad, 1, getFirstWalletConfig()?.additional?.amount?.toInt() ?: 5, true, false, false, false),)
+            WithdrawItem(0, 100, 100, ad, 1, getFirstWalletConfig()?.additional?.maxValue ?: 5, true, false, false, false),
+            WithdrawItem(0, 500, 500, ad, 1, getFirstWalletConfig()?.additional?.maxValue ?: 5, true, false, false, false),
+            WithdrawItem(0, 1000, 1000, ad, 1, getFirstWalletConfig()?.additional?.maxValue ?: 5, true, false, false, false),)
     }
 
     suspend fun fetchWalletConfig(walletConfigCallback: ActionCallback? = null) {
@@ -265,7 +257,7 @@ object WalletManager {
         val type = TypeTokens.of(Response.CommonResponse::class.java)
         requestFlow("", "", type, call, type)
             .catch { }
-            .collect { walletConfigCallback?.onActionResult(true, buildAdConfigs(), null) }
+            .collect { walletConfigCallback?.onSuccess() }
     }
 
     fun isShowWalletEntry(): Boolean {

@@ -45,11 +45,11 @@ fun fromJson(json: String?): WithdrawItem? {
 fun fromWalletItemData(walletItemData: WalletItemData): WithdrawItem {
     return WithdrawItem(
         id = 0,
-        cash = walletItemData.amount / 100,
-        cashVisible = walletItemData.amount / 100,
-        flag = walletItemData.additional?.text,
+        cash = walletItemData.coin / 100,
+        cashVisible = walletItemData.coin / 100,
+        flag = walletItemData.additional?.name,
         weight = 1,
-        needViewCount = walletItemData.additional?.count?.toInt() ?: 5,
+        needViewCount = walletItemData.additional?.maxValue ?: 5,
         novice = false,
         huge = false,
         mirage = false,

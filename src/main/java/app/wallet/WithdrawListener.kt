@@ -1,5 +1,5 @@
 package app.wallet
 
 interface WithdrawListener {
-    fun onError(withdrawErrorCode: WithdrawErrorCode, msg: String)
+  fun onWithdrawSelected(withdrawItemData: WithdrawItem)
 }

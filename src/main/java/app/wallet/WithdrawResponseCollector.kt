@@ -4,7 +4,7 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.location.lifecycleScopeOf
 import app.text2.StringDecoder
-import com.b.w.mobile.ui.core.CoreConfig
+import variant.VariantConfig
 import com.b.w.mobile.ui.core.wallet.WithdrawItemDB
 import storage.PreferenceStore
 import kotlinx.coroutines.Dispatchers
@@ -17,37 +17,37 @@ class WithdrawResponseCollector(
 ) : FlowCollector<Response.CommonResponse> {
     override suspend fun emit(response: Response.CommonResponse) {
         if (response.code == 200 || response.code == 600076) {
-            WalletManager.instance.taskCountFlow.value++
-            PreferenceStore.get().putInt(StringDecoder.decode("", ""), WalletManager.instance.taskCountFlow.value)
+            WalletManager.taskCountFlow.value++
+            PreferenceStore.get().putInt(StringDecoder.decode("", ""), WalletManager.taskCountFlow.value)
             withdrawCallback?.onResult(WithdrawErrorCode.SUCCESS, walletItemData)
             // In this mode only the novice item with cash 30 is removed
             when {
-                CoreConfig.currentMode() != StringDecoder.decode("", "") -> {
+                VariantConfig.getVariant() != StringDecoder.decode("", "") -> {
                     val owner = ProcessLifecycleOwner.get()
                     lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                        WithdrawItemDB.instance.withdrawDao().delete(walletItemData)
+                        WithdrawItemDB.dao().delete(walletItemData)
                     }
                 }
                 walletItemData.novice && walletItemData.cash == 30 -> {
                     val owner = ProcessLifecycleOwner.get()
                     lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                        WithdrawItemDB.instance.withdrawDao().delete(walletItemData)
+                        WithdrawItemDB.dao().delete(walletItemData)
                     }
                 }
             }
         } else {
             withdrawCallback?.onResult(WithdrawErrorCode.FAILED, walletItemData)
             when {
-                CoreConfig.currentMode() != StringDecoder.decode("", "") -> {
+                VariantConfig.getVariant() != StringDecoder.decode("", "") -> {
                     val owner = ProcessLifecycleOwner.get()
                     lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                        WithdrawItemDB.instance.withdrawDao().delete(walletItemData)
+                        WithdrawItemDB.dao().delete(walletItemData)
                     }
                 }
                 walletItemData.novice && walletItemData.cash == 30 -> {
                     val owner = ProcessLifecycleOwner.get()
                     lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                        WithdrawItemDB.instance.withdrawDao().delete(walletItemData)
+                        WithdrawItemDB.dao().delete(walletItemData)
                     }
                 }
             }

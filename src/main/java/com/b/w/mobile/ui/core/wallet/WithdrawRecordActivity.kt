@@ -12,15 +12,17 @@ import statusbar.StatusBarHelper
 import app.text2.StringDecoder
 
 class WithdrawRecordActivity : BaseActivity() {
-    override val viewModel: WithdrawRecordViewModel by viewModels()
+    val viewModel: WithdrawRecordViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
 
-    override val binding: ActivityWithdrawRecordBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val viewBinding get() = binding
+    val binding: ActivityWithdrawRecordBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityWithdrawRecordBinding.inflate(layoutInflater)
     }
     private val adapter: WithdrawRecordAdapter by lazy { WithdrawRecordAdapter(this) }
     private var page = 1
 
-    override fun title(): String = StringDecoder.decode("", "")
+    override fun getPageTag(): String = StringDecoder.decode("", "")
 
     override fun initViews() {
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, true)

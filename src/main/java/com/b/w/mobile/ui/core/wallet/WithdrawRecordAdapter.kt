@@ -10,7 +10,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemWithdrawRecordBinding
 import app.text2.StringDecoder
 import app.permission.TimeUtils
-import util.roundFloat
+import app.permission.roundFloat
 
 class WithdrawRecordAdapter constructor(context: Context) :
     BaseRecyclerViewAdapter<WithdrawalRecordOuterClass.WithdrawalRecord, ItemWithdrawRecordBinding>(
@@ -23,7 +23,7 @@ class WithdrawRecordAdapter constructor(context: Context) :
         viewBinding.amountText.text =
             context.getString(
                 R.string.withdraw_amount_format,
-                roundFloat(data.amount / 10000f, 1).toString()
+                (data.amount / 10000f).roundFloat(1).toString()
             )
         viewBinding.timeText.text =
             StringDecoder.decode("", "") + TimeUtils.formatDate(

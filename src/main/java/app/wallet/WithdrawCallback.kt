@@ -1,0 +1,5 @@
+package app.wallet
+
+interface WithdrawCallback {
+    fun onResult(code: WithdrawErrorCode, msg: String)
+}

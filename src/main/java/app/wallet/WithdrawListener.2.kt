@@ -1,5 +1,0 @@
-package app.wallet
-
-interface WithdrawListener {
-  fun onWithdrawSelected(withdrawItemData: WithdrawItem)
-}

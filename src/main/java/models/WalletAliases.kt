@@ -1,0 +1,3 @@
+package models
+
+typealias WalletEvent = app.wallet.WalletRefreshEvent

@@ -1,0 +1,3 @@
+package task
+
+typealias CoinRefreshEvent = app.wallet.WalletRefreshEvent
