@@ -35,6 +35,7 @@ import storage.PreferenceStore
 import app.response.json.TimeSync
 import toast.ToastUtils
 import app.detect.AppFlags
+import app.wallet.WalletManager
 import userinfo.UserIdHolder
 import wechat.WechatLoginManager
 import com.b.w.mobile.ui.core.R
@@ -224,6 +225,8 @@ class AppStarter : RewardModule {
 
             // 标记准备就绪
             AppStarter.readyFlow.value = true
+            // 钱包：广告数/金额/任务数的收集与钱包配置拉取
+            WalletManager.startCollectors()
 
             // 注册广播接收器
             SystemEventReceiver.register(app)
