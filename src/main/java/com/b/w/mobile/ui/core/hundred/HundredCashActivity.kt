@@ -27,7 +27,7 @@ import toast.ToastUtils
 import kotlin.jvm.JvmStatic
 import kotlin.random.Random
 
-class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredViewModel>() {
+class HundredCashActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
@@ -40,14 +40,16 @@ class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredView
     private var upDialog: HundredUpDialog? = null
     private val signAdapter = SignAdapter(this)
 
-    override val binding: ActivityHundredCashBinding by lazy {
+    override val viewBinding get() = binding
+    val binding: ActivityHundredCashBinding by lazy {
         ActivityHundredCashBinding.inflate(layoutInflater)
     }
 
-    override val viewModel: HundredViewModel
+    override fun getBaseViewModel() = viewModel
+    val viewModel: HundredViewModel
             by viewModels()
 
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
         return StringDecoder.decode("", "")
     }
 
@@ -229,7 +231,7 @@ class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredView
             HundredCaptionDialog().apply {
                 isCancelable = false
                 dismissListener = object : ActivityCallback {
-                    override fun onDismiss(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         showNewlyDialog()
                     }
                 }
@@ -263,7 +265,7 @@ class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredView
         if (!flag) {
             HundredNewlyDialog().apply {
                 dismissListener = object : ActivityCallback {
-                    override fun onDismiss(activity: FragmentActivity) {
+                    override fun onActivity(activity: FragmentActivity) {
                         showProgressDialog(true)
                     }
                 }
@@ -283,7 +285,7 @@ class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredView
                 }
             }
             dismissListener = object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     if (needUpdate) {
                         updateCashViews()
                     }
@@ -305,7 +307,7 @@ class HundredCashActivity : BaseActivity<ActivityHundredCashBinding, HundredView
         }
         upDialog?.apply {
             dismissListener = object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivity(activity: FragmentActivity) {
                     updateCashViews()
                 }
             }
