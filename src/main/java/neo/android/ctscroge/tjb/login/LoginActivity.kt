@@ -99,7 +99,7 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
         }.start()
     }
 
-    override fun onCancel() {
+    override fun onError() {
         dismissLoadingDialog()
         ToastMessages.show("", "", ToastUtils)
     }
@@ -128,8 +128,8 @@ class LoginActivity :BaseActivity() ,FunctionPage,UserInfoCallback{
     }
 
     private fun handleLoginResult(resp: AuthResponse) {
-        if (resp.state == StringDecoder.decode("", "")) {
-            when (resp.errCode) {
+        if (resp.stateStr == StringDecoder.decode("", "")) {
+            when (resp.errorCode) {
                 BaseResp.ErrCode.ERR_OK -> {                                  // 用户同意
                     showLoadingDialogById(com.b.w.mobile.ui.core.R.string.logging_in)
                     resp.code?.let { it ->
