@@ -84,29 +84,29 @@ class ExpressNativeAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdShowCallback,
     }
 
     override fun onRenderSuccess(adView: NativeExpressADView?) {
-        notifyRenderSuccess(
+        reportDefaultBid(
             Separators.decode("", ""),
             gatherResult
         )
     }
 
     override fun onADExposure(adView: NativeExpressADView?) {
-        notifyAdExposure()
+        reportDefaultLoaded()
     }
 
     override fun onADClicked(adView: NativeExpressADView?) {
-        notifyAdClick()
+        reportDefaultShow()
     }
 
     override fun onADClosed(adView: NativeExpressADView?) {
-        notifyAdClosed()
+        reportClosed()
     }
 
     override fun onADLeftApplication(adView: NativeExpressADView?) {
     }
 
     override fun onNoAD(error: AdError?) {
-        onPlatformError(
+        failLoad(
             error?.errorCode,
             error?.errorMsg
         )

@@ -24,7 +24,7 @@ class FullScreenVideoAd2(adInfo: AdRequestInfo) : CachedAd(adInfo), AdCloseCallb
     init {
         interstitialAd =
             UnifiedInterstitialAD(
-                AppContextHolder.instance.getConfigOrDefault().defaultConfig?.currentActivity,
+                AppContextHolder.instance.getConfigOrDefault().defaultConfig?.getCurrentActivity(),
                 adInfo.platformAdId, this
             )
                 .also { it.setMediaListener(this) }
@@ -79,13 +79,13 @@ class FullScreenVideoAd2(adInfo: AdRequestInfo) : CachedAd(adInfo), AdCloseCallb
 
     override fun onADExposure() {
         if (interstitialAd != null) {
-            notifyAdExposure()
+            reportDefaultLoaded()
         }
     }
 
     override fun onADClicked() {
         if (interstitialAd != null) {
-            notifyAdClick()
+            reportDefaultShow()
         }
     }
 
@@ -106,7 +106,7 @@ class FullScreenVideoAd2(adInfo: AdRequestInfo) : CachedAd(adInfo), AdCloseCallb
     }
 
     override fun onRenderSuccess() {
-        notifyRenderSuccess(
+        reportDefaultBid(
             Separators.decode("", ""),
             GatherEntry.gather(interstitialAd)
         )
@@ -117,11 +117,11 @@ class FullScreenVideoAd2(adInfo: AdRequestInfo) : CachedAd(adInfo), AdCloseCallb
     }
 
     override fun onADClosed() {
-        notifyAdClosed()
+        reportClosed()
     }
 
     override fun onNoAD(error: AdError?) {
-        onPlatformError(
+        failLoad(
             error?.errorCode,
             error?.errorMsg
         )

@@ -15,7 +15,7 @@ import com.qq.e.comm.util.AdError
 
 class GdtBannerAdapter(adInfo: AdSlotInfo) : BaseAdapter(adInfo), UnifiedBannerADListener, AdLoadCallback {
     @JvmField
-    var bannerView: UnifiedBannerView? = UnifiedBannerView(AppContextHolder.getInstance().defaultConfig?.currentActivity, adInfo.platformAdId, this)
+    var bannerView: UnifiedBannerView? = UnifiedBannerView(AppContextHolder.getConfigOrDefault().defaultConfig?.getCurrentActivity(), adInfo.platformAdId, this)
 
     override fun preload() {
         super.preload()
@@ -37,19 +37,19 @@ class GdtBannerAdapter(adInfo: AdSlotInfo) : BaseAdapter(adInfo), UnifiedBannerA
     }
 
     override fun onNoAD(error: AdError?) {
-        notifyError(error?.errorCode, error?.errorMsg)
+        failLoad(error?.errorCode, error?.errorMsg)
     }
 
     override fun onADReceive() {
-        reportLoaded(price = Separators.decode("", ""), element = GatherEntry.gather(bannerView))
+        reportDefaultBid(Separators.decode("", ""), GatherEntry.gather(bannerView))
     }
 
     override fun onADExposure() {
-        bannerView?.let { reportExpose() }
+        bannerView?.let { reportDefaultLoaded() }
     }
 
     override fun onADClosed() {
-        notifyClosed()
+        reportClosed()
     }
 
     override fun onADLeftApplication() {
@@ -57,6 +57,6 @@ class GdtBannerAdapter(adInfo: AdSlotInfo) : BaseAdapter(adInfo), UnifiedBannerA
     }
 
     override fun onADClicked() {
-        bannerView?.let { reportClickEvent() }
+        bannerView?.let { reportDefaultShow() }
     }
 }

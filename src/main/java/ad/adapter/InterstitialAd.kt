@@ -25,7 +25,7 @@ class InterstitialAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdReadyCallback,
     init {
         interstitialAd =
             UnifiedInterstitialAD(
-                AppContextHolder.instance.getConfigOrDefault().defaultConfig?.currentActivity,
+                AppContextHolder.instance.getConfigOrDefault().defaultConfig?.getCurrentActivity(),
                 adInfo.platformAdId, this
             ).also { it.setMediaListener(this) }
     }
@@ -79,13 +79,13 @@ class InterstitialAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdReadyCallback,
 
     override fun onADExposure() {
         if (interstitialAd != null) {
-            notifyAdExposure()
+            reportDefaultLoaded()
         }
     }
 
     override fun onADClicked() {
         if (interstitialAd != null) {
-            notifyAdClick()
+            reportDefaultShow()
         }
     }
 
@@ -108,7 +108,7 @@ class InterstitialAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdReadyCallback,
     }
 
     override fun onRenderSuccess() {
-        notifyRenderSuccess(
+        reportDefaultBid(
             Separators.decode("", ""),
             gatherResult
         )
@@ -119,11 +119,11 @@ class InterstitialAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdReadyCallback,
     }
 
     override fun onADClosed() {
-        notifyAdClosed()
+        reportClosed()
     }
 
     override fun onNoAD(error: AdError?) {
-        onPlatformError(
+        failLoad(
             error?.errorCode,
             error?.errorMsg
         )

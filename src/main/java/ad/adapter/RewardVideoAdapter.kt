@@ -41,32 +41,32 @@ class RewardVideoAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), RewardVideoADLi
 
     override fun onADClick() {
         if (rewardVideoAD != null) {
-            notifyAdClick()
+            reportDefaultShow()
         }
     }
 
     override fun onADClose() {
-        notifyAdClose()
+        reportClosed()
     }
 
     override fun onADExpose() {}
 
     override fun onADLoad() {
-        notifyAdLoad(Separators.decode("", ""), GatherEntry.gather(rewardVideoAD))
+        reportDefaultBid(Separators.decode("", ""), GatherEntry.gather(rewardVideoAD))
     }
 
     override fun onADShow() {
         if (rewardVideoAD != null) {
-            notifyAdShow()
+            reportDefaultLoaded()
         }
     }
 
     override fun onError(adError: AdError?) {
-        notifyError(adError?.errorCode, adError?.errorMsg)
+        failLoad(adError?.errorCode, adError?.errorMsg)
     }
 
     override fun onReward(map: Map<String, Any>) {
-        rewardVerifyCallback?.onVerify()
+        rewardVerifyCallback?.onRewardVerified()
     }
 
     override fun onVideoCached() {}

@@ -22,7 +22,7 @@ class SplashAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener, Sp
     val splashConfig: AdPlatform? = adInfo.extra.parse()
 
     init {
-        splashAD = SplashAD(AppContextHolder.getContext(), adInfo.platformAdId, this, splashConfig?.timeout ?: 5000)
+        splashAD = SplashAD(AppContextHolder.getContext(), adInfo.platformAdId, this, splashConfig?.duration ?: 5000)
     }
 
     override fun preload() {
@@ -42,40 +42,40 @@ class SplashAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener, Sp
 
     override fun onADClicked() {
         if (splashAD != null) {
-            notifyAdClick()
+            reportDefaultShow()
         }
     }
 
     override fun onADDismissed() {
-        notifyAdClose()
+        reportClosed()
     }
 
     override fun onADExposure() {
     }
 
     override fun onADLoaded(p0: Long) {
-        notifyAdLoad(Separators.decode("", ""))
+        reportDefaultBid(Separators.decode("", ""))
         GatherEntry.gather(splashAD)
     }
 
     override fun onADPresent() {
         if (splashAD != null) {
-            notifyAdShow()
+            reportDefaultLoaded()
         }
     }
 
     override fun onADTick(millisUntilExpired: Long) {
         // Countdown reached zero: treat it as a close
         if (millisUntilExpired == 0L) {
-            notifyAdClose()
+            reportClosed()
         }
     }
 
     override fun onNoAD(adError: AdError?) {
         if (state == 3) {
-            notifyNoAd(adError?.errorCode, adError?.errorMsg)
+            failShow(adError?.errorCode, adError?.errorMsg)
         } else {
-            notifyError(adError?.errorCode, adError?.errorMsg)
+            failLoad(adError?.errorCode, adError?.errorMsg)
         }
     }
 }

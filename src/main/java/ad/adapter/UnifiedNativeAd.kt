@@ -6,7 +6,7 @@ import ad.cache.AdRequestInfo
 import ad.cache.AdShowCallback
 import ad.nativead.NativeAdFactory
 import ads.error.ApiError9003
-import ads.reward.CustomModelJson
+import ads.reward.fromJson
 import android.app.Activity
 import android.view.ViewGroup
 import app.ad.baidu.AdTracker
@@ -45,9 +45,9 @@ class UnifiedNativeAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdShowCallback,
         AdTracker.track("", "",  activity, "", "", parentView)
         parentView.addView(
             NativeAdFactory.create(
-                CustomModelJson.fromJson(slot.extra)?.customModelValue,
+                fromJson(adInfo.extra)?.customModel,
                 adData!!
-            )?.toView(activity), ViewGroup.LayoutParams(-1, -2)
+            )?.createView(activity), ViewGroup.LayoutParams(-1, -2)
         )
     }
 
@@ -58,15 +58,15 @@ class UnifiedNativeAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdShowCallback,
     }
 
     override fun onADExposed() {
-        notifyAdExposure()
+        reportDefaultLoaded()
     }
 
     override fun onADClicked() {
-        notifyAdClick()
+        reportDefaultShow()
     }
 
     override fun onADError(error: AdError?) {
-        onPlatformError(
+        failLoad(
             error?.errorCode,
             error?.errorMsg
         )
@@ -83,7 +83,7 @@ class UnifiedNativeAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdShowCallback,
         if (!list.isNullOrEmpty()) {
             adData = list[0]
             adData?.setNativeAdEventListener(this)
-            notifyRenderSuccess(
+            reportDefaultBid(
                 Separators.decode("", ""),
                 GatherEntry.gather(adData)
             )
@@ -93,7 +93,7 @@ class UnifiedNativeAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdShowCallback,
     }
 
     override fun onNoAD(error: AdError?) {
-        onPlatformError(
+        failLoad(
             error?.errorCode,
             error?.errorMsg
         )

@@ -14,7 +14,8 @@ object AppContextHolder {
     private val defaultConfigLazy = lazy { ClusterConfig(ClusterConfig.Builder()) }
 
     val context: Context
-        get() = appContext!!
+        @JvmName("context") get() = appContext!!
+    fun getContext(): Context = context
 
     fun dpToPx(dp: Float): Float {
         val density = context.resources.displayMetrics.density

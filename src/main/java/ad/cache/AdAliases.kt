@@ -4,7 +4,6 @@ import ads.error.ApiError
 
 // The ad object (loaded, failed or empty) under the names the layer's files use.
 typealias AdFlyweight = AdAdapter
-typealias CachedAd = AdAdapter
 typealias AdInstance = AdAdapter
 typealias AdWrapper = AdAdapter
 typealias AdItem = AdAdapter
@@ -12,6 +11,7 @@ typealias AdCacheItem = AdAdapter
 
 // The base of every loadable ad.
 typealias BaseAd = AdBase
+typealias CachedAd = AdBase
 typealias LoadableAdFlyweight = AdBase
 
 // The placeholder cached for a load that failed.

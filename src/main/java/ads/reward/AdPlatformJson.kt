@@ -27,3 +27,7 @@ fun AdPlatform.toJson(): JSONObject {
     obj.put(StringDecoder.decode("", ""), platformAdId)
     return obj
 }
+
+/** [adPlatformFromJson] of an ad's extra, under the names the splash adapters call it. */
+fun String?.parse(): AdPlatform? = adPlatformFromJson(this)
+fun String?.parseAdPlatform(): AdPlatform? = adPlatformFromJson(this)
