@@ -18,7 +18,7 @@ class AdWrapperFactory : BaseAdLoader() {
                 context,
                 SdkConfig.Builder()
                     .appId(adKey)
-                    .debug(AppContext.configOrDefault.debug)
+                    .debug(AppContext.getConfigOrDefault().debug)
                     .build()
             )
         }

@@ -15,3 +15,6 @@ abstract class BaseKsAdWrapper(adInfo: AdSlotInfo) : BaseAd(adInfo) {
 
     fun formatEcpm(originalECPM: Int?): String = (originalECPM ?: 0).toString()
 }
+
+/** The Kuaishou ads' base under the name the reward and splash ads extend. */
+typealias KsBaseAdapter = BaseKsAdWrapper

@@ -35,14 +35,14 @@ class FeedAdWrapper(adInfo: AdSlotInfo) : BaseKsAdWrapper(adInfo), KsLoadManager
         for (ad in list) {
             feedAd = ad
             feedAd?.setAdInteractionListener(this)
-            reportLoaded(formatEcpm((this.feedAd?.eCPM ?: 0) * 100))
+            reportDefaultBid(formatEcpm((this.feedAd?.eCPM ?: 0) * 100))
             break
         }
 
     }
 
     override fun onError(p0: Int, p1: String?) {
-        handleError(p0, p1)
+        failLoad(p0, p1)
     }
 
     override fun doShow(
@@ -66,12 +66,12 @@ class FeedAdWrapper(adInfo: AdSlotInfo) : BaseKsAdWrapper(adInfo), KsLoadManager
     }
 
     override fun onAdClicked() {
-        reportClick(formatEcpm((feedAd?.eCPM ?: 0) * 100))
+        reportShowPrice(formatEcpm((feedAd?.eCPM ?: 0) * 100))
 
     }
 
     override fun onDislikeClicked() {
-        notifyClosed()
+        reportClosed()
 
     }
 
@@ -84,6 +84,6 @@ class FeedAdWrapper(adInfo: AdSlotInfo) : BaseKsAdWrapper(adInfo), KsLoadManager
     }
 
     override fun onAdShow() {
-        reportShow(formatEcpm((feedAd?.eCPM ?: 0) * 100))
+        reportLoadedPrice(formatEcpm((feedAd?.eCPM ?: 0) * 100))
     }
 }

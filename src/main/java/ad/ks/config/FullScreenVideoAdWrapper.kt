@@ -37,16 +37,16 @@ class FullScreenVideoAdWrapper(adInfo: AdSlotInfo) : BaseKsAdWrapper(adInfo),
             fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(this)
             break
         }
-        reportLoaded(Separators.decode("", ""))
+        reportDefaultBid(Separators.decode("", ""))
     }
 
     override fun onError(p0: Int, p1: String?) {
-        handleError(p0, p1)
+        failLoad(p0, p1)
 
     }
 
     override fun onAdClicked() {
-        reportClick(formatEcpm((fullScreenVideoAd?.eCPM ?: 0) * 100))
+        reportShowPrice(formatEcpm((fullScreenVideoAd?.eCPM ?: 0) * 100))
     }
 
     override fun onPageDismiss() {
@@ -64,7 +64,7 @@ class FullScreenVideoAdWrapper(adInfo: AdSlotInfo) : BaseKsAdWrapper(adInfo),
     override fun onVideoPlayStart() {
 
 
-        reportShow(formatEcpm((fullScreenVideoAd?.eCPM ?: 0) * 100))
+        reportLoadedPrice(formatEcpm((fullScreenVideoAd?.eCPM ?: 0) * 100))
     }
 
     override fun onFullScreenVideoResult(p0: MutableList<KsFullScreenVideoAd>?) {

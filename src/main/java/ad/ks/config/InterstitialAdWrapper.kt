@@ -38,27 +38,27 @@ class InterstitialAdWrapper(adInfo: AdSlotInfo) : BaseKsAdWrapper(adInfo),
         for (ad in list) {
             interstitialAd = ad
             interstitialAd?.setAdInteractionListener(this)
-            reportLoaded(formatEcpm((this.interstitialAd?.eCPM ?: 0) * 100))
+            reportDefaultBid(formatEcpm((this.interstitialAd?.eCPM ?: 0) * 100))
             break
         }
     }
 
     override fun onError(p0: Int, p1: String?) {
-        handleError(p0, p1)
+        failLoad(p0, p1)
     }
 
     override fun onAdShow() {
 
-        reportShow(formatEcpm((interstitialAd?.eCPM ?: 0) * 100))
+        reportLoadedPrice(formatEcpm((interstitialAd?.eCPM ?: 0) * 100))
     }
 
     override fun onAdClicked() {
-        reportClick(formatEcpm((interstitialAd?.eCPM ?: 0) * 100))
+        reportShowPrice(formatEcpm((interstitialAd?.eCPM ?: 0) * 100))
     }
 
     override fun onAdClosed() {
 
-        notifyClosed()
+        reportClosed()
     }
 
     override fun onPageDismiss() {

@@ -37,15 +37,15 @@ class KsRewardVideoAdapter(adInfo: AdSlotInfo) : KsBaseAdapter(adInfo), KsLoadMa
     }
 
     override fun onPageDismiss() {
-        notifyClosed()
+        reportClosed()
     }
 
     override fun onAdClicked() {
-        reportClick(formatEcpm(rewardVideoAd?.ecpm?.times(100) ?: 0))
+        reportShowPrice(formatEcpm(rewardVideoAd?.ecpm?.times(100) ?: 0))
     }
 
     override fun onVideoPlayStart() {
-        reportShow(formatEcpm(rewardVideoAd?.ecpm?.times(100) ?: 0))
+        reportLoadedPrice(formatEcpm(rewardVideoAd?.ecpm?.times(100) ?: 0))
     }
 
     override fun onVideoPlayEnd() {
@@ -66,14 +66,14 @@ class KsRewardVideoAdapter(adInfo: AdSlotInfo) : KsBaseAdapter(adInfo), KsLoadMa
             for (ad in data) {
                 rewardVideoAd = ad
                 rewardVideoAd?.setRewardAdInteractionListener(this)
-                reportLoaded(formatEcpm(rewardVideoAd?.ecpm?.times(100) ?: 0))
+                reportDefaultBid(formatEcpm(rewardVideoAd?.ecpm?.times(100) ?: 0))
                 break
             }
         }
     }
 
     override fun onError(code: Int, msg: String?) {
-        notifyError(code, msg)
+        failLoad(code, msg)
     }
 
     override fun onRewardVideoResult(ads: MutableList<KsRewardVideoAd>?) {

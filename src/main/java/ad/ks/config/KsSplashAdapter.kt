@@ -30,35 +30,35 @@ class KsSplashAdapter(adInfo: AdSlotInfo) : KsBaseAdapter(adInfo), AdRewardListe
     }
 
     override fun onAdClicked() {
-        reportClick(formatEcpm(splashAd?.ecpm?.times(100) ?: 0))
+        reportShowPrice(formatEcpm(splashAd?.ecpm?.times(100) ?: 0))
     }
 
     override fun onAdShowError(code: Int, msg: String?) {
-        notifyShowError(code, msg)
+        failShow(code, msg)
     }
 
     override fun onAdShowStart() {
-        reportShow(formatEcpm(splashAd?.ecpm?.times(100) ?: 0))
+        reportLoadedPrice(formatEcpm(splashAd?.ecpm?.times(100) ?: 0))
     }
 
     override fun onSplashScreenAdLoad(ad: KsSplashScreenAd?) {
         splashAd = ad
-        reportLoaded(formatEcpm(ad?.ecpm?.times(100) ?: 0))
+        reportDefaultBid(formatEcpm(ad?.ecpm?.times(100) ?: 0))
     }
 
     override fun onError(code: Int, msg: String?) {
-        notifyError(code, msg)
+        failLoad(code, msg)
     }
 
     override fun onRequestResult(adCount: Int) {
     }
 
     override fun onAdShowEnd() {
-        notifyClosed()
+        reportClosed()
     }
 
     override fun onSkippedAd() {
-        notifyClosed()
+        reportClosed()
     }
 
     override fun onDownloadTipsDialogShow() {
