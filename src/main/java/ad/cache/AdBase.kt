@@ -394,3 +394,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
     }
 
 }
+
+/** A mediation's exposure and click, with the network that filled, its placement and price. */
+fun AdBase.reportAdShow(platformId: Int?, platformAdId: String?, price: String?) = reportLoaded(platformId, platformAdId, price)
+fun AdBase.reportAdClick(platformId: Int?, platformAdId: String?, price: String?) = reportShow(platformId, platformAdId, price)

@@ -3,6 +3,8 @@ package ad.express
 import ad.cache.AdEventListener
 import ad.cache.AdLoadCallback
 import ad.cache.AdSlotInfo
+import ad.cache.reportAdClick
+import ad.cache.reportAdShow
 import ad.base.parseEcpm
 import ads.error.ApiError9003
 import android.app.Activity
@@ -47,8 +49,8 @@ class BannerExpressAd(adInfo: AdSlotInfo) : ExpressAdBase(adInfo),
 
     override fun createAdSlot(): AdSlot {
         val adSlot = AdSlot.Builder()
-            .setCodeId(AdConstants.platformAdId)
-            .setExpressViewAcceptedSize(AdConstants.adWidth, 0f)
+            .setCodeId(adInfo.platformAdId)
+            .setExpressViewAcceptedSize(adInfo.adWidth.toFloat(), 0f)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -109,22 +111,22 @@ class BannerExpressAd(adInfo: AdSlotInfo) : ExpressAdBase(adInfo),
             reportAdShow(platform, slotId, ecpm)
 
         }
-        notifyShow(expressAd?.mediationManager?.showEcpm)
+        logEcpmInfo(expressAd?.mediationManager?.showEcpm)
     }
 
 
 
     override fun onRenderSuccess(view: View, width: Float, height: Float) {
-        reportRenderSuccess(gatherTtValue, gatherValue)
+        reportBid(gatherTtValue, gatherValue)
     }
 
     override fun onRenderFail(view: View?, msg: String?, code: Int) {
-        reportError(code, msg)
+        failLoad(code, msg)
 
     }
 
     override fun onError(code: Int, message: String) {
-        reportError(code, message)
+        failLoad(code, message)
     }
 
     override fun onNativeExpressAdLoad(expressList: MutableList<TTNativeExpressAd>?) {
@@ -137,11 +139,13 @@ class BannerExpressAd(adInfo: AdSlotInfo) : ExpressAdBase(adInfo),
             gatherValue = GatherEntry.gather(it)
             gatherTtValue = GatherEntry.gatherTTValue(it)
             this.expressAd = it
+            it.setExpressInteractionListener(this)
+            it.render()
         }
     }
 
     override fun onSelected(position: Int, message: String?, enforce: Boolean) {
-        dismiss()
+        reportClosed()
     }
 
     override fun onShow() {

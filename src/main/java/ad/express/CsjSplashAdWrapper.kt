@@ -81,7 +81,7 @@ class CsjSplashAdWrapper(adInfo: AdSlotInfo) :
 
     override fun onSdkReady() {
         // 30秒超时拉取
-        sdk.loadSplashAd(createAdSlot(), this, 30000)
+        ttAdNative.loadSplashAd(createAdSlot(), this, 30000)
     }
 
     override fun destroy() {
@@ -94,7 +94,7 @@ class CsjSplashAdWrapper(adInfo: AdSlotInfo) :
         val ad = splashAd
         if (ad != null) {
             val sdkName = ad.mediationManager.showEcpm.sdkName
-            val adnId = sdkName.mapSdkNameToId()
+            val adnId = mapSdkNameToId(sdkName)
             val slotId = ad.mediationManager?.showEcpm?.slotId
             val format = DecimalFormat(StringDecoder.decode("", ""))
             val ecpm = ad.mediationManager?.showEcpm?.ecpm?.let { safeParseDouble(it) } ?: 0.0
@@ -105,33 +105,33 @@ class CsjSplashAdWrapper(adInfo: AdSlotInfo) :
     }
 
     override fun onSplashAdClose(csjSplashAd: CSJSplashAd?, closeType: Int) {
-        onAdClosed()
+        reportClosed()
     }
 
     override fun onSplashAdShow(csjSplashAd: CSJSplashAd?) {
         val ad = splashAd
         if (ad != null) {
             val sdkName = ad.mediationManager.showEcpm.sdkName
-            val adnId = sdkName.mapSdkNameToId()
+            val adnId = mapSdkNameToId(sdkName)
             val slotId = ad.mediationManager?.showEcpm?.slotId
             val format = DecimalFormat(StringDecoder.decode("", ""))
             val ecpm = ad.mediationManager?.showEcpm?.ecpm?.let { safeParseDouble(it) } ?: 0.0
             val ecpmPrice = format.format(ecpm * 100)
             reportAdShow(adnId, slotId, ecpmPrice)
         }
-        reportShowEcpm(csjSplashAd?.mediationManager?.showEcpm)
+        logEcpmInfo(csjSplashAd?.mediationManager?.showEcpm)
     }
 
     override fun onSplashLoadFail(csjAdError: CSJAdError) {
         if (splashAd == null) {
-            reportError(csjAdError.code, csjAdError.msg)
+            failLoad(csjAdError.code, csjAdError.msg)
         }
     }
 
     override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd?) {
         if (splashAd == null) {
             splashAd = csjSplashAd
-            onSdkImpl(GatherEntry.gatherTTValue(csjSplashAd), GatherEntry.gather(csjSplashAd))
+            reportBid(GatherEntry.gatherTTValue(csjSplashAd), GatherEntry.gather(csjSplashAd))
         } else {
             oldSplashView = splashAd?.splashView
             splashAd?.mediationManager?.destroy()
@@ -140,7 +140,7 @@ class CsjSplashAdWrapper(adInfo: AdSlotInfo) :
     }
 
     override fun onSplashRenderFail(csjSplashAd: CSJSplashAd?, csjAdError: CSJAdError) {
-        reportError(csjAdError.code, csjAdError.msg)
+        failLoad(csjAdError.code, csjAdError.msg)
     }
 
     override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd?) {

@@ -59,7 +59,7 @@ abstract class ExpressNativeAd(adInfo: AdSlotInfo) : CachedAd(adInfo) {
         val networkId = ttValueContentMap?.get(decode("", "")) as Int? ?: 0
         val value = ttValueContentMap?.get(decode("", "")).toString()
         val scaledValue = (ttValueContentMap?.get(decode("", "")).toString().toDoubleOrZero() * 100).toString()
-        super.reportBidResult(mapNetworkId(networkId), value, scaledValue, contentMap, requestId)
+        super.reportBid(mapNetworkId(networkId), value, scaledValue, contentMap, requestId)
     }
 
     fun logEcpmInfo(item: MediationAdEcpmInfo?) {
@@ -124,3 +124,8 @@ abstract class ExpressNativeAd(adInfo: AdSlotInfo) : CachedAd(adInfo) {
         return platform?.id ?: 0
     }
 }
+
+// The GroMore ads' base under the names they extend.
+typealias ExpressAdBase = ExpressNativeAd
+typealias ExpressAdWrapper = ExpressNativeAd
+typealias BaseAd = ExpressNativeAd

@@ -1,10 +1,12 @@
 package ad.express
 
-import ad.base.AppContext.AppContextHolder
+import ad.base.AppContextHolder
 import ad.base.parseDouble
 import ad.cache.AdEventListener
 import ad.cache.AdShowCallback
 import ad.cache.AdSlotInfo
+import ad.cache.reportAdClick
+import ad.cache.reportAdShow
 import app.ad.baidu.AdTracker
 import app.text2.StringDecoder
 import ads.error.ApiError9003
@@ -51,8 +53,8 @@ class NativeFeedAd(adInfo: AdSlotInfo) : BaseAd(adInfo), AdShowCallback,
 
     }
 
-    override fun createAdSlot(): AdSlot = AdSlot.Builder().setCodeId(AD_CODE_ID)
-        .setExpressViewAcceptedSize(AD_VIEW_WIDTH, 0F)
+    override fun createAdSlot(): AdSlot = AdSlot.Builder().setCodeId(adInfo.platformAdId)
+        .setExpressViewAcceptedSize(adInfo.adWidth.toFloat(), 0F)
         .setAdCount(1)
         .setMediationAdSlot(
             MediationAdSlot.Builder()
@@ -78,7 +80,7 @@ class NativeFeedAd(adInfo: AdSlotInfo) : BaseAd(adInfo), AdShowCallback,
         .build()
 
     override fun onSdkReady() {
-        getAdManager().loadFeedAd(createAdSlot(), this)
+        ttAdNative.loadFeedAd(createAdSlot(), this)
     }
 
     override fun destroy() {
@@ -91,11 +93,11 @@ class NativeFeedAd(adInfo: AdSlotInfo) : BaseAd(adInfo), AdShowCallback,
     }
 
     override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
-        onAdClosed()
+        reportClosed()
     }
 
     override fun onError(p0: Int, p1: String) {
-        onAdFailed(p0,p1)
+        failLoad(p0,p1)
     }
 
     override fun onFeedAdLoad(p0: MutableList<TTFeedAd>?) {
@@ -133,15 +135,15 @@ class NativeFeedAd(adInfo: AdSlotInfo) : BaseAd(adInfo), AdShowCallback,
                             val bidCurPrice = it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> parseDouble(ecpm) } ?: 0.0
                             reportAdShow(cur,bidCurEcpm,precisionFormat.format(bidCurPrice*100))
                         }
-                        reportShowEcpm(feedAd?.mediationManager?.showEcpm)
+                        logEcpmInfo(feedAd?.mediationManager?.showEcpm)
                     }
 
                     override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-                        onAdFailed(p2,p1)
+                        failLoad(p2,p1)
                     }
 
                     override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
-                        onLoadSuccess(ttGatherInfo, gatherInfo)
+                        reportBid(ttGatherInfo, gatherInfo)
                     }
                 })
                 feedAd?.render()

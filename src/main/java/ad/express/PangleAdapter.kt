@@ -127,7 +127,7 @@ class PangleAdapter : BaseAdLoader() {
 
     override fun onPrepare(context: Context) {
         // The SDK is only started when an app id is configured
-        if (getAdKey().isNullOrEmpty()) return
+        if (adKey.isNullOrEmpty()) return
 
         val ttAdConfig = buildConfig()
         TTAdSdk.init(context, ttAdConfig)
@@ -151,7 +151,7 @@ class PangleAdapter : BaseAdLoader() {
         }
 
         val builder = TTAdConfig.Builder()
-            .appId(getAdKey())
+            .appId(adKey)
             .appName(AppContext.getConfigOrDefault().appName)
             .debug(AppContext.getConfigOrDefault().debugEnabled)
             .directDownloadNetworkType(4, 5, 3, 2)

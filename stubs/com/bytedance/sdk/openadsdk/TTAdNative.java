@@ -31,6 +31,14 @@ public class TTAdNative {
         later(() -> listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context))));
     }
 
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        later(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd()));
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        later(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
+    }
+
     private static void later(Runnable r) {
         new Handler(Looper.getMainLooper()).postDelayed(r, 100);
     }
@@ -55,5 +63,17 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 }

@@ -1,5 +1,34 @@
-// Stand-in for the CSJ/GroMore ad SDK's TTFullScreenVideoAd (named by the ad-detail gatherers only).
+// Stand-in for the CSJ/GroMore ad SDK's TTFullScreenVideoAd: show opens nothing and reports shown, then closed.
 package com.bytedance.sdk.openadsdk;
 
-public interface TTFullScreenVideoAd {
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
+
+public class TTFullScreenVideoAd {
+    private FullScreenVideoAdInteractionListener listener;
+
+    TTFullScreenVideoAd() {
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        listener.onAdShow();
+        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdClose, 100);
+    }
+
+    public MediationAdManager getMediationManager() { return new MediationAdManager(); }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+    }
 }
