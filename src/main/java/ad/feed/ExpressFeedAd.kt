@@ -8,20 +8,20 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 
 internal class ExpressFeedAd(
     val nativeAd: TTFeedAd,
-) : ExpressFeed {
-    override val view: View?
-        get() = nativeAd.adView
+) : ExpressFeed<Any> {
+    override fun getView(): View? =
+        nativeAd.adView
 
-    override val ad: Any
-        get() = nativeAd
+    override fun getData(): Any =
+        nativeAd
 
     override val trackInfo: PlatformAdConfig =
         PlatformAdConfig(
-            inside = 0,
-            adId = "",
-            adInfo = "",
-            appId = AdPlatformRegistry.find(1001)?.id!!,
-            platform = "",
-            platformType = 0,
+            platformId = 0,
+            platformAppId = "",
+            platformAdId = "",
+            waterFallId = AdPlatformRegistry.find(1001)?.id!!,
+            waterFallAdId = "",
+            ecpm = 0,
         )
 }

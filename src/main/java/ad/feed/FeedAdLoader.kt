@@ -35,7 +35,7 @@ internal class FeedAdLoader(
 
     override fun loadAd() {
         val devicePara = AppContextHolder
-        val expressWidth = devicePara.pxToDp(devicePara.screenWidth() - devicePara.dpToPx(28f))
+        val expressWidth = devicePara.pxToDp(devicePara.getScreenWidth() - devicePara.dpToPx(28f))
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setExpressViewAcceptedSize(expressWidth, 0f)
@@ -90,13 +90,13 @@ internal class FeedAdLoader(
 
         override fun onAdClick() {
             AdLog.w(StringDecoder.decode("", "") + feedPosition)
-            onOtherAdEventListener.onClick(adWrapper)
+            onOtherAdEventListener.onAdClick(adWrapper)
         }
 
         override fun onAdShow() {
             AdLog.w(StringDecoder.decode("", "") + feedPosition)
             AdLog.w(StringDecoder.decode("", "") + nativeAd.mediationManager.showEcpm.ecpm)
-            onOtherAdEventListener.onShow(adWrapper)
+            onOtherAdEventListener.onAdShow(adWrapper)
         }
 
         override fun onRenderFail(view: View?, msg: String?, code: Int) {
@@ -105,7 +105,7 @@ internal class FeedAdLoader(
 
         override fun onRenderSuccess(view: View, width: Float, height: Float, isExpress: Boolean) {
             AdLog.w(StringDecoder.decode("", "") + feedPosition)
-            onOtherAdRenderCallback.onRenderSuccess(feedPosition, adWrapper)
+            onOtherAdRenderCallback.onClose(feedPosition, adWrapper)
         }
     }
 }

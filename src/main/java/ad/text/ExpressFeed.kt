@@ -5,5 +5,5 @@ import android.view.View
 interface ExpressFeed<T> {
     fun getData(): T
     fun getView(): View?
-    fun getTrackInfo(): PlatformAdConfig?
+    val trackInfo: PlatformAdConfig?
 }

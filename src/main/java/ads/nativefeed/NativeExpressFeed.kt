@@ -11,7 +11,7 @@ import platform.PlatformRegistry
 class NativeExpressFeed(
     val nativeAD: NativeAd?,
     private val nativeAdView: ATNativeAdView?
-) : ExpressFeed {
+) : ExpressFeed<Any?> {
     override var trackInfo: PlatformAdConfig = PlatformAdConfig(
         0,
         "",
@@ -21,7 +21,7 @@ class NativeExpressFeed(
         0
     )
 
-    override fun getAdObject(): Any? {
+    override fun getData(): Any? {
         return nativeAD
     }
 

@@ -89,7 +89,7 @@ class NativeFeedLoader(
         nativeAd?.prepare(adView, null)
 
         // 渲染完成，通知外部回调列表渲染
-        onOtherAdRenderCallback.onAdRendered(adPositionList[0],nativeExpressFeed)
+        onOtherAdRenderCallback.onClose(adPositionList[0],nativeExpressFeed)
     }
 
     // 广告事件监听

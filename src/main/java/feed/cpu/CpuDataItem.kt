@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.IBasicCPUData
  * <p>
  * 用于封装百度信息流广告数据
  */
-public class CpuDataItem(cpuData: IBasicCPUData) : ExpressFeed {
+public class CpuDataItem(cpuData: IBasicCPUData) : ExpressFeed<Any?> {
 
     private val cpuData: IBasicCPUData
 
@@ -28,7 +28,7 @@ public class CpuDataItem(cpuData: IBasicCPUData) : ExpressFeed {
      *
      * @return 始终为 null
      */
-    override fun getTrackInfo(): PlatformAdConfig? {
+    override val trackInfo: PlatformAdConfig? get() {
         return null
     }
 
