@@ -47,7 +47,7 @@ class ExpressInterstitialAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdShowa
         } else {
             (expressAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString()
         }
-        reportExposed(price)
+        reportLoadedPrice(price)
     }
 
     override fun onADExposureFailed() {
@@ -55,19 +55,19 @@ class ExpressInterstitialAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdShowa
     }
 
     override fun onADLoaded() {
-        reportLoaded((expressAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
+        reportDefaultBid((expressAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
     }
 
     override fun onAdClick() {
-        reportClick(expressAd.eCPMLevel.takeUnless { it.isNullOrEmpty() } ?: Separators.decode("", ""))
+        reportShowPrice(expressAd.eCPMLevel.takeUnless { it.isNullOrEmpty() } ?: Separators.decode("", ""))
     }
 
     override fun onAdClose() {
-        reportClose()
+        reportClosed()
     }
 
     override fun onAdFailed(p0: Int, p1: String?) {
-        reportFailed(p0, p1)
+        failLoad(p0, p1)
     }
 
 
@@ -75,7 +75,7 @@ class ExpressInterstitialAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdShowa
     }
 
     override fun onNoAd(p0: Int, p1: String?) {
-        reportFailed(p0, p1)
+        failLoad(p0, p1)
     }
 
     override fun onVideoDownloadFailed() {

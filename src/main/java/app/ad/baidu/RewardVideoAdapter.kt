@@ -43,19 +43,19 @@ class RewardVideoAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), RewardVerifier,
         } else {
             (rewardAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString()
         }
-        reportClick(price)
+        reportShowPrice(price)
     }
 
     override fun onAdClose(p0: Float) {
-        reportClose()
+        reportClosed()
     }
 
     override fun onAdFailed(p0: String?) {
-        reportFailed(-1, p0)
+        failLoad(-1, p0)
     }
 
     override fun onAdLoaded() {
-        reportLoaded((rewardAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
+        reportDefaultBid((rewardAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
     }
 
     override fun onAdShow() {
@@ -65,7 +65,7 @@ class RewardVideoAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), RewardVerifier,
         } else {
             (rewardAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString()
         }
-        reportExposed(price)
+        reportLoadedPrice(price)
     }
 
     override fun onAdSkip(p0: Float) {
@@ -73,7 +73,7 @@ class RewardVideoAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), RewardVerifier,
 
     override fun onRewardVerify(p0: Boolean) {
         if (p0) {
-            rewardVerifyCallback?.onVerified()
+            rewardVerifyCallback?.onRewardVerified()
         }
     }
 

@@ -24,7 +24,7 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener,
             RequestParameters.Builder().setHeight(screenHeight).setWidth(screenWidth)
                 .addExtra(
                     Separators.decode("", ""),
-                    rewardWrapper?.id?.toString() ?: Separators.decode("", "")
+                    rewardWrapper?.platformId?.toString() ?: Separators.decode("", "")
                 )
                 .addExtra(Separators.decode("", ""), Separators.decode("", ""))
                 .build()
@@ -50,7 +50,7 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener,
 
 
     override fun onADLoaded() {
-        reportLoaded((splashAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
+        reportDefaultBid((splashAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
     }
 
     override fun onAdCacheFailed() {
@@ -66,11 +66,11 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener,
         } else {
             (splashAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString()
         }
-        reportClick(price)
+        reportShowPrice(price)
     }
 
     override fun onAdDismissed() {
-        reportClose()
+        reportClosed()
     }
 
     override fun onAdExposed() {
@@ -80,11 +80,11 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener,
         } else {
             (splashAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString()
         }
-        reportExposed(price)
+        reportLoadedPrice(price)
     }
 
     override fun onAdFailed(p0: String?) {
-        reportFailed(errCode = -1, errMsg = p0)
+        failLoad(-1, p0)
     }
 
     override fun onAdPresent() {
@@ -94,7 +94,7 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener,
     }
 
     override fun onLpClosed() {
-        reportClose()
+        reportClosed()
     }
 
 }
