@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.dialog.loading
 
-import B5486uuBuuu.A6A657uuuuu_2
-import B5486uuBuuu.A7728ggggAg_2
-import B795Bttt0tt.AAttt9t202t_2
-import B795Bttt0tt.Af9130fffAf_2
-import BBy967y0yyy.A7jjjjjA933_2
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -31,26 +31,26 @@ class WechatLoadingDialog : BaseDialog<DialogWechatLoadingBinding>() {
         setCancelable(true)
 
         // The animated-image decoder is chosen by API level
-        val imageLoader = A7728ggggAg_2.A0Affff429f_2(requireContext()).apply {
-            A7Ay134yyyy = A6A657uuuuu_2.A0Affff429f_2()
+        val imageLoader = ImageLoader.Builder(requireContext()).apply {
+            componentRegistry(ComponentRegistry.Builder()
                 .apply {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        A0Affff429f(
-                            Af9130fffAf_2.A0Affff429f_2()
+                        add(
+                            ImageDecoderDecoder()
                         )
                     } else {
-                        A0Affff429f(
-                            AAttt9t202t_2.A320ll9lllA_2()
+                        add(
+                            GifDecoder()
                         )
                     }
-                }.A9oAooo223o()
-        }.A9oAooo223o()
+                }.build())
+        }.build()
 
         val view = binding.ivLoading
-        imageLoader.A0Affff429f(
-            A7jjjjjA933_2.A0Affff429f_2(view.context).apply { A6A657uuuuu_4 = R.raw.loading_animation }
-                .B571pppBpp7(view)
-                .A7728ggggAg()
+        imageLoader.enqueue(
+            ImageRequest.Builder(view.context).apply { data(R.raw.loading_animation) }
+                .target(view)
+                .build()
         )
     }
 
