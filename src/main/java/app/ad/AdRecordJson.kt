@@ -28,3 +28,4 @@ fun AdRecord.toJson(): JSONObject {
         it.put(StringDecoder.decode("", ""), price)
     }
 }
+fun toJson(record: AdRecord): JSONObject = record.toJson()

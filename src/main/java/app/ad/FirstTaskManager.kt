@@ -37,7 +37,7 @@ object FirstTaskManager {
     fun isServerNovice(): Boolean = PreferenceStore.getInstance()
         .getBoolean(serverNoviceKey, true)
 
-    private var initialized = false
+    var initialized = false
     fun isInitialized() = initialized
 
     fun markInitialized() {
@@ -108,8 +108,8 @@ object FirstTaskManager {
                 .putString(StringDecoder.decode("",""),
                     toJson(
                         AdRecord(
-                            ts = uuid,
-                            slot = slotId,
+                            uuid = uuid,
+                            slotId = slotId,
                             platformId = platformId,
                             adId = adId,
                             price = price

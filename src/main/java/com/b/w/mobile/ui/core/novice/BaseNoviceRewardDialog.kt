@@ -9,7 +9,7 @@ abstract class BaseNoviceRewardDialog<VB : ViewBinding> : BaseDialog<VB>() {
      * Sets a shared flag, not per-dialog state; every instance sees it.
      */
     fun markRewardShown() {
-        FirstTaskManager.rewardShown = true
+        FirstTaskManager.initialized = true
     }
 
     abstract fun onRewardReady()

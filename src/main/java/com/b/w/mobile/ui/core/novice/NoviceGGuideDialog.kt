@@ -80,7 +80,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
         binding.rewardButton.isClickable = false
         activity?.run {
             updateRewardStatusByType(this)
-            FirstTaskManager.isTaskPending = false
+            FirstTaskManager.initialized = false
         }
         lifecycleScope.launch {
             delay(300)
