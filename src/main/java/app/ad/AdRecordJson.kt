@@ -28,4 +28,5 @@ fun AdRecord.toJson(): JSONObject {
         it.put(StringDecoder.decode("", ""), price)
     }
 }
+@JvmName("recordToJson")
 fun toJson(record: AdRecord): JSONObject = record.toJson()
