@@ -5,10 +5,22 @@ package app.guard
 class AdManager2 private constructor() {
     fun load() {}
 
+    // the guard check the novice dialogs run before their follow-up ad
+    fun init() {}
+    fun warmUp() {}
+    fun sync() {}
+    fun check() {}
+    fun verify() {}
+    fun refresh() {}
+
     companion object {
         private val instance = AdManager2()
 
         @JvmStatic
         fun getInstance(): AdManager2 = instance
+
+        fun instance(): AdManager2 = instance
+
+        fun getGuard(): AdManager2 = instance
     }
 }

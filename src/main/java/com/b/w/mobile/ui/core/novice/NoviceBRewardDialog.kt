@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
 import app.constants.TaskManagerImpl
-import util.Countdown
+import app.permission.TimeUtils as Countdown
 import util.ToastHelper
 import util.setGone
 import util.setInvisible

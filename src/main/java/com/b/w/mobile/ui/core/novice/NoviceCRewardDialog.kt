@@ -21,7 +21,7 @@ import format.NumberPadder
 import kotlinx.coroutines.launch
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
-import util.Countdown
+import app.permission.TimeUtils as Countdown
 import util.ToastHelper
 import util.setGone
 import util.setInvisible

@@ -5,7 +5,7 @@ import ad.loader.AdLoadListener
 import ad.loader.AdLoader
 import analytics.Analytics
 import androidx.lifecycle.lifecycleScope
-import app.permission.DefaultLogTarget
+import app.permission.ToastHelper as DefaultLogTarget
 import app.progress.ui.EventLogger
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.eventPrefix
@@ -22,13 +22,13 @@ class NoviceDRewardAdListener(
         )
         AdLoader.create().loadAd(adId)
         dialog.lifecycleScope.launch {
-            handleAdLoaded(adFlyweight, dialog, adId)
+            RewardAdShower(dialog, adFlyweight, adId).show()
         }
     }
 
     override fun onAdFailed() {
         NoviceDRewardDialog.getDialogOf(dialog).dismissAllowingStateLoss()
         EventLogger.log("", "", DefaultLogTarget)
-        NoviceDRewardDialog.getBindingOf(dialog).confirmButton.setClickable(true)
+        NoviceDRewardDialog.getBindingOf(dialog).btnClaim.setClickable(true)
     }
 }

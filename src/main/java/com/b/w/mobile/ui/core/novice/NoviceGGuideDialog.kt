@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.ad.FirstTaskManager
-import app.permission.CountdownTimer
+import app.permission.TimeUtils as CountdownTimer
 import app.permission.setVisible
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.R
@@ -55,8 +55,8 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
         }
         createGrowPulseAnimator(binding.rewardButton).start()
         // 倒计时结束后自动点击领取按钮
-        CountdownTimer.countdownCircleStart(
-            seconds = 7,
+        CountdownTimer.startCountdown(
+            total = 7,
             scope = lifecycleScope,
             onTick = { remain ->
                 binding.countdownText.text = "$remain${StringDecoder.decode("", "")}"

@@ -19,7 +19,7 @@ import app.ad.FirstTaskManager
 import app.ad.OpenWalletEvent
 import Deee9695Dee.AppConfigManager
 import app.constants.TaskManagerImpl
-import app.permission.Countdown
+import app.permission.TimeUtils as Countdown
 import app.permission.setInvisible
 import app.permission.setVisible
 import app.response.json.TimeSync

@@ -11,7 +11,7 @@ import app.ad.FirstTaskManager
 import app.ad.NoviceRewardClaimedEvent
 import CalmeTo.FlowBusHelper
 import Deee9695Dee.AppConfigManager
-import app.permission.CountdownHelper
+import app.permission.TimeUtils as CountdownHelper
 import app.permission.setGone
 import app.permission.setVisible
 import app.sound.SoundManager
@@ -138,8 +138,8 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
         lifecycleScope.launch {
             binding.countdownText.setVisible()
             CountdownHelper.startCountdown(
-                seconds = 4,
-                lifecycleScope = lifecycleScope,
+                total = 4,
+                scope = lifecycleScope,
                 onTick = { remaining ->
                     if (remaining == 0) {
                         binding.countdownText.setGone()

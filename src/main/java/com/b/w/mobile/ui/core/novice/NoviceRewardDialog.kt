@@ -17,7 +17,7 @@ import app.constants.TaskManagerImpl
 import sound.SoundManager
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
-import uikit.Countdown
+import app.permission.TimeUtils as Countdown
 import uikit.ToastConfig
 import uikit.setGone
 import widget.WidgetFormatter.ValueUpdater

@@ -19,7 +19,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.permission.AppContext
-import common.CountdownTimer
+import app.permission.TimeUtils as CountdownTimer
 import common.ToastUtils
 import common.setGone
 import common.setInvisible

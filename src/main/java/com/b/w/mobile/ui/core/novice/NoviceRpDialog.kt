@@ -20,7 +20,7 @@ import app.account.UserRepository
 import app.audio.SoundManager
 import app.bus.events.DataSchemeEvent
 import app.constants.TaskManager
-import app.permission.Countdown
+import app.permission.TimeUtils as Countdown
 import app.permission.ToastHelper
 import app.permission.setGone
 import app.progress.ui.EventLogger
@@ -86,9 +86,9 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
         isCancelable = false
         playIntroAnimation()
         Countdown.startCountdown(
-            duration = 3,
+            total = 3,
             scope = lifecycleScope,
-            message = { seconds ->
+            onTick = { seconds ->
                 binding.countdownText.text = getString(R.string.BB541g6gggg, seconds)
             },
             onFinish = {

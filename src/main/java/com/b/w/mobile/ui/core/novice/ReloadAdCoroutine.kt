@@ -14,7 +14,7 @@ import app.text2.StringDecoder
 import app.tracker.Tracker
 import kotlinx.coroutines.delay
 
-private class ReloadAdCoroutine(
+class ReloadAdCoroutine(
     private val dialog: NoviceERewardDialog
 ) {
     // Waits, then loads an ad and shows it in the dialog's container

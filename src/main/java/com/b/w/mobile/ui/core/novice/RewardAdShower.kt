@@ -13,13 +13,13 @@ import com.b.w.mobile.ui.core.CoreEventNames
 import com.b.w.mobile.ui.core.R
 import eventlog.EventLogger
 import app.ad.FirstTaskManager
-import guard.AdManager2
+import app.guard.AdManager2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import permission.PermissionHelper
+import app.permission.ToastHelper as PermissionHelper
 import app.text2.StringDecoder
 import tracker.ActivityTracker
-import userinfo.UserIdHolder
+import app.detect.AppFlags
 
 class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyweight: AdCacheItem, private val slot: Int) {
     suspend fun show() {
@@ -43,7 +43,7 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
                     delay(5000)
                     AdManager2.getInstance().check()
                     // Guests get no follow-up ad
-                    if (UserIdHolder.isGuest()) return@launch
+                    if (AppFlags.isFlagSet()) return@launch
                     Analytics.trackRequest(CoreEventNames.prefix() + StringDecoder.decode("", ""))
                     AdLoader.getInstance().requestAd(
                         slot = slot,
@@ -65,7 +65,7 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
                                     }
 
                                     override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                                        AdArgsValidator.validateBid("", "", uuid, "", "", adId, "", "", requestId)
+                                        AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                         Analytics.trackReward(CoreEventNames.prefix() + StringDecoder.decode("", ""))
                                     }
                                 })
@@ -74,7 +74,7 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
                             override fun onAdFailed() {
                             }
                         },
-                        lifeOwner = dialog.lifecycleScope
+                        scope = dialog.lifecycleScope
                     )
                 }
             }
@@ -82,11 +82,11 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
             override fun onAdError(adError: ApiError) {
                 dialog.getDialogOf().dismissAllowingStateLoss()
                 EventLogger.log("", "", PermissionHelper.DEFAULT_MESSAGE)
-                dialog.getBindingOf().button.isClickable = true
+                dialog.getBindingOf().btnClaim.isClickable = true
             }
 
             override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                AdArgsValidator.validateBid("", "", uuid, "", "", adId, "", "", requestId)
+                AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                 Analytics.trackReward(CoreEventNames.prefix() + StringDecoder.decode("", ""))
                 FirstTaskManager.profile = AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
             }

@@ -34,7 +34,7 @@ import toast.ToastHelper
 import tracker.EventTracker
 import user.UserManager
 import util.AppGlobals
-import util.CountdownTimer
+import app.permission.TimeUtils as CountdownTimer
 import util.ScreenUtils
 import util.ViewUtils
 
@@ -119,7 +119,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                                     ViewUtils.visible(binding.rlTip)
                                     binding.rlTip.playAnimation()
                                     ViewUtils.visible(binding.tvCountdown)
-                                    CountdownTimer.start(6, lifecycleScope, onTick = { second ->
+                                    CountdownTimer.startCountdown(6, lifecycleScope, onTick = { second ->
                                         if (second == 0) {
                                             ViewUtils.gone(binding.tvCountdown)
                                         } else {
