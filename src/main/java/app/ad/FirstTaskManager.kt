@@ -17,6 +17,8 @@ import storage.PreferenceStore
 
 object FirstTaskManager {
 
+    val instance: FirstTaskManager get() = this
+
     var profile: AdSlotEvent? = null
 
     var pendingCount: Int? = null

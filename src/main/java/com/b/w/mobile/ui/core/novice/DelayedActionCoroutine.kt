@@ -4,5 +4,5 @@ import kotlinx.coroutines.delay
 
 suspend fun delayedAction(dialog: NoviceCRewardDialog) {
     delay(200)
-    dialog.getBindingOf().rewardPanel.play()
+    dialog.getBindingOf().rewardPanel.playAnimation()
 }

@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import adcache.AdFlyweight
 import app.reward.task.AdSlotEvent
 import ads.error.ApiError
-import adguard.AdManager2
+import app.guard.AdManager2
 import adloader.AdLoadListener
 import adloader.AdManager
 import app.ad.FirstTaskManager
@@ -54,19 +54,19 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
         setCancelable(false)
         lifecycleScope.launch {
             setVisible(binding.cardView)
-            binding.timerView.setImageFolder(
+            binding.timerView.setImageAssetsFolder(
                 StringDecoder.decode(
                     "",
                     ""
                 )
             )
-            binding.timerView.setAnimationAsset(
+            binding.timerView.setAnimation(
                 StringDecoder.decode(
                     "",
                     ""
                 )
             )
-            binding.timerView.play()
+            binding.timerView.playAnimation()
             delay(90)
             setVisible(binding.scaleLayer)
             ValueAnimator.ofFloat(0.35f, 1.10f, 0.9f, 1f).apply {
@@ -84,7 +84,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
 
                     override fun onAnimationEnd(arg0: Animator) {
                         setVisible(binding.guideView)
-                        binding.guideView.play()
+                        binding.guideView.playAnimation()
                         buildPulseAnimator(binding.pulseLayer).start()
                     }
 
@@ -226,7 +226,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                                                                     requestId: String
                                                                 ) {
                                                                     AdArgsValidator
-                                                                        .report(
+                                                                        .validate(
                                                                             "",
                                                                             "",
                                                                             uuid,
@@ -272,7 +272,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                                         adActivityTime: Long,
                                         requestId: String
                                     ) {
-                                        AdArgsValidator.report(
+                                        AdArgsValidator.validate(
                                             "",
                                             "",
                                             uuid,

@@ -40,6 +40,14 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
         return rewardDialog.value
     }
 
+    fun getBindingOf(): DialogCNoviceRewardBinding = binding
+
+    companion object {
+        fun getBindingOf(dialog: NoviceCRewardDialog): DialogCNoviceRewardBinding = dialog.binding
+
+        fun getRewardDialogOf(dialog: NoviceCRewardDialog): BaseDialog<*> = dialog.getRewardDialog()
+    }
+
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCNoviceRewardBinding {
         return DialogCNoviceRewardBinding.inflate(inflater, container, false)
     }
@@ -91,7 +99,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {
                     lifecycleScope.launch {
-                        DelayedActionCoroutine(this@NoviceCRewardDialog)
+                        delayedAction(this@NoviceCRewardDialog)
                     }
                 }
 
@@ -187,7 +195,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 lifecycleScope.launch {
-                    StartAnimationsCoroutine(this@NoviceCRewardDialog, hintOffsetAnim, hintHideAnim, resultShowAnim)
+                    startAnimations(this@NoviceCRewardDialog, hintOffsetAnim, hintHideAnim, resultShowAnim)
                 }
             }
             override fun onAnimationCancel(animation: Animator) {}
@@ -235,7 +243,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
 
     override fun onRewardReady() {
         lifecycleScope.launch {
-            ShowRewardCoroutine()
+            showReward()
         }
         activity?.let { ActivityHelper.notifyRewardClaimed(it) }
         dismissAllowingStateLoss()
@@ -251,7 +259,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
                 Analytics.trackLoad(StringDecoder.decode("", ""))
                 AdLoader.getInstance().reloadAd(1022)
                 lifecycleScope.launch {
-                    LoadedAdCoroutine(adFlyweight, this@NoviceCRewardDialog)
+                    showRewardAd(adFlyweight)
                 }
             }
 

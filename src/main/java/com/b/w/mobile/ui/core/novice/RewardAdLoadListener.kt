@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ad.AdFlyweight
 import ad.loader.AdLoadListener
 import analytics.Tracker
-import appstate.ActivityHolder
+import appstate.ActivityTracker as ActivityHolder
 import app.text2.StringDecoder
 
 class RewardAdLoadListener(private val dialog: NoviceCRewardDialog) : AdLoadListener {

@@ -4,15 +4,15 @@ import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import ads.AdFlyweight
 import ads.error.ApiError
-import loader.AdManager.AdLoader
-import analytics.Events
+import ad.loader.AdLoader
+import analytics.Analytics as Events
 import app.ad.FirstTaskManager
-import rate.RateHolder.TaskManagerImpl
+import app.constants.TaskManagerImpl
 import app.detect.AppFlags
-import guard.Guard
+import app.guard.AdManager2 as Guard
 import tracking.ActivityTracker.Tracker
 import app.progress.ui.TextLogger
-import logtags.ErrorTag
+import app.permission.ToastHelper as ErrorTag
 import app.reward.task.AdSlotEvent
 import app.text2.StringDecoder
 import androidx.lifecycle.lifecycleScope
@@ -28,8 +28,8 @@ fun NoviceCRewardDialog.showRewardAd(adFlyweight: AdFlyweight) {
 
         adFlyweight.show2(
             activity,
-            container = NoviceCRewardDialog.getBindingOf(this@showRewardAd).adContainer,
-            listener = object : AdEventListener {
+            parentView = NoviceCRewardDialog.getBindingOf(this@showRewardAd).adContainer,
+            flyweightShowCallback = object : AdEventListener {
                 override fun onAdShow() {
                     Events.trackShow(StringDecoder.decode("", ""))
                 }
@@ -44,17 +44,17 @@ fun NoviceCRewardDialog.showRewardAd(adFlyweight: AdFlyweight) {
                         delay(5000)
 
                         AdLoader.apply {
-                            getInstance().registerAdSlot(
+                            getInstance().reloadAd(
                                 1040,
                                 activity.resources.getDimension(R.dimen.ad_slot_size).toInt()
                             )
-                            getInstance().registerAdSlot(1020)
+                            getInstance().reloadAd(1020)
                             Guard.getInstance().check()
                             if (!AppFlags.isGuardPassed) {
                                 Events.trackStart(StringDecoder.decode("", ""))
                                 getInstance().requestAd(
                                     1022,
-                                    callback = RewardAdCallback(dialog),
+                                    listener = RewardAdLoadListener(dialog),
                                     scope = dialog.lifecycleScope
                                 )
                             }
@@ -65,7 +65,7 @@ fun NoviceCRewardDialog.showRewardAd(adFlyweight: AdFlyweight) {
                 override fun onAdError(adError: ApiError) {
                     NoviceCRewardDialog.getRewardDialogOf(this@showRewardAd).dismissAllowingStateLoss()
                     TextLogger.log("", "", ErrorTag)
-                    NoviceCRewardDialog.getBindingOf(this@showRewardAd).rewardButton.isClickable = true
+                    NoviceCRewardDialog.getBindingOf(this@showRewardAd).claimButton.isClickable = true
                 }
 
                 override fun onBidResult(
@@ -77,7 +77,7 @@ fun NoviceCRewardDialog.showRewardAd(adFlyweight: AdFlyweight) {
                     adActivityTime: Long,
                     requestId: String
                 ) {
-                    AdArgsValidator.logBidResult(
+                    AdArgsValidator.validate(
                         "",
                         "",
                         uuid,
@@ -92,7 +92,7 @@ fun NoviceCRewardDialog.showRewardAd(adFlyweight: AdFlyweight) {
 
                     // The task key depends on the bid price plus the stored record's price.
                     val task = FirstTaskManager.loadAdRecord()
-                    val taskKey = if (price + (task?.price ?: 0L) > 3_000_000) {
+                    val taskKey = if (price + (task?.price ?: 0) > 3_000_000) {
                         StringDecoder.decode("", "")
                     } else {
                         StringDecoder.decode("", "")
