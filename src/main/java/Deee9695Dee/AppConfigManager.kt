@@ -53,6 +53,12 @@ object AppConfigManager {
         return config?.appRewardSystem ?: defaultLimits
     }
 
+    /** The limits and this object under the names callers use. */
+    @get:JvmName("limitsValue")
+    val limits: RewardConfig get() = getLimits()
+    fun getAppLimitsConfig(): RewardConfig = getLimits()
+    val instance: AppConfigManager get() = this
+
     val defaultLimits: RewardConfig by lazy {
         RewardConfig(666, 666, 1332, 1332, 5000, listOf(5000, 10000), 100)
     }

@@ -1,0 +1,4 @@
+package ad
+
+/** This package's name for [app.ad.NoviceRewardClosedEvent]. */
+typealias NoviceRewardClosedEvent = app.ad.NoviceRewardClosedEvent

@@ -1,0 +1,4 @@
+package wallet
+
+/** The novice red-packet reward screen was closed. */
+class RedPackRewardClosedEvent
