@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.ad.AccountRewardEvent
-import app.ad.AmountFormatter
+import app.ad.FirstTaskManager as AmountFormatter
 import app.permission.setVisible
 import app.text2.StringDecoder
 import app.wallet.WalletStub
@@ -65,7 +65,7 @@ class NoviceERewardAccountDialog :
             val amount = limits.amount
 
             if (amount.rem(100) == 0) {
-                binding.amountView.setAmountText(
+                binding.amountView.setText(
                     AmountFormatter.zeroString(amount.div(100).toString().length), false
                 )
                 return@amount
@@ -74,19 +74,19 @@ class NoviceERewardAccountDialog :
             val split = float.toString().split(StringDecoder.decode("", ""))
             val left = AmountFormatter.zeroString(split[0].length)
             val right = AmountFormatter.zeroString(split[1].length)
-            binding.amountView.setAmountText("$left.$right", false)
+            binding.amountView.setText("$left.$right", false)
         }
 
         run coin@{
             val amount = limits.amount
             if (amount.rem(100) == 0) {
-                binding.amountView.setAmountText(
+                binding.amountView.setText(
                     (amount / AppConfigManager.getAppLimitsConfig().rate).toString(), false
                 )
                 return@coin
             }
             val fluid = amount.toFloat() / AppConfigManager.getAppLimitsConfig().rate.toFloat()
-            binding.amountView.setAmountText(fluid.toString(), false)
+            binding.amountView.setText(fluid.toString(), false)
         }
 
         lifecycleScope.launch {

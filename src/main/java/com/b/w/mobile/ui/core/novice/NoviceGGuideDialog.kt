@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ad.cache.AdFlyweight
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
-import analytics.EventTracker
+import analytics.Analytics as EventTracker
 import animation.createGrowPulseAnimator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -106,18 +106,18 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
     }
 
     private fun loadAd() {
-        EventTracker.logAdRequest(getAnalyticsName() + StringDecoder.decode("", ""))
+        EventTracker.trackRequest(getAnalyticsName() + StringDecoder.decode("", ""))
         AdLoader.getInstance().loadAd(
-            code = 1042,
-            eCPM = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt(),
-            preloadCount = 0,
+            slotId = 1042,
+            adWidth = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt(),
+            adHeight = 0,
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     binding.adContainer.setVisible()
                     adFlyweight.show2(requireActivity(), binding.adContainer, null)
                     AdLoader.getInstance().reloadAd(
-                        code = 1042,
-                        eCPM = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt()
+                        slotId = 1042,
+                        adWidth = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt()
                     )
                 }
 
@@ -125,7 +125,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
                     // 广告加载失败，无处理
                 }
             },
-            coroutineScope = lifecycleScope
+            scope = lifecycleScope
         )
     }
 

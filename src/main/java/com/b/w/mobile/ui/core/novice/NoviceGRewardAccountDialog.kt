@@ -162,7 +162,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
 
     fun loadAdIntoCard() {
         Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
-        AdManager.AdLoader.get().loadAd(
+        AdManager.get().loadAd(
             1040,
             resources.getDimension(R.dimen.novice_ad_width).toInt(),
             0,
@@ -172,7 +172,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
                     binding.adCard.setVisible()
                     activity?.let {
                         adFlyweight.show(it, binding.adCard, null)
-                        AdManager.AdLoader.get()
+                        AdManager.get()
                             .reloadAd(1040, resources.getDimension(R.dimen.novice_ad_width).toInt())
                     }
                 }
@@ -201,13 +201,13 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             }
         }
 
-        AdManager.AdLoader.get().loadAd(
+        AdManager.get().loadAd(
             1020,
             listener = object : AdLoadListener {
 
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     Analytics.trackLoad(getAnalyticsName() + StringDecoder.decode("", ""))
-                    AdManager.AdLoader.get().reloadAd(1020)
+                    AdManager.get().reloadAd(1020)
                     if (!rewardClaimable) {
                         adFlyweight.show(
                             requireActivity(),

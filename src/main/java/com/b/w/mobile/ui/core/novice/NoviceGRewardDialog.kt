@@ -10,15 +10,15 @@ import ad.loader.AdManager
 import ads.error.ApiError
 import analytics.Analytics
 import animation.createGrowPulseAnimator
-import app.ads2.AdsDialogs
-import app.detect.UserIdHolder
-import app.guard.Guard
+import app.ads2.showDialog
+import app.detect.AppFlags
+import app.guard.AdManager2 as Guard
 import app.notice.showToast
 import app.permission.ToastHelper
 import app.permission.setVisible
 import app.response.json.TimeSync
-import app.reward.RewardTaskActivator
-import app.reward.task.AdEventSnapshot
+import app.ad.FirstTaskManager
+import app.reward.task.AdSlotEvent
 import app.runtime.ActivityTracker
 import Deee9695Dee.AppConfigManager
 import app.sound.SoundManager
@@ -180,7 +180,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
         lifecycleScope.launch {
             Guard.instance()
                 .verify()
-            if (UserIdHolder.isNewUser()) {
+            if (AppFlags.isFlagSet()) {
                 return@launch
             }
 
@@ -219,7 +219,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                                         adActivityTime: Long,
                                         requestId: String,
                                     ) {
-                                        AdArgsValidator.check("", "", uuid, "", "", adId, "", "", requestId)
+                                        AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                         Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
 
                                     }
@@ -243,7 +243,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
         // 展示广告前的弹窗
         val dialog = adDialog
         val fragmentManager = requireActivity().supportFragmentManager
-        AdsDialogs.showDialog("", "", fragmentManager, "", "", dialog, fragmentManager)
+        showDialog("", "", fragmentManager, "", "", dialog, fragmentManager)
         Analytics.trackLoad(getAnalyticsName() + StringDecoder.decode("", ""))
         AdManager.instance()
             .loadAd(2002, listener = object : AdLoadListener {
@@ -252,7 +252,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
 
                     if (adFlyweight is RewardVerifier) {
                         adFlyweight.setRewardVerifyCallback(object : RewardVerifyCallback {
-                            override fun onVerified() {
+                            override fun onRewardVerified() {
                                 if (tipsBinding != null) {
 
                                     progressAnimator.cancel()
@@ -281,7 +281,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
 
                                 override fun onAdClick() {
                                     adDialog.dismissAllowingStateLoss()
-                                    onRewardShown()
+                                    markRewardShown()
 
                                     Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
                                     val activity = ActivityTracker.current().activity
@@ -304,13 +304,13 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
                                     adActivityTime: Long,
                                     requestId: String,
                                 ) {
-                                    AdArgsValidator.check("", "", uuid, "", "", adId, "", "", requestId)
+                                    AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                     Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
-                                    RewardTaskActivator.profile = AdEventSnapshot(
+                                    FirstTaskManager.profile = AdSlotEvent(
                                         uuid, slotId, platformId, adId, price,
                                         adActivityTime
                                     )
-                                    RewardTaskActivator.hasTracked = false
+                                    FirstTaskManager.initialized = false
                                     onRewardReady()
                                     AdManager.instance().reloadAd(1020)
                                 }

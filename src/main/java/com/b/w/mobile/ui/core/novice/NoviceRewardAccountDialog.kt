@@ -48,7 +48,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
             FirstTaskManager.zeroString(
                 (amount / 100).toString().length
             ).apply {
-                amountView.setText(this, animate = false)
+                amountView.setText(this, false)
             }
         } else {
             (amount / 100F).toString()
@@ -56,17 +56,17 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                     amountView.setText(
                         FirstTaskManager.zeroString(get(0).length) + "." +
                                 FirstTaskManager.zeroString(get(1).length),
-                        animate = false
+                        false
                     )
                 }
         }
 
         if (amount % 100 == 0) {
-            amountView.setText((amount / AppConfigManager.limits.rate).toString(), animate = false)
+            amountView.setText((amount / AppConfigManager.limits.rate).toString(), false)
         } else {
             amountView.setText(
                 (amount.toFloat() / AppConfigManager.limits.rate).toString(),
-                animate = false
+                false
             )
         }
 
@@ -160,7 +160,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
     }
 
     fun showRewardAd() = AdLoader.getInstance().loadAd(
-        id = 1020,
+        slotId = 1020,
         listener = object : AdLoadListener {
             override fun onAdLoaded(flyweight: AdFlyweight) {
                 Analytics.trackLoaded(getAnalyticsName() + StringDecoder.decode("", ""))
@@ -200,7 +200,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
             }
 
         },
-        coroutineScope = lifecycleScope
+        scope = lifecycleScope
     )
 
     override fun getGravity(): Int = Gravity.TOP

@@ -18,9 +18,9 @@ import sound.SoundManager
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
 import app.permission.TimeUtils as Countdown
-import uikit.ToastConfig
+import app.permission.ToastHelper as ToastConfig
 import uikit.setGone
-import widget.WidgetFormatter.ValueUpdater
+import widget.CounterUpdater as ValueUpdater
 import android.animation.ValueAnimator
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -121,8 +121,8 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             }
         )
 
-        AdManager.AdLoader.instance.preloadAd(2001)
-        AdManager.AdLoader.instance.preloadAd(1020)
+        AdManager.instance.preloadAd(2001)
+        AdManager.instance.preloadAd(1020)
 
         val flowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
         flowBusCore.observeEvent(
@@ -171,7 +171,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             }
         )
 
-        AdManager.AdLoader.instance.loadSizedAd(
+        AdManager.instance.loadSizedAd(
             1041,
             resources.getDimension(R.dimen.ad_container_width).toInt(),
             0,
@@ -206,10 +206,10 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             SoundManager.play(com.b.w.mobile.ui.core.R.raw.reward_click)
             requestActivityClose()
             lastClickTime = SystemClock.elapsedRealtime()
-            AdManager.AdLoader.instance.loadAd(
+            AdManager.instance.loadAd(
                 2001,
                 listener = this,
-                coroutineScope = lifecycleScope
+                scope = lifecycleScope
             )
         }
     }
@@ -221,14 +221,14 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
     }
 
     override fun onAdClick() {
-        handleAdClick()
+        markRewardShown()
         Analytics.trackAdClick(
             StringDecoder.decode("", "")
         )
         requestActivityRefresh()
     }
 
-    override fun onLoadError(code: Int, message: String) {
+    override fun onError(code: Int, message: String) {
 
     }
 
@@ -249,7 +249,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
         }
     }
 
-    override fun onRequestError(adError: ApiError) {
+    override fun onAdError(adError: ApiError) {
 
     }
 

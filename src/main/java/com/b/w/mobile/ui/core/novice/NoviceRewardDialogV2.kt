@@ -24,9 +24,9 @@ import common.ToastUtils
 import common.setGone
 import common.setInvisible
 import common.setVisible
-import detect.UserIdHolder
+import app.detect.AppFlags
 import E0547eeEeee.RewardEvent
-import guard.AdManager2
+import app.guard.AdManager2
 import app.reward.task.AdSlotEvent
 import runtime.ActivityTracker
 import Deee9695Dee.AppConfigManager
@@ -268,7 +268,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                     .isAdReadySized(1022, 0, 0)
             ) {
                 AdManager2.getInstance().warmUp()
-                if (!UserIdHolder.isFlagged()) {
+                if (!AppFlags.isFlagSet()) {
                     Analytics.trackLoad(StringDecoder.decode("", ""))
                     AdLoader.getInstance().loadAd(
                         1022,

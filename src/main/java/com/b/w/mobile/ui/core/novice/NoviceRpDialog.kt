@@ -16,17 +16,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.account.UserRepository
+import app.ad.FirstTaskManager
 import app.audio.SoundManager
 import app.bus.events.DataSchemeEvent
-import app.constants.TaskManager
+import app.constants.TaskManagerImpl as TaskManager
 import app.permission.TimeUtils as Countdown
 import app.permission.ToastHelper
 import app.permission.setGone
 import app.progress.ui.EventLogger
 import app.reward.task.AdSlotEvent
-import app.runtime.ActivityStack
-import app.runtime.AppRuntime
+import app.runtime.ActivityTracker as ActivityStack
+import Deee9695Dee.AppConfigManager as AppRuntime
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -82,7 +82,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
     }
 
     override fun onViewReady() {
-        cancelOnTouchOutside = false
+        setCancelOnTouchOutside(false)
         isCancelable = false
         playIntroAnimation()
         Countdown.startCountdown(
@@ -99,7 +99,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
             }
         )
         binding.startButton.setOnClickListener { startReveal(false) }
-        binding.rewardAmountText.text = (AppRuntime.getConfig().noviceReward / TaskManager.getRate().value()).toString()
+        binding.rewardAmountText.text = (AppRuntime.getLimits().amount / AppRuntime.getLimits().rate).toString()
         binding.animationView.setAnimation(StringDecoder.decode("", ""))
         binding.animationView.setImageAssetsFolder(StringDecoder.decode("", ""))
         binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
@@ -202,7 +202,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdLoadListener, AdEv
         lifecycleScope.launchWhenResumed {
             showHint(StringDecoder.decode("", ""))
             // The mark depends on whether this price plus the user's total passes 3,000,000.
-            val rewardMark = if (price + (UserRepository.getUser()?.totalRevenue ?: 0) > 3000000L)
+            val rewardMark = if (price + (FirstTaskManager.loadAdRecord()?.price ?: 0) > 3000000L)
                 StringDecoder.decode("", "")
             else
                 StringDecoder.decode("", "")

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.detect.AppFlags
-import guard.AdManager2
+import app.guard.AdManager2
 import app.text2.StringDecoder
 import ui.StatusBarHelper
 import com.b.w.mobile.ui.core.BaseActivity

@@ -9,7 +9,7 @@ import ads.error.ApiError
 import analytics.Analytics
 import androidx.lifecycle.lifecycleScope
 import app.detect.AppFlags
-import app.guard.Guard
+import app.guard.AdManager2 as Guard
 import app.text2.StringDecoder
 import app.tracker.Tracker
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ class ReloadAdCoroutine(
                     Analytics.trackLoadEvent(dialog.getAnalyticsName() + StringDecoder.decode("", ""))
                     val activity = Tracker.getInstance().activity ?: return
                     val container = dialog.binding.adContainer
-                    adFlyweight.showIn(activity, container, object : AdEventListener {
+                    adFlyweight.show2(activity, container, object : AdEventListener {
                         override fun onAdShow() {
                             Analytics.trackAdEvent(dialog.getAnalyticsName() + StringDecoder.decode("", ""))
                         }

@@ -1,13 +1,13 @@
 package com.b.w.mobile.ui.core.novice
 
-import account.AccountStore
+import app.ad.FirstTaskManager
 import adcore.AdFlyweight
-import adcore.AdReporter
+import ad.cache.AdArgsValidator
 import adcore.AdShowListener
-import aderror.AdError
+import adcore.AdError
 import adloader.AdLoadCallback
 import adloader.AdManager
-import adswitch.AdPolicy
+import app.detect.AppFlags
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.Gravity
@@ -17,22 +17,21 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import appcore.ActivityTracker
-import appcore.ConfigManager
+import Deee9695Dee.AppConfigManager
+import app.constants.TaskManagerImpl
+import app.reward.task.AdSlotEvent
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.DialogFactory
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWifiNoviceRewardBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import report.AdShowInfo
-import reward.RewardHelper
 import sound.SoundPlayer
 import app.text2.StringDecoder
-import sync.TaskSync
-import task.TaskCenter
+import app.guard.AdManager2 as TaskCenter
 import toast.ToastHelper
-import tracker.EventTracker
-import user.UserManager
+import analytics.Analytics as EventTracker
+import app.userinfo.UserManager
 import util.AppGlobals
 import app.permission.TimeUtils as CountdownTimer
 import util.ScreenUtils
@@ -58,17 +57,17 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         binding.tvConfirm.setOnClickListener {
             this.onConfirmClicked(it)
         }
-        val noviceReward = ConfigManager.getScLazy().wifiReward
+        val noviceReward = AppConfigManager.limits.amount
         if (noviceReward % 100 == 0) {
-            binding.tvRewardAmount.setNumber(
-                RewardHelper.digitsPlaceholder((noviceReward / 100).toString().length), false
+            binding.tvRewardAmount.setText(
+                FirstTaskManager.zeroString((noviceReward / 100).toString().length), false
             )
         } else {
             val div = (noviceReward / 100f).toString().split(StringDecoder.decode("", ""))
             val amountView = binding.tvRewardAmount
-            val helper = RewardHelper
-            amountView.setNumber(
-                helper.digitsPlaceholder(div[0].length) + "." + helper.digitsPlaceholder(
+            val helper = FirstTaskManager
+            amountView.setText(
+                helper.zeroString(div[0].length) + "." + helper.zeroString(
                     div[1].length
                 ), false
             )
@@ -102,12 +101,12 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                             override fun onAnimationEnd(animation: Animator) {
                                 ViewUtils.visible(binding.tvConfirm)
                                 if (noviceReward % 100 == 0) {
-                                    binding.tvRewardAmount.rollTo(
-                                        (noviceReward / ConfigManager.getScLazy().rewardRate).toString()
+                                    binding.tvRewardAmount.setText(
+                                        (noviceReward / AppConfigManager.limits.rate).toString()
                                     )
                                 } else {
-                                    binding.tvRewardAmount.rollTo(
-                                        (noviceReward.toFloat() / ConfigManager.getScLazy().rewardRate)
+                                    binding.tvRewardAmount.setText(
+                                        (noviceReward.toFloat() / AppConfigManager.limits.rate)
                                             .toString()
                                     )
                                 }
@@ -160,8 +159,8 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
     private fun onConfirmClicked(view: View) {
         EventTracker.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
         binding.ivClose.isClickable = false
-        onCloseListener?.onClose()
-        UserManager.instance.refreshUserInfo(true, false)
+        closeListener?.trigger()
+        UserManager.instance.fetchUserInfo(lifecycleScope)
         dismissAllowingStateLoss()
     }
 
@@ -172,16 +171,16 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         showAdDialog()
     }
 
-    override fun onRewardGranted() {
-        val userInfo = RewardHelper.getUserInfo()
-        val event = if ((userInfo?.coins ?: 0) > 3000000)
+    override fun onRewardReady() {
+        val userInfo = FirstTaskManager.loadAdRecord()
+        val event = if ((userInfo?.price ?: 0) > 3000000)
             StringDecoder.decode("", "")
         else
             StringDecoder.decode("", "")
-        UserManager.instance.getAdEventReporter().report(event, RewardHelper.lastAdShowInfo)
+        TaskManagerImpl.getPrizeState().reportTaskPosition(event, FirstTaskManager.profile)
         lifecycleScope.launch {
-            UserManager.instance.refreshUserInfo(true)
-            TaskSync.sync(AccountStore.getUserId())
+            UserManager.instance.fetchUserInfo(this)
+            TaskManagerImpl.finishTask(true)
         }
         DialogFactory.showNextNoviceDialog(requireActivity())
         lifecycleScope.launch {
@@ -209,7 +208,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         AdManager.getInstance()
             .loadAd(
                 1040,
-                ScreenUtils.getScreenWidth(requireActivity()) - resources.getDimension(R.dimen.unlock_item_advertising_margin_other_top)
+                (ScreenUtils.getScreenWidth(requireActivity()) - resources.getDimension(R.dimen.unlock_item_advertising_margin_other_top))
                     .toInt(),
                 0,
                 object : AdLoadCallback {
@@ -237,13 +236,13 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
             delay(300L)
             ViewUtils.invisible(binding.fl)
         }
-        EventTracker.trackAdRequest(StringDecoder.decode("", ""))
+        EventTracker.trackRequest(StringDecoder.decode("", ""))
         AdManager.getInstance()
             .fetchAd(
                 2001,
                 callback = object : AdLoadCallback {
                     override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                        EventTracker.trackAdLoaded(StringDecoder.decode("", ""))
+                        EventTracker.trackLoaded(StringDecoder.decode("", ""))
                         AdManager.getInstance().preloadAd(1022)
                         lifecycleScope.launch {
                             delay(1000L)
@@ -253,14 +252,14 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                                     activity,
                                     binding.fl,
                                     object : AdShowListener {
-                                        override fun onAdClick() {
+                                        override fun onAdShow() {
                                             EventTracker.trackAdClick(StringDecoder.decode("", ""))
                                         }
 
-                                        override fun onAdClose() {
+                                        override fun onAdClick() {
                                             loadingDialog.dismissAllowingStateLoss()
-                                            onRewardAdClosed()
-                                            EventTracker.trackAdClose(StringDecoder.decode("", ""))
+                                            markRewardShown()
+                                            EventTracker.trackClose(StringDecoder.decode("", ""))
                                             lifecycleScope.launch {
                                                 val adManager = AdManager.getInstance()
                                                 adManager.preloadAd(
@@ -271,27 +270,27 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                                                 AdManager.getInstance().preloadAd(1020)
                                                 delay(5000L)
                                                 TaskCenter.getInstance().refresh()
-                                                if (!AdPolicy.isBlocked()) {
-                                                    EventTracker.trackAdRequest(StringDecoder.decode("", ""))
+                                                if (!AppFlags.isAdBlocked()) {
+                                                    EventTracker.trackRequest(StringDecoder.decode("", ""))
                                                     AdManager.getInstance().fetchAd(
                                                         1022,
                                                         callback = object : AdLoadCallback {
                                                             override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                                                                EventTracker.trackAdLoaded(StringDecoder.decode("", ""))
+                                                                EventTracker.trackLoaded(StringDecoder.decode("", ""))
                                                                 val topActivity = ActivityTracker.getInstance().topActivity
                                                                 if (topActivity != null) {
                                                                     adFlyweight.show(
                                                                         topActivity,
                                                                         binding.fl,
                                                                         object : AdShowListener {
-                                                                            override fun onAdClick() {
-                                                                                EventTracker.trackAdClose(
+                                                                            override fun onAdShow() {
+                                                                                EventTracker.trackClose(
                                                                                     StringDecoder.decode("", "")
                                                                                 )
                                                                             }
 
-                                                                            override fun onAdClose() {
-                                                                                EventTracker.trackAdClose(
+                                                                            override fun onAdClick() {
+                                                                                EventTracker.trackClose(
                                                                                     StringDecoder.decode("", "")
                                                                                 )
                                                                             }
@@ -299,12 +298,12 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                                                                             override fun onAdError(adError: AdError) {
                                                                             }
 
-                                                                            override fun onAdShow(
+                                                                            override fun onBidResult(
                                                                                 uuid: String, slotId: Int, platformId: Int,
                                                                                 adId: String, price: Long,
                                                                                 adActivityTime: Long, requestId: String
                                                                             ) {
-                                                                                AdReporter.report(
+                                                                                AdArgsValidator.validate(
                                                                                     "", "", uuid, "", "", adId, "", "",
                                                                                     requestId
                                                                                 )
@@ -332,14 +331,14 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                                             binding.ivClose.isClickable = true
                                         }
 
-                                        override fun onAdShow(
+                                        override fun onBidResult(
                                             uuid: String, slotId: Int, platformId: Int, adId: String,
                                             price: Long, adActivityTime: Long, requestId: String
                                         ) {
-                                            AdReporter.report("", "", uuid, "", "", adId, "", "", requestId)
+                                            AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                             EventTracker.trackAdShow(StringDecoder.decode("", ""))
-                                            RewardHelper.lastAdShowInfo =
-                                                AdShowInfo(uuid, slotId, platformId, adId, price, adActivityTime)
+                                            FirstTaskManager.profile =
+                                                AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
                                         }
                                     }
                                 )
@@ -357,7 +356,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
             )
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWifiNoviceRewardBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWifiNoviceRewardBinding {
         val tipKeepDialog = DialogWifiNoviceRewardBinding.inflate(
             inflater,
             container,
