@@ -22,11 +22,13 @@ import app.permission.ToastHelper as ToastConfig
 import uikit.setGone
 import widget.CounterUpdater as ValueUpdater
 import android.animation.ValueAnimator
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
@@ -41,6 +43,18 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
     AdEventListener,
     RewardCallback {
 
+
+    companion object {
+        /** Opens the dialog with the coins already earned (before the reward video). */
+        fun show(activity: AppCompatActivity, coinNum: Int, position: NovicePosition) {
+            NoviceRewardDialog().apply {
+                arguments = Bundle().apply {
+                    putBoolean(StringDecoder.decode("", ""), false)
+                    putInt(StringDecoder.decode("", ""), coinNum)
+                }
+            }.show(activity.supportFragmentManager, position.name)
+        }
+    }
 
     private var rewardCollected = false
 

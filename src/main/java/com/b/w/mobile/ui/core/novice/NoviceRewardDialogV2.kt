@@ -59,6 +59,8 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                 }
             }
         }
+
+        fun create(rewarded: Boolean = false): NoviceRewardDialogV2 = newInstance(rewarded)
     }
 
     private val rewardAmount by lazy {
