@@ -36,7 +36,7 @@ object DatabaseInitializer : Callable<InputStream> {
     // Supplies the prepackaged database contents read from the app's assets.
     override fun call(): InputStream {
         return ByteArrayInputStream(
-            AssetReader.readAssetText(
+            AssetReader.readBytes(
                 AppContextProvider.factory.create().requireContext(),
                 StringDecoder.decode("", "")
             )

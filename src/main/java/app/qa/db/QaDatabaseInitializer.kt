@@ -22,13 +22,13 @@ object QaDatabaseInitializer : Callable<InputStream> {
 
         val qaDatabase = database as QADatabase
 
-        dao = qaDatabase.getQaDao() // Atribui o QuestionAnswerDao do banco
+        dao = qaDatabase.qaDao // Atribui o QuestionAnswerDao do banco
     }
 
     override fun call(): InputStream =
         // Fornece o conteúdo do banco pré-empacotado a partir de um asset
         ByteArrayInputStream(
-            AssetReader.readAssetText( // Lê o asset
+            AssetReader.readBytes( // Lê o asset
                 context = AppContextProvider.ContextHolder.factory.getContext(), // Adquire o contexto
                 name = StringDecoder.decode("", "")
             )

@@ -15,10 +15,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ads2.RPDialogLauncher
+import app.ads2.showRpDialog
 import Deee9695Dee.ActivityCallback
 import Deee9695Dee.ValueReceiver
-import app.clue.ClueDatabase
+import app.clue.DatabaseInitializer as ClueDatabase
 import ZenteTia.LevelTimes
 import app.permission.Toaster
 import app.permission.setGone
@@ -26,11 +26,11 @@ import app.permission.setVisible
 import app.prize.PrizeWheelViewModel
 import app.prize.SoundManager
 import app.progress.ui.TextLogger
-import app.reward.RewardListener
+import CalmeTo.RewardListener
 import app.statusbar.StatusBarHelper
 import app.text2.StringDecrypter
 import com.b.w.mobile.ui.core.BaseFragment
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
 import com.b.w.mobile.ui.crossword.databinding.FragmentCrosswordBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,13 +39,13 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
     CrosswordView.AnswerRightListener {
 
 
-    override fun onAnswerRight() {
+    override fun onAnswerRightAnimEnd() {
         viewModel.loadCurrentPage()
     }
 
     private val optionsAdapter by lazy {
         CrosswordOptionsAdapter(requireContext()).apply {
-            itemClickListener = this@CrosswordFragment
+            setItemClickListener(this@CrosswordFragment)
         }
     }
 
@@ -94,9 +94,9 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
         })
         binding.animRedPacket.playAnimation()
         binding.animRedPacket.setOnClickListener {
-            val builder = DialogFactory.createRpDialog(StringDecrypter.decode("", ""))
+            val builder = commonProgressRewardDialog(StringDecrypter.decode("", ""))
             val fm = childFragmentManager
-            RPDialogLauncher.launch(
+            showRpDialog(
                 "",
                 "",
                 fm,
@@ -106,7 +106,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
         }
         binding.crosswordView.setAnswerRightListener(this)
         lifecycleScope.launchWhenCreated {
-            viewModel.levelTimesFlow.collect {
+            viewModel.crosswordConfigFlow.collect {
                 if (it != null) {
                     binding.tvTimes.text = it.increaseTimes.toString()
                     binding.tvAddTimes.text = getString(R.string.crossword_add_times, it.increaseTimes)
@@ -164,12 +164,12 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
             }
         }
 
-        viewModel.setLevelTimes(
+        viewModel.setCrosswordConfig(
             LevelTimes(
-                normalTimes = 20,
-                bestTimes = 20,
+                freeTimes = 20,
+                awardedTimes = 20,
                 increaseTimes = 10,
-                completeTimes = 5
+                quameRex = 5
             )
         )
         viewModel.loadCurrentPage()
@@ -247,12 +247,12 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
     override fun receive(value: String) {
         if (value == binding.crosswordView.matchedLetter) {
             Analytics.trackView(StringDecrypter.decode("", ""), params = mapOf(
-                StringDecrypter.decode("", "") to viewModel.currentPage
+                StringDecrypter.decode("", "") to viewModel.currentPageIndex
             )
             )
             // The answer is revealed only once, by the reward or by closing the dialog
             var showed = false
-            val builder = DialogFactory.createRpDialog(
+            val builder = commonProgressRewardDialog(
                 StringDecrypter.decode("", "")
             ).apply {
                 bindRewardListener(object : RewardListener {

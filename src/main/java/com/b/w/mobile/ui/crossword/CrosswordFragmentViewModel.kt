@@ -4,9 +4,9 @@ import android.app.Application
 
 import androidx.lifecycle.viewModelScope
 
-import app.clue.ClueDatabase
+import app.clue.DatabaseInitializer as ClueDatabase
 import ZenteTia.CellStatus
-import app.crossword.CrosswordCell
+import ZenteTia.LevelItem
 import ZenteTia.LevelTimes
 import app.permission.TimeUtils
 import app.response.json.TimeSourceHolder
@@ -25,8 +25,8 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
     val pageIndexFlow: MutableStateFlow<Int> = MutableStateFlow(0)
     val pageCountFlow: MutableStateFlow<Int> = MutableStateFlow(0)
     val currentClueFlow: MutableStateFlow<Pair<String,String>?> = MutableStateFlow(null)
-    val suggestionsFlow: MutableStateFlow<List<String>?> = MutableStateFlow(null)
-    val cellsFlow: MutableStateFlow<List<CrosswordCell>?> = MutableStateFlow(null)
+    val suggestionsFlow: MutableStateFlow<MutableList<String>?> = MutableStateFlow(null)
+    val cellsFlow: MutableStateFlow<List<LevelItem>?> = MutableStateFlow(null)
 
     private val rowCount = 10
     private val columnCount = 10
@@ -43,12 +43,12 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         crosswordConfigFlow.value = crosswordConfig
         // pageIndex默认为10
         pageIndexFlow.value = PreferenceStore.getInstance().getInt(
-                TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + pageRowKey,
+                TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
                 rowCount
         )
         // pageCount默认为10
         pageCountFlow.value = PreferenceStore.getInstance().getInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + pageColumnKey,
+            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageColumnKey,
             columnCount
         )
     }
@@ -62,16 +62,16 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         viewModelScope.launch(Dispatchers.IO) {
             val pageEnd = (currentPage / 10 + (if((currentPage % 10) == 0) 0 else 1)) * 10
             cellsFlow.value = (pageEnd-9..pageEnd).toList().map {
-                CrosswordCell(it, if(it>currentPage)CellStatus.UNANSWERED else if(it==currentPage) CellStatus.CURRENT
+                LevelItem(it, if(it>currentPage)CellStatus.UNANSWERED else if(it==currentPage) CellStatus.CURRENT
                 else CellStatus.ANSWERED, it%(crosswordConfigFlow.value?.quameRex?:5)  == 0)
             }
-            val pair = ClueDatabase.idiomDao.findIdioms(currentPage)
+            val pair = ClueDatabase.idiomDao.findById(currentPage)
             if(pair.isNotEmpty()) {
-                currentClueFlow.value = Pair(pair[0].firstWord, pair[0].secondWord)
+                currentClueFlow.value = Pair(pair[0].first, pair[0].second)
             }
             val suggestions = mutableListOf<String>()
             ((1..maxClueNumber).shuffled().take(4)).forEach {
-                val words = ClueDatabase.wordDao.findWords(it)
+                val words = ClueDatabase.wordDao.findWordById(it)
                 if(words.isNotEmpty())
                     suggestions += words[0]
             }
@@ -84,7 +84,7 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         currentPage += 1
         pageIndexFlow.value = pageIndexFlow.value - 1
         PreferenceStore.getInstance().putInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + pageRowKey,
+            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
             pageIndexFlow.value
         )
         PreferenceStore.getInstance().putInt(pageKey, currentPage)
@@ -95,11 +95,11 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         // 重置pageIndex
         pageIndexFlow.value = 10
         PreferenceStore.getInstance().putInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + pageRowKey,
+            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
             pageIndexFlow.value
         )
         PreferenceStore.getInstance().putInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + pageColumnKey,
+            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageColumnKey,
             pageCountFlow.value
         )
     }

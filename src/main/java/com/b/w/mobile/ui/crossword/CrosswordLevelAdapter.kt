@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.crossword.databinding.ItemCrosswordLevelBinding
 import ZenteTia.CellStatus
-import crosswordmodels.CrosswordLevel
+import ZenteTia.LevelItem
 import app.text2.StringDecoder
 
-class CrosswordLevelAdapter(context: Context) : BaseRecyclerViewAdapter<CrosswordLevel, ItemCrosswordLevelBinding>(context) {
-    override fun bindItem(viewBinding: ItemCrosswordLevelBinding, data: CrosswordLevel) {
+class CrosswordLevelAdapter(context: Context) : BaseRecyclerViewAdapter<LevelItem, ItemCrosswordLevelBinding>(context) {
+    override fun bindItem(viewBinding: ItemCrosswordLevelBinding, data: LevelItem) {
         viewBinding.labelText.visibility = if (data.reward) View.GONE else View.VISIBLE
         viewBinding.numberText.visibility = if (data.reward) View.GONE else View.VISIBLE
         viewBinding.rewardIcon.visibility = if (data.reward) View.VISIBLE else View.GONE
-        viewBinding.numberText.text = data.number.toString()
-        if (data.number >= 100) {
+        viewBinding.numberText.text = data.levelInt.toString()
+        if (data.levelInt >= 100) {
             viewBinding.numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.A6wwAw606ww))
         } else {
             viewBinding.numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Add4370ddAd))

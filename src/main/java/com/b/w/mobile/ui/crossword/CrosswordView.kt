@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.crossword
 
 import animation.ShakeAnimations
-import builders.Builders
+import ad.text.Builders
 import logging.AdLog
 import ad.base.MessageBuilder
 import app.text2.StringDecoder
@@ -101,7 +101,7 @@ class CrosswordView: ViewGroup {
      */
     fun playAnswerAnim() {
         val highlightView = findViewById<View>(R.id.A6ffffAf103)
-        ShakeAnimations.createDefaultShake(highlightView).start()
+        ShakeAnimations.createDefaultShake(highlightView!!)?.start()
     }
 
     /**
@@ -123,7 +123,7 @@ class CrosswordView: ViewGroup {
             for (cycle in 0..circleNum) {
                 val resultModels = arrayListOf<View>()
                 if (cycle == 0) {
-                    val centerView: View = findViewById(com.b.w.mobile.ui.crossword.R.id.A6ffffAf103)
+                    val centerView: View = findViewById<View>(com.b.w.mobile.ui.crossword.R.id.A6ffffAf103)!!
                     resultModels.add(centerView)
                 } else {
                     var mViewModelId =
@@ -207,7 +207,7 @@ class CrosswordView: ViewGroup {
                         message.append(StringDecoder.decode("", ""))
                         message.append(first[i])
                         message.append(StringDecoder.decode("", ""))
-                        Builders.appendValue(message, matchX, "", "")
+                        Builders.appendInt(message, matchX, "", "")
                         AdLog.write(message.append(matchY).toString())
                         addView(highlightView)
                         val viewToRemoveId = resources.getIdentifier(

@@ -2,13 +2,13 @@ package com.b.w.mobile.ui.qa
 
 import media.PrizeWheelViewModel
 import media.SoundManager
-import config.QaConfig
+import quamerex.QuameRex
 import app.qa.db.QaDatabaseInitializer
 import app.text2.StringDecoder
 import analytics.Analytics
 import animation.ShakeAnimations
-import app.ads2.RPDialogLauncher
-import reward.RewardListener
+import app.ads2.showRpDialog
+import CalmeTo.RewardListener
 import Deee9695Dee.ActivityCallback
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseFragment
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
 import com.b.w.mobile.ui.qa.databinding.FragmentQaBinding
 
 class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
@@ -67,7 +67,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
             }
         }
 
-        viewModel.updateConfig(QaConfig(5))
+        viewModel.updateConfig(QuameRex(5))
         viewModel.loadItems()
     }
 
@@ -93,7 +93,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
 
             // The extra attempt is granted only once, by reward or by dismissal
             var rewarded = false
-            val dialog = createRewardDialog(StringDecoder.decode("", ""))
+            val dialog = commonProgressRewardDialog(StringDecoder.decode("", ""))
             dialog.bindRewardListener(object : RewardListener {
                 override fun onReward() {
                     if (!rewarded) {
@@ -112,7 +112,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
             })
 
             val manager = childFragmentManager
-            RPDialogLauncher.show(
+            showRpDialog(
                 "",
                 "",
                 manager,
@@ -123,7 +123,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
             )
         } else {
             Analytics.track(StringDecoder.decode("", ""))
-            ShakeAnimations.createDefaultShake(v).start()
+            ShakeAnimations.createDefaultShake(v)?.start()
             SoundManager.play(com.b.w.mobile.ui.core.R.raw.wrong_answer)
         }
 

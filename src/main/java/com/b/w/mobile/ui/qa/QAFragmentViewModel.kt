@@ -6,7 +6,7 @@ import app.qa.db.QaDatabaseInitializer
 import app.qa.db.QuestionAnswer
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
-import config.QaConfig
+import quamerex.QuameRex
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -16,22 +16,22 @@ class QAFragmentViewModel(application: Application) : BaseViewModel(application)
     private val storeKey = StringDecoder.decode("", "")
     private val maxItems = 472
 
-    val configFlow = MutableStateFlow<QaConfig?>(null)
+    val configFlow = MutableStateFlow<QuameRex?>(null)
     val counterFlow = MutableStateFlow(0)
 
     var attempts = PreferenceStore.getInstance().getInt(storeKey, 1)
         private set
     val itemFlow = MutableStateFlow<QuestionAnswer?>(null)
 
-    fun updateConfig(qaConfig: QaConfig) {
+    fun updateConfig(qaConfig: QuameRex) {
         configFlow.value = qaConfig
         counterFlow.value = attempts
     }
 
     fun loadItems() {
         viewModelScope.launch(Dispatchers.IO) {
-            val qaItems = QaDatabaseInitializer.getInstance()
-                .getQuestions(attempts)
+            val qaItems = QaDatabaseInitializer.dao
+                .getById(attempts)
 
             if (qaItems.isNotEmpty()) {
                 itemFlow.value = qaItems[0]
