@@ -13,8 +13,11 @@ sqlite3 $A/crossword.db <<'SQL'
 CREATE TABLE `idiom_bank` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_word` TEXT NOT NULL, `second_word` TEXT NOT NULL);
 CREATE TABLE `word_bank` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `word` TEXT NOT NULL);
 INSERT INTO idiom_bank (first_word, second_word) VALUES ('一心一意','心花怒放'), ('马到成功','功成名就'),
-  ('画龙点睛','龙飞凤舞'), ('春暖花开','花好月圆'), ('百发百中','中流砥柱'), ('守株待兔','兔死狐悲');
-INSERT INTO word_bank (word) VALUES ('心'),('功'),('龙'),('花'),('中'),('兔'),('月'),('山'),('水'),('风');
+  ('画龙点睛','龙飞凤舞'), ('春暖花开','花好月圆'), ('百发百中','中流砥柱'), ('守株待兔','兔死狐悲'),
+  ('一帆风顺','顺水推舟'), ('心想事成','成竹在胸'), ('鸟语花香','香消玉殒'), ('水滴石穿','穿针引线');
+-- the options draw 4 words from ids 1..2500 (CrosswordFragmentViewModel.maxClueNumber): 2500 rows cycling these
+WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 2500)
+INSERT INTO word_bank (word) SELECT substr('心功龙花中兔月山水风顺成香穿云雨天地日星', (i - 1) % 20 + 1, 1) FROM n;
 PRAGMA user_version = 1;
 SQL
 
