@@ -5,17 +5,30 @@ package app.guard
 class AdManager2 private constructor() {
     fun load() {}
     fun ensureInitialized() {}
-    fun verify() {}
     fun prepareVersion() {}
     fun prepareUserId() {}
+
+    // the guard check the novice dialogs run before their follow-up ad
+    fun init() {}
+    fun warmUp() {}
+    fun sync() {}
+    fun check() {}
+    fun verify() {}
+    fun refresh() {}
 
     companion object {
         private val instance = AdManager2()
 
         @JvmStatic
         fun getInstance(): AdManager2 = instance
+
+        fun instance(): AdManager2 = instance
+
+        fun getGuard(): AdManager2 = instance
+
         @JvmStatic
         fun guard(): AdManager2 = instance
+
         @JvmStatic
         fun getCache(): AdManager2 = instance
     }
