@@ -16,6 +16,10 @@ class AdManager2 private constructor() {
     fun verify() {}
     fun refresh() {}
 
+    // start and end of the SDK's start-up work (AppStarter)
+    fun begin() {}
+    fun end() {}
+
     companion object {
         private val instance = AdManager2()
 
@@ -31,5 +35,14 @@ class AdManager2 private constructor() {
 
         @JvmStatic
         fun getCache(): AdManager2 = instance
+
+        @JvmStatic
+        fun manager(): AdManager2 = instance
+
+        /** Starts the SDK with [config]: it is ready at once. */
+        @JvmStatic
+        fun init(app: android.app.Application, config: admanager.AdConfig, params: ParamProvider, callback: admanager.InitCallback) {
+            callback.onInitialized()
+        }
     }
 }

@@ -5,7 +5,15 @@ package app.guard
 import task.ServerTaskParams
 
 class Guard private constructor() {
+    fun verify() {}
+    fun check() {}
+
     companion object {
+        private val instance = Guard()
+
+        @JvmStatic
+        fun getInstance(): Guard = instance
+
         @JvmStatic
         fun registerCallback(callback: ServerTaskParams) {
             callback.onSuccess()

@@ -25,8 +25,11 @@ import assets.AssetReader
 import baiduad.BaiduAdapter
 import channelconfig.ChannelConfig
 import converter.ConverterModule
-import imageloader.ImageLoader
-import imageloader.NetworkOptions
+import coil.ImageLoader
+import coil.ComponentRegistry as NetworkOptions
+import imageloader.addConverterFactory
+import imageloader.networkOptions
+import imageloader.setDebug
 import logging.LogManager
 import ad.express.PangleAdapter
 import EEddd582d9d.SystemEventReceiver
