@@ -35,7 +35,7 @@ public class ReflectiveAdGatherer implements IAdsDetailGather<TTClientBidding> {
     public final Object searchAdObjectFields(Object parent, List<Class> adTypeSignatures, int scanDepth, int currentDepth) throws IllegalAccessException {
         if (currentDepth > scanDepth) return null;
         
-        for (Field field : ReflectionHelper.listFields(parent.getClass())) {
+        for (Field field : ReflectionHelper.getAllDeclaredFields(parent.getClass())) {
             field.setAccessible(true);
             if (isScannableType(field.getType())) {
                 Object fieldValue = field.get(parent);

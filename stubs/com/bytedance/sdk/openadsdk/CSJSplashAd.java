@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
-public class CSJSplashAd {
+public class CSJSplashAd implements TTClientBidding {
     private final View view;
     private SplashAdListener listener;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
-public class TTFeedAd {
+public class TTFeedAd implements TTClientBidding {
     private final View view;
     private MediationExpressRenderListener listener;
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd implements TTClientBidding {
     private FullScreenVideoAdInteractionListener listener;
 
     TTFullScreenVideoAd() {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
-public class TTNativeExpressAd {
+public class TTNativeExpressAd implements TTClientBidding {
     private final View view;
     private ExpressAdInteractionListener listener;
 

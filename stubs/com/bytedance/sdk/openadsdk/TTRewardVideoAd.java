@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
-public class TTRewardVideoAd {
+public class TTRewardVideoAd implements TTClientBidding {
     private RewardAdInteractionListener listener;
 
     TTRewardVideoAd() {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import detail.AdDetailBuilder;
+import ads.detail.AdDetailBuilder;
 
 /**
  * 百度插屏广告

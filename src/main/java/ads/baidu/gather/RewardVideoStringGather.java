@@ -1,14 +1,14 @@
 package ads.baidu.gather;
 
 import app.reflect.FieldAccessor;
-import reflect.StringGather;
+import app.reflect.Stringifier;
 import app.text2.StringDecoder;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 
 import org.json.JSONObject;
 
-public class RewardVideoStringGather implements StringGather<RewardVideoAd> {
+public class RewardVideoStringGather implements Stringifier<RewardVideoAd> {
 
     @Override
     public String gather(RewardVideoAd target) {

@@ -1,7 +1,7 @@
 package app.ads.shell;
 
-import app.reflect.BaiduAdWrapper.FieldAccessor;
-import app.reflect.BaiduAdWrapper.ReflectionHelper;
+import app.reflect.FieldAccessor;
+import app.reflect.ReflectionHelper;
 
 import app.text2.StringDecoder;
 
@@ -91,7 +91,7 @@ public class AdDetailGatherer implements IAdsDetailGather<Object> {
                             }
 
                             if(found != null) {
-                                Map<String, Object> gathered = GatherEntry.gather(found);
+                                Map gathered = GatherEntry.gather(found);
                                 if(gathered != null) {
                                     if(gathered.containsKey(StringDecoder.decode("", ""))) gathered.remove(StringDecoder.decode("", ""));
 
