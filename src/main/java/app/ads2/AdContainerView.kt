@@ -76,7 +76,7 @@ class AdContainerView : FrameLayout, AdEventListener {
         override fun handleMessage(msg: Message): Boolean {
             if (msg.what == MSG_CHECK_AD) {
                 // 异步加载或展示新广告
-                if (loadedAd == null || loadedAd?.getAdType() != 2) {
+                if (loadedAd == null || loadedAd?.adType != 2) {
                     Logger.log(Separators.decode("", ""))
                     Analytics.trackRequest(Separators.decode("", ""))
                     AdManager.getInstance().loadAd(1020,
