@@ -4,6 +4,9 @@ package app.guard
 
 class AdManager2 private constructor() {
     fun load() {}
+    fun ensureInitialized() {}
+    fun prepareVersion() {}
+    fun prepareUserId() {}
 
     // the guard check the novice dialogs run before their follow-up ad
     fun init() {}
@@ -12,6 +15,10 @@ class AdManager2 private constructor() {
     fun check() {}
     fun verify() {}
     fun refresh() {}
+
+    // start and end of the SDK's start-up work (AppStarter)
+    fun begin() {}
+    fun end() {}
 
     companion object {
         private val instance = AdManager2()
@@ -22,5 +29,20 @@ class AdManager2 private constructor() {
         fun instance(): AdManager2 = instance
 
         fun getGuard(): AdManager2 = instance
+
+        @JvmStatic
+        fun guard(): AdManager2 = instance
+
+        @JvmStatic
+        fun getCache(): AdManager2 = instance
+
+        @JvmStatic
+        fun manager(): AdManager2 = instance
+
+        /** Starts the SDK with [config]: it is ready at once. */
+        @JvmStatic
+        fun init(app: android.app.Application, config: admanager.AdConfig, params: ParamProvider, callback: admanager.InitCallback) {
+            callback.onInitialized()
+        }
     }
 }
