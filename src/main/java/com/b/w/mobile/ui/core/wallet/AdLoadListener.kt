@@ -10,7 +10,7 @@ class AdLoadListener(
 ) : AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdType) {
         activity.dismissAdLoadingDialog()
-        adFlyweight.show(activity, activity.binding.adContainer, AdEventHandler(activity))
+        adFlyweight.show(activity, activity.binding.adContainer, DWalletActivityTaskAdEventListener(activity))
     }
 
     override fun onAdFailed() {

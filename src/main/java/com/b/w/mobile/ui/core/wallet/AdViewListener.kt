@@ -11,7 +11,7 @@ class AdViewListener(private val fragment: CWalletFragment) : AdLoadListener {
         adFlyweight.show2(
             fragment.requireActivity(),
             fragment.getBinding().adContainer,
-            WalletAdEventListener(fragment)
+            CWalletFragmentTaskAdEventListener(fragment)
         )
     }
 

@@ -12,7 +12,7 @@ class RewardActivityCallback(
     override fun onActivity(activity: FragmentActivity) {
         AdLoader.getInstance().loadAd(
             1020,
-            listener = RewardAdLoadListener(dialog, fragment),
+            listener = WalletFragmentRewardCompleteAdLoadListener(dialog, fragment),
             lifecycleScope = dialog.lifecycleScope
         )
     }

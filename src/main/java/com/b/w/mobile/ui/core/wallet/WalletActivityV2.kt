@@ -1,5 +1,48 @@
 package com.b.w.mobile.ui.core.wallet
 
+import account.AccountManager
+import account.AuthListener
+import ad.AdLoader
+import analytics.EventTracker
+import auth.AuthHelper
+import auth.AuthResultEvent
+import Deee9695Dee.ActivityCallback
+import dialogs.DialogShower
+import event.EventDispatcher
+import prefs.AppPreferences
+import statusbar.StatusBarUtils
+import app.text2.StringDecoder
+import time.ServerTime
+import util.DefaultParams
+import app.permission.TimeUtils
+import withdraw.OnWithdrawItemSelectedListener
+import withdraw.WalletClosedEvent
+import withdraw.WalletConfigJson
+import withdraw.WalletManager
+import withdraw.WithdrawItemData
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.BounceInterpolator
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.SpacingItemDecoration
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.databinding.DialogWalletV2Binding
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
+import com.b.w.mobile.ui.core.web.WebActivity
+import kotlinx.coroutines.Dispatchers
+import kotlin.LazyThreadSafetyMode
 import ad.cache.AdEventListener
 import ad.AdFlyweight
 import ad.AdReporter
@@ -7,16 +50,10 @@ import adcore.AdError
 import adinfo.AdImpression
 import adload.AdLoadListener
 import adload.AdLoader
-import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.b.w.mobile.ui.core.BaseActivity
-import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ActWalletV2Binding
-import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import crypto.StringCipher
 import dialogcallback.OnActivityCallback
 import flipper.TextFlipperAdapter
@@ -32,7 +69,265 @@ import app.wallet.WalletItemListener
 import walletdata.WalletRepository
 import app.wallet.WithdrawItem
 
-class WalletActivityV2 : BaseActivity() {
+class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthListener {
+
+    val viewModel: WalletV2ViewModel by viewModels()
+    override fun getBaseViewModel() = viewModel
+
+    private val adapter by lazy {
+        WalletV2ListAdapter(this, this)
+    }
+
+    private val bounceAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
+        duration = 1300
+        interpolator = BounceInterpolator()
+        addUpdateListener(::onButtonScaleUpdate)
+        repeatMode = ValueAnimator.RESTART
+        repeatCount = ValueAnimator.INFINITE
+    }
+
+    private fun onButtonScaleUpdate(animator: ValueAnimator) {
+        val value = animator.animatedValue as Float
+        binding.ivRedeem.scaleX = value
+        binding.ivRedeem.scaleY = value
+    }
+
+    private fun onImageScaleUpdate(animator: ValueAnimator) {
+        val value = animator.animatedValue as Float
+        binding.ivWithdraw.scaleX = value
+        binding.ivWithdraw.scaleY = value
+    }
+
+    private fun onCoinScaleUpdate(animator: ValueAnimator) {
+        val value = animator.animatedValue as Float
+        binding.ivCoin.scaleX = value
+        binding.ivCoin.scaleY = value
+    }
+
+    private fun onTextTranslateUpdate(animator: ValueAnimator) {
+        val value = animator.animatedValue as Float
+        binding.tvGuide.translationX = value
+        binding.tvGuide.translationY = value
+    }
+
+    override val viewBinding get() = binding
+    val binding: DialogWalletV2Binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        DialogWalletV2Binding.inflate(layoutInflater)
+    }
+
+    override fun getPageTag(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun initViews() {
+        StatusBarUtils.setColor(this, -1, 255, true)
+        window.setDimAmount(0f)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        (binding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(
+            0,
+            StatusBarUtils.getStatusBarHeight(this),
+            0,
+            0
+        )
+        binding.titleBar.setTitle(R.string.wallet_title)
+        binding.titleBar.initBar()
+        binding.btnRecord.setOnClickListener(::onRecordClick)
+        binding.btnRule.setOnClickListener(::onRuleClick)
+        lifecycleScope.launchWhenResumed {
+            viewModel.itemsState.collect(ItemsCollector(this@WalletActivityV2))
+        }
+
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .observeEvent(
+                this,
+                AuthResultEvent::class.java.name,
+                Lifecycle.State.CREATED,
+                Dispatchers.Main.immediate,
+                false
+            ) { event: AuthResultEvent ->
+                AuthHelper.handleAuthResult(this, event, this)
+            }
+        lifecycleScope.launchWhenCreated {
+            WalletManager.amountFlow.collect(WalletConfigCollector(this@WalletActivityV2))
+        }
+        lifecycleScope.launchWhenCreated {
+            WithdrawItemDB.getDao().observeAll().collect(WithdrawRecordCollector(this@WalletActivityV2))
+        }
+        binding.tvAmount.text =
+            (WalletManager.amountFlow.value.toFloat() / AppPreferences.getCoinConfig().getRate()).toString()
+        binding.rvWithdraw.adapter = adapter
+        val mSpace =
+            resources.getDimension(com.b.w.mobile.ui.core.R.dimen.wallet_item_spacing).toInt()
+        binding.rvWithdraw.addItemDecoration(SpacingItemDecoration(3, mSpace, mSpace, false))
+        binding.ivRedeem.setOnClickListener(::onRedeemClick)
+        ValueAnimator.ofFloat(1f, 0.9f).apply {
+            addUpdateListener(::onImageScaleUpdate)
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            duration = 350
+        }.start()
+        ValueAnimator.ofFloat(1f, 0.0f).apply {
+            addUpdateListener(::onCoinScaleUpdate)
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            duration = 350
+        }.start()
+        ValueAnimator.ofFloat(50f).apply {
+            addUpdateListener(::onTextTranslateUpdate)
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            duration = 350
+        }.start()
+        // Redeem is locked while the next redeem time is the start of the next day
+        if (AppPreferences.getNextRedeemTime() ==
+            TimeUtils.getDayStart(ServerTime.currentTimeMillis()) + 86400000
+        ) {
+            binding.ivRedeem.setImageResource(R.drawable.ic_redeem_disabled)
+            binding.ivRedeem.isEnabled = false
+            bounceAnimator.end()
+        } else {
+            binding.ivRedeem.setImageResource(R.drawable.ic_redeem)
+            binding.ivRedeem.isEnabled = true
+            bounceAnimator.start()
+        }
+        binding.ivWithdraw.setOnClickListener(::onWithdrawClick)
+    }
+
+    override fun onWithdrawSelected(withdrawItemData: WithdrawItemData) {
+        if (WalletManager.amountFlow.value.toInt()
+            >= withdrawItemData.requiredAmount && withdrawItemData.reward != null
+        ) {
+            binding.ivWithdraw.setImageResource(R.drawable.ic_withdraw_enabled)
+        } else {
+            binding.ivWithdraw.setImageResource(R.drawable.ic_withdraw_disabled)
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun onRecordClick(view: View) {
+        EventTracker.track(StringDecoder.decode("", ""))
+        startActivity(Intent(this@WalletActivityV2, WithdrawRecordActivity::class.java))
+    }
+
+    private fun onRuleClick(view: View) {
+        WebActivity.openPage(this@WalletActivityV2, StringDecoder.decode("", ""))
+    }
+
+    private fun onRedeemClick(view: View) {
+        showAdLoadingDialog()
+        AdLoader.getInstance()
+            .loadAd(
+                2000, listener = AdLoadListenerImpl(this@WalletActivityV2), scope = lifecycleScope
+            )
+    }
+
+    private fun onWithdrawClick(view: View) {
+        if (adapter.items[adapter.selectedPosition].isLuckyDraw || adapter.items[adapter.selectedPosition].isCoreLucky) {
+            if (WalletManager.getAdCount() >= 5) {
+                if (WalletManager.getFirstWalletConfig()
+                        ?.let { WalletManager.progressFlow.value >= it.threshold } == true
+                    && (WalletManager.getFirstWalletConfig()?.count ?: 0) > 0
+                    && WalletManager.getFirstWalletConfig()?.option?.isAvailable == true
+                ) {
+                    startWithdraw()
+                } else {
+                    LuckyDrawDialog.show(
+                        supportFragmentManager, adapter.items[adapter.selectedPosition]
+                    )
+                }
+            } else {
+                DialogFactory.create()
+                    .also {
+                        it.arguments = Bundle().also { bundle ->
+                            bundle.putString(
+                                StringDecoder.decode("", ""),
+                                WalletManager.getFirstWalletConfig()?.let { config ->
+                                    WalletConfigJson.itemToJson(config)
+                                }.toString()
+                            )
+                        }
+                        it.setOnActionListener(WalletActivityV2Listener(this))
+                    }
+                    .let { dialog ->
+                        val manager = supportFragmentManager
+                        DialogShower.show("", "", manager, "", "", dialog, manager)
+                    }
+            }
+        } else {
+            if (WalletManager.amountFlow.value.toInt() >= adapter.items[adapter.selectedPosition].requiredAmount
+                && adapter.items[adapter.selectedPosition].reward != null
+            ) {
+                startWithdraw()
+            } else {
+                showAdLoadingDialog()
+                AdLoader.getInstance()
+                    .loadAd(
+                        2000, listener = WithdrawAdLoadListener(this@WalletActivityV2), scope = lifecycleScope
+                    )
+            }
+        }
+    }
+
+    //************************************    接口监听   ************************************
+
+    override fun onOpen() {
+        dismissLoadingDialog()
+    }
+
+    override fun onClose() {
+        dismissLoadingDialog()
+        EventDispatcher.dispatch("", "", DefaultParams)
+    }
+
+    override fun onEnable() {
+    }
+
+    override fun onDisable() {
+
+    }
+
+    //************************************    接口监听   ************************************
+
+    fun startWithdraw() {
+        if (AccountManager.isAuthorized()) {
+            showMessage(StringDecoder.decode("", ""))
+            WithdrawWaitDialog().apply {
+                dismissListener = object : ActivityCallback {
+                    override fun onActivity(activity: FragmentActivity) {
+                        AdLoader.getInstance().loadAd(
+                            2000,
+                            listener = WaitDialogAdLoadListener(this@WalletActivityV2),
+                            scope = this@WalletActivityV2.lifecycleScope
+                        )
+                    }
+                }
+            }.show(supportFragmentManager, StringDecoder.decode("", ""))
+            AdLoader.getInstance().preloadAd(2000)
+        } else {
+            AuthHelper.sendAuthRequest(this)
+        }
+    }
+
+    override fun getOrientation(): Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+    override fun onBackPressed() {
+        Reward5RpDialog().also {
+            it.arguments = Bundle().apply {
+                putBoolean(StringDecoder.decode("", ""), true)
+            }
+        }.show(supportFragmentManager, StringDecoder.decode("", ""))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .postEvent(WalletClosedEvent::class.java.name, WalletClosedEvent(""), 0L)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
     private val binding: ActWalletV2Binding by viewBinding(createMethod = CreateMethod.INFLATE)
     private val adapterOf = adapterOfGenerator<WalletAdapter>(createParams = {
         listOf(WalletItemSelector())

@@ -19,6 +19,6 @@ class WithdrawAdLoadListener(private val activity: WalletActivityV2): AdLoadList
      * 广告加载成功/onLoaded
      */
     override fun onAdLoaded(adFlyweight: AdHandle) {
-        adFlyweight.showAd(activity, activity.binding.rootLayout, WithdrawAdEventListener(activity))
+        adFlyweight.showAd(activity, activity.binding.rootLayout, WalletActivityV2WithdrawAdEventListener(activity))
     }
 }

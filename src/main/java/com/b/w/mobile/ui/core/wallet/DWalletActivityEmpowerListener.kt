@@ -1,0 +1,24 @@
+package com.b.w.mobile.ui.core.wallet
+
+import analytics.Analytics
+import com.b.w.mobile.ui.core.BaseActivity
+import app.text2.StringDecoder
+import wechat.WechatLoginHelper
+
+class DWalletActivityEmpowerListener(
+    private val dialog: WechatEmpowerDialog,
+    private val activity: DWalletActivity,
+) : WechatEmpowerDialog.Listener {
+    override fun onConfirm() {
+        Analytics.trackClick(StringDecoder.decode("", ""))
+        WechatLoginHelper.sendAuthRequest(dialog.requireActivity() as BaseActivity)
+        dialog.dismissAllowingStateLoss()
+    }
+
+    override fun cancel() {
+        dialog.dismissAllowingStateLoss()
+        val retentionDialog = WechatLoginRetentionDialog().withType(1)
+        retentionDialog.setListener(DWalletActivityRetentionListener(retentionDialog, activity))
+        retentionDialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+    }
+}

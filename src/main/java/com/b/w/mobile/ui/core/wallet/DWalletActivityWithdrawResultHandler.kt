@@ -1,0 +1,58 @@
+package com.b.w.mobile.ui.core.wallet
+
+import analytics.Analytics
+import androidx.fragment.app.FragmentActivity
+import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import app.constants.TaskManagerImpl
+import dialogs.AdDialogShower
+import CalmeTo.FlowBusHelper
+import app.progress.ui.TextLogger
+import E0547eeEeee.TaskRecord
+import app.text2.StringDecoder
+import utils.ToastUtils
+import utils.roundFloat
+import withdraw.WalletRefreshEvent
+import withdraw.WalletRepository
+import app.wallet.WithdrawErrorCode
+import app.wallet.WithdrawItem
+import app.wallet.WithdrawResultListener
+
+class DWalletActivityWithdrawResultHandler(
+    private val activity: DWalletActivity,
+) : WithdrawResultListener {
+
+    override fun onWithdrawResult(
+        code: WithdrawErrorCode,
+        item: WithdrawItem,
+    ) {
+        Analytics.trackResult(StringDecoder.decode("", ""))
+        if (code == WithdrawErrorCode.SUCCESS) {
+            activity.dismissLoadingDialog()
+            val fragmentActivity: FragmentActivity? = activity
+            fragmentActivity?.let { host ->
+                val dialog = DialogFactory.createDialog(item.cash.div(TaskManagerImpl.getTaskState().getTaskReward()).roundFloat(1).toString())
+                val supportFragmentManager = host.supportFragmentManager
+                AdDialogShower.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+            }
+            // An unselected index (-1) falls back to the first item.
+            if (activity.walletState().items[activity.walletState().selectedIndex.takeIf { value -> value != -1 } ?: 0].fakeNovice) {
+                WalletRepository.decrementAdCount()
+                val taskRecord = TaskRecord("", 0)
+                val provider = ApplicationScopeViewModelProvider
+                val core = provider.getViewModel(FlowBusCore::class.java)
+                val name = TaskRecord::class.java.name
+                core.postEvent(name, taskRecord, 0L)
+                val refreshEvent = WalletRefreshEvent()
+                val refreshCore = provider.getViewModel(FlowBusCore::class.java)
+                val refreshName = WalletRefreshEvent::class.java.name
+                FlowBusHelper.post("", "", refreshName, refreshCore, refreshName, refreshEvent, 0L)
+            }
+        } else {
+            Analytics.trackResult(StringDecoder.decode("", ""))
+            activity.dismissLoadingDialog()
+            TextLogger.log("", "", ToastUtils)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.cache.AdEventListener
+import ads.error.ApiError
+import analytics.Analytics
+import app.progress.ui.TextLogger
+import app.util.PermissionToast
+import app.text2.StringDecoder
+import app.wallet.WalletRepository
+
+class DWalletFragmentWithdrawAdEventListener(
+    private val fragment: DWalletFragment
+) : AdEventListener {
+
+    override fun onAdShow() {}
+
+    override fun onAdError(adError: ApiError) {
+        fragment.requestActivityUpdate()
+        TextLogger.log("", "", PermissionToast)
+    }
+
+    override fun onAdClick() {
+    }
+
+    override fun onBidResult(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        Analytics.trackBegin(StringDecoder.decode("", ""))
+        if (DWalletFragment.adapterOf(fragment).selectedIndex < fragment.adapter.items.size) {
+            WalletRepository
+                .requestWithdraw(
+                    fragment.adapter.items[if (fragment.adapter.selectedIndex == -1) 0 else fragment.adapter.selectedIndex],
+                    WithdrawResultCallback(fragment)
+                )
+        } else {
+            Analytics.trackEnd(StringDecoder.decode("", ""))
+            fragment.requestActivityUpdate()
+            TextLogger.log("", "", PermissionToast)
+        }
+    }
+}

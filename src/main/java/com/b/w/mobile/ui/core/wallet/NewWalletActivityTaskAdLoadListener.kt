@@ -1,0 +1,65 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.cache.AdEventListener
+import ad.cache.AdFlyweight
+import ad.loader.AdLoadListener
+import ads.error.ApiError
+import app.permission.ToastUtils
+import app.reward.task.FlowBusHolder
+import app.text2.StringDecoder
+import app.wallet.CoinRefreshEvent
+import application.APP
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import app.reward.task.AdSlotEvent
+import CalmeTo.FlowBusHelper
+
+class NewWalletActivityTaskAdLoadListener(private val activity: NewWalletActivity) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: AdFlyweight) {
+        activity.dismissAdLoadingDialog()
+        val adContainer = activity.binding.adContainer
+        adFlyweight.show2(activity, adContainer, object : AdEventListener {
+            override fun onAdShow() {
+
+            }
+
+            override fun onAdClick() {
+            }
+
+            override fun onAdError(adError: ApiError) {
+                ToastUtils.toast("", "", APP)
+            }
+
+            override fun onBidResult(
+                uuid: String,
+                slotId: Int,
+                platformId: Int,
+                adId: String,
+                price: Long,
+                adActivityTime: Long,
+                requestId: String
+            ) {
+                activity.dismissAdLoadingDialog()
+
+                activity.showToast(StringDecoder.decode("", ""))
+
+                FlowBusHolder.reportTaskPosition(
+                    StringDecoder.decode("", ""),
+                    AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
+                )
+
+                // Notify the app-wide flow bus that the coin balance changed
+                val coinRefreshEvent = CoinRefreshEvent()
+                val core = ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
+                val name = CoinRefreshEvent::class.java.name
+                FlowBusHelper.post("", "", name, core, name, coinRefreshEvent, 0L)
+            }
+        })
+    }
+
+    override fun onAdFailed() {
+        ToastUtils.toast("", "", APP)
+        activity.dismissAdLoadingDialog()
+    }
+}

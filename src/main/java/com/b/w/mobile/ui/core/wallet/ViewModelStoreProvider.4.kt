@@ -1,8 +1,0 @@
-package com.b.w.mobile.ui.core.wallet
-
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
-
-class ViewModelStoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
-    override fun invoke() = ownerDelegate.value.viewModelStore
-}

@@ -1,0 +1,20 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adcore.CachedAd
+import adloader.AdLoadListener
+
+class WalletFragmentRewardCompleteAdLoadListener(
+    private val dialog: Reward5CompleteDialog,
+    private val fragment: WalletFragment
+) : AdLoadListener {
+    override fun onAdFailed() {
+    }
+
+    override fun onAdLoaded(adFlyweight: CachedAd) {
+        adFlyweight.show(
+            activity = dialog.requireActivity(),
+            container = fragment.binding.adContainer,
+            listener = null
+        )
+    }
+}
