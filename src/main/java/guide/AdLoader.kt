@@ -1,4 +1,4 @@
 package guide
 
-/** The ad loader under this package's name. */
-typealias AdLoader = ad.loader.AdLoader
+/** This package's name for the guide overlay's component (the view shown beside a highlighted target). */
+typealias AdLoader = com.binioter.guideview.Component

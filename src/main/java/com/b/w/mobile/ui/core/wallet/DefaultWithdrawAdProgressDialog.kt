@@ -59,16 +59,16 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
     override fun onViewReady() {
         adSlot = itemFromJson(arguments?.getString(StringDecoder.decode("", "")))
 
-        viewModel.initialCount.value = adSlot?.progress ?: 0
-        viewModel.currentCount.value = AdCountStore.getAdCount()
-        viewModel.maxCount.value = 5
+        viewModel.countFlow.value = adSlot?.progress ?: 0
+        viewModel.progressFlow.value = AdCountStore.getAdCount()
+        viewModel.totalFlow.value = 5
 
         binding.closeButton.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
         binding.claimButton.setOnClickListener {
-            if (viewModel.currentCount.value >= viewModel.maxCount.value) {
+            if (viewModel.progressFlow.value >= viewModel.totalFlow.value) {
                 dismissAllowingStateLoss()
                 callback?.onWalletItemSelected(adSlot)
             } else {
@@ -158,11 +158,11 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         // 收集进度
         lifecycleScope.launchWhenResumed {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.currentCount.collect {
+                viewModel.progressFlow.collect {
                     binding.countText.text = it.toString()
-                    binding.progressBar.progress = (it * 100f / viewModel.maxCount.value.toFloat()).toInt()
+                    binding.progressBar.progress = (it * 100f / viewModel.totalFlow.value.toFloat()).toInt()
 
-                    if (it >= viewModel.maxCount.value) {
+                    if (it >= viewModel.totalFlow.value) {
                         binding.statusText.text = StringDecoder.decode("", "")
                         binding.completeView.setGone()
                     }
@@ -171,10 +171,10 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         }
         lifecycleScope.launchWhenResumed {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.maxCount.collect {
+                viewModel.totalFlow.collect {
                     binding.totalText.text = "/$it"
                     binding.progressBar.progress =
-                        (viewModel.currentCount.value.toFloat() * 100f / it).toInt()
+                        (viewModel.progressFlow.value.toFloat() * 100f / it).toInt()
                 }
             }
         }
@@ -186,12 +186,12 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
             Dispatchers.Main.immediate,
             false
         ) { _: TaskRecord ->
-            viewModel.currentCount.value = AdCountStore.getAdCount()
-            if (viewModel.currentCount.value >= viewModel.maxCount.value) {
+            viewModel.progressFlow.value = AdCountStore.getAdCount()
+            if (viewModel.progressFlow.value >= viewModel.totalFlow.value) {
                 HintHelper.showToast("", "", Toaster)
             } else {
                 val message = StringDecoder.decode("", "") +
-                    (viewModel.maxCount.value - viewModel.currentCount.value) +
+                    (viewModel.totalFlow.value - viewModel.progressFlow.value) +
                     StringDecoder.decode("", "")
                 ToastUtils.show(message)
             }

@@ -63,7 +63,7 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
 
     override fun onViewReady() {
         withdrawInfo = arguments?.getString(StringDecoder.decodeString("","")).itemFromJson()
-        viewModel.coinFlow.value = withdrawInfo?.coin ?:0
+        viewModel.countFlow.value = withdrawInfo?.coin ?:0
         viewModel.progressFlow.value = WalletRepository.adCount
         viewModel.totalFlow.value = WalletRepository.DEFAULT_AD_TARGET
         binding.closeButton.setOnClickListener {

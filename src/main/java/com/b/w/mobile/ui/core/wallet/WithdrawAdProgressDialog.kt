@@ -57,9 +57,9 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
     override fun onViewReady() {
         adInfo = arguments?.getString(StringDecoder.decode("", "")).itemFromJson()
 
-        viewModel.initialProgress.value = adInfo?.initialValue ?: 0
-        viewModel.adCount.value = WalletRepository.getAdCount()
-        viewModel.requiredCount.value = WalletRepository.adWithdrawCount
+        viewModel.countFlow.value = adInfo?.initialValue ?: 0
+        viewModel.progressFlow.value = WalletRepository.getAdCount()
+        viewModel.totalFlow.value = WalletRepository.adWithdrawCount
         val sb = SpannableString(getString(R.string.C951bCbbbb9))
         sb.setSpan(
             ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", "")) ),
@@ -74,11 +74,11 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         // 进度
         lifecycleScope.launchWhenResumed {
             repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.adCount.collect {
+                viewModel.progressFlow.collect {
                     binding.currentText.text = it.toString()
-                    binding.progressBar.progress =( it * 100f / viewModel.requiredCount.value.toFloat()).toInt()
+                    binding.progressBar.progress =( it * 100f / viewModel.totalFlow.value.toFloat()).toInt()
 
-                    if (it >= viewModel.requiredCount.value){
+                    if (it >= viewModel.totalFlow.value){
                         adManager.playSound(R.raw.AtAttt7197t, 0)
                         binding.watchButton.text = StringDecoder.decode("", "")
                     }else{
@@ -96,9 +96,9 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         }
         lifecycleScope.launchWhenResumed {
             repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.requiredCount.collect {
+                viewModel.totalFlow.collect {
                     binding.totalText.text ="/"+ it.toString()
-                    binding.progressBar.progress =( viewModel.adCount.value.toFloat() * 100 / it.toFloat()).toInt()
+                    binding.progressBar.progress =( viewModel.progressFlow.value.toFloat() * 100 / it.toFloat()).toInt()
                 }
             }
         }
@@ -106,11 +106,11 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         ApplicationScopeViewModelProvider
             .get(FlowBusCore::class.java)
             .observeEvent<TaskRecord>(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
-                viewModel.adCount.value = WalletRepository.getAdCount()
-                if (viewModel.adCount.value>= viewModel.requiredCount.value){
+                viewModel.progressFlow.value = WalletRepository.getAdCount()
+                if (viewModel.progressFlow.value>= viewModel.totalFlow.value){
                     EventLogger.log("", "", target = PermissionHelper.Toast)
                 }else{
-                    val count = viewModel.requiredCount.value - viewModel.adCount.value
+                    val count = viewModel.totalFlow.value - viewModel.progressFlow.value
                     val str = StringDecoder.decode("", "")+count+StringDecoder.decode("", "")
                     ToastUtils.show(str)
                 }
@@ -118,7 +118,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
     }
 
     private fun onWatchClicked(v: View) {
-        if (viewModel.adCount.value >=viewModel.requiredCount.value ){
+        if (viewModel.progressFlow.value >=viewModel.totalFlow.value ){
             dismissAllowingStateLoss()
             callback?.onWalletItemSelected(this.adInfo)
         }else{
