@@ -2,8 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.AdType
 import adload.AdLoadCallback
-import logging.LogChannel
-import util.loge
+import util.Logger
 
 class AdLoadListener(
     private val activity: DWalletActivity,
@@ -14,7 +13,7 @@ class AdLoadListener(
     }
 
     override fun onAdFailed() {
-        loge("", "", LogChannel)
+        Logger.logError("", "", ToastHelper)
         activity.dismissAdLoadingDialog()
     }
 }

@@ -3,12 +3,12 @@ package com.b.w.mobile.ui.core.wallet
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import adcache.AdInstance
-import aderror.AdError
+import ads.error.ApiError
 import app.reward.task.AdSlotEvent
 import ad.loader.AdLoadListener
 import app.progress.ui.TextLogger
 import CalmeTo.FlowBusHelper
-import logging.LogTag
+
 import app.text2.StringDecoder
 import app.constants.TaskManagerImpl
 import withdrawal.WalletEvent
@@ -23,7 +23,7 @@ class AdShowListener(private val activity: CWalletActivity) : AdLoadListener {
     }
 
     override fun onAdFailed() {
-        TextLogger.log("", "", LogTag.DEFAULT)
+        TextLogger.log("", "", ToastHelper)
         activity.dismissAdLoadingDialog()
     }
 
@@ -34,8 +34,8 @@ class AdShowListener(private val activity: CWalletActivity) : AdLoadListener {
         override fun onAdClick() {
         }
 
-        override fun onAdError(adError: AdError) {
-            TextLogger.log("", "", LogTag.DEFAULT)
+        override fun onAdError(adError: ApiError) {
+            TextLogger.log("", "", ToastHelper)
         }
 
         override fun onBidResult(
@@ -49,7 +49,7 @@ class AdShowListener(private val activity: CWalletActivity) : AdLoadListener {
         ) {
             AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
             activity.dismissAdLoadingDialog()
-            activity.showMessage(StringDecoder.decode("", ""))
+            activity.showLoadingDialog(StringDecoder.decode("", ""))
             TaskManagerImpl.reportTaskPosition(
                 StringDecoder.decode("", ""),
                 AdSlotEvent(

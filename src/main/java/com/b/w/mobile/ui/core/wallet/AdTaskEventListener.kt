@@ -5,12 +5,12 @@ import ad.loader.AdLoader
 import ads.error.ApiError
 import app.constants.TaskManagerImpl
 import app.progress.ui.TextLogger
-import app.util.PermissionToast
+
 import app.reward.task.AdSlotEvent
 import app.text2.StringDecoder
 import app.wallet.RefreshEvent
 import CalmeTo.FlowBusHelper
-import app.params.ServerTaskParams
+import screen.ScreenUtils
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -26,7 +26,7 @@ class AdTaskEventListener(
     override fun onAdClick() {
         AdLoader.getInstance().reloadAd(
             1040,
-            ServerTaskParams.create(activity),
+            ScreenUtils.screenWidth(activity),
             fragment.resources.getDimension(R.dimen.DeD792eeee7).toInt()
         )
     }
@@ -55,6 +55,6 @@ class AdTaskEventListener(
 
     override fun onAdError(adError: ApiError) {
         fragment.requestActivityRefresh()
-        TextLogger.log("", "", PermissionToast)
+        TextLogger.log("", "", ToastHelper)
     }
 }

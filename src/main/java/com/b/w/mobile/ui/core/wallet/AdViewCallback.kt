@@ -10,7 +10,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import app.progress.ui.TextLogger
 import CalmeTo.FlowBusHelper
-import logoption.LogOption
+
 import app.constants.TaskManagerImpl
 import app.text2.StringDecoder
 import walletdata.AdShownEvent
@@ -22,12 +22,12 @@ internal class AdViewCallback(
     override fun onAdLoaded(adFlyweight: AdInstance) {
         fragment.requestActivityRefresh()
         val activity = fragment.requireActivity()
-        val container = fragment.bindingOf().adContainer
+        val container = fragment.binding.adContainer
         adFlyweight.show2(activity, container, object : AdEventListener {
             override fun onAdShow() {}
             override fun onAdClick() {}
             override fun onAdError(adError: ApiError) {
-                TextLogger.log("", "", LogOption)
+                TextLogger.log("", "", ToastHelper)
             }
 
             override fun onBidResult(
@@ -69,7 +69,7 @@ internal class AdViewCallback(
     }
 
     override fun onAdFailed() {
-        TextLogger.log("", "", LogOption)
+        TextLogger.log("", "", ToastHelper)
         fragment.requestActivityRefresh()
     }
 }

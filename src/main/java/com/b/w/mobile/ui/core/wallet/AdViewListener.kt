@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.cache.AdFlyweight
-import ad.loader.AdManager.AdLoadListener
+import ad.loader.AdLoadListener
 import app.permission.ToastHelper
 import app.progress.ui.EventLogger.TextLogger
 
@@ -10,7 +10,7 @@ class AdViewListener(private val fragment: CWalletFragment) : AdLoadListener {
         fragment.requestActivityRefresh()
         adFlyweight.show2(
             fragment.requireActivity(),
-            fragment.getBinding().adContainer,
+            fragment.binding.adContainer,
             CWalletFragmentTaskAdEventListener(fragment)
         )
     }
