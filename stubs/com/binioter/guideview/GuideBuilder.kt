@@ -39,7 +39,6 @@ open class GuideBuilder {
 
     // The obfuscated build's names of the same setters.
     fun AAzzzz0119z(vararg views: View?) = setTargetView(*views)
-    fun AAzzzz0119z(views: Array<View>) = setTargetView(*views)
     fun A6A657uuuuu(alpha: Int) = setAlpha(alpha)
     fun A7jjjjjA933(corner: Int) = setHighTargetCorner(corner)
     fun AA7676nnnnn(padding: Int) = setHighTargetPadding(padding)

@@ -182,7 +182,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
     private fun showItemGuide() {
         val targetView = binding.recyclerView[0].findViewById<View>(R.id.wallet_item_layout)
         GuideBuilder()
-            .AAzzzz0119z(arrayOf<View>(targetView))
+            .AAzzzz0119z(*arrayOf<View>(targetView))
             .A6A657uuuuu(150)
             .A7jjjjjA933(20)
             .AAqqq459qq7(true)
