@@ -7,7 +7,7 @@ import app.progress.ui.KeyBuilder
 import app.progress.ui.RatioCalculator
 import kotlinx.coroutines.flow.FlowCollector
 import app.text2.StringDecoder
-import widget.AdRequestInfo
+import app.widget.AnimatedNumber
 
 class CoinCountCollector(
     val fragment: DWalletFragment
@@ -18,11 +18,11 @@ class CoinCountCollector(
     }
 
     suspend fun updateCoinCount(coinCount: Int) {
-        val etCoinCount = DWalletFragment.bindingOf(fragment).coinCount
+        val etCoinCount = fragment.binding.coinCount
         if (etCoinCount.text.isEmpty()) {
-            DWalletFragment.bindingOf(fragment).coinCount.text = (coinCount / TaskManagerImpl.getTaskState().getRatio()).toString()
+            fragment.binding.coinCount.text = (coinCount / TaskManagerImpl.getTaskState().rate()).toString()
         } else {
-            val etCoinCount = DWalletFragment.bindingOf(fragment).coinCount
+            val etCoinCount = fragment.binding.coinCount
             val textView = etCoinCount.text.toString().let {
                 if (it.contains(StringDecoder.decode("", ""))) {
                     it.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -30,12 +30,12 @@ class CoinCountCollector(
                     it
                 }
             }.toFloat()
-            val endCoin = RatioCalculator.calculate(TaskManagerImpl, coinCount)
+            val endCoin = RatioCalculator.calculate(TaskManagerImpl, coinCount.toFloat())
             ValueAnimator.ofFloat(textView, endCoin)
                 .setDuration(400).apply {
                     val formatString = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                     interpolator = AccelerateInterpolator()
-                    addUpdateListener(AdRequestInfo.ValueUpdateListener(etCoinCount, formatString))
+                    addUpdateListener(AnimatedNumber.UpdateListener(etCoinCount, formatString))
                     start()
                 }
         }

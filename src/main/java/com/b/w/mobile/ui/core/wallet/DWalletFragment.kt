@@ -37,7 +37,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.constants.TaskManagerImpl
 import app.permission.windowFocusFlow
 import app.permission.setGone
 import app.permission.setVisible

@@ -3,24 +3,24 @@ package com.b.w.mobile.ui.core.wallet
 import com.b.w.mobile.ui.core.BaseActivity
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.wallet.ToastHelper
-import wechat.WechatLoginHelper
+import app.wechat.login.WechatLogin
 
 class DWalletFragmentEmpowerListener(
     val dialog: WechatEmpowerDialog,
     val fragment: DWalletFragment
-) : WechatEmpowerDialog.EmpowerListener {
+) : WechatEmpowerDialog.OnClickEmpowerListener {
 
-    override fun onConfirm() {
+    override fun empower() {
         ToastHelper.trackEvent(StringDecoder.decode("", ""))
-        WechatLoginHelper.sendAuthRequest(dialog.requireActivity() as BaseActivity)
+        WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()
     }
 
     override fun cancel() {
         dialog.dismissAllowingStateLoss()
-        WechatLoginRetentionDialog().withArguments(1)
+        WechatLoginRetentionDialog().newInstance(1)
             .apply {
-                setListener(DWalletFragmentRetentionListener(dialog = this, fragment = fragment))
+                setOptListener(DWalletFragmentRetentionListener(dialog = this, fragment = fragment))
             }
             .show(dialog.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
     }

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.text2.StringDecoder
 import app.wallet.WalletRepository
-import com.b.w.mobile.ui.core.CoreHelper
+import app.userinfo.UserManager
 
 class DWalletFragmentOpenAdEventListener(
     private val fragment: DWalletFragment,
@@ -28,17 +28,17 @@ class DWalletFragmentOpenAdEventListener(
         adActivityTime: Long,
         requestId: String
     ) {
-        if (!requireCheck && CoreHelper.getSessionKey() != StringDecoder.decode("", "")) {
+        if (!requireCheck && UserManager.getUserInfo()?.openid.orEmpty() != StringDecoder.decode("", "")) {
             return
         }
 
         if (!requireCheck && WalletRepository.getFirstWalletConfig()
-                ?.let { it.total > WalletRepository.currentAdCount } != true
+                ?.let { it.coin > WalletRepository.getAdCount() } != true
         ) {
             return
         }
 
-        DWalletFragment.openProgressDialog(fragment)
+        fragment.openProgressDialog()
     }
 
     override fun onAdError(adError: ApiError) {

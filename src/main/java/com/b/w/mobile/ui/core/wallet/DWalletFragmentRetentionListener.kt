@@ -1,20 +1,20 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.BaseActivity
-import wechat.WechatLoginHelper
+import app.wechat.login.WechatLogin
 
 class DWalletFragmentRetentionListener(
     val dialog: WechatLoginRetentionDialog,
     val fragment: DWalletFragment
-) : WechatLoginRetentionDialog.RetentionListener {
+) : WechatLoginRetentionDialog.OptListener {
 
-    override fun onConfirm() {
-        WechatLoginHelper.sendAuthRequest(dialog.requireActivity() as BaseActivity)
+    override fun confirm() {
+        WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()
     }
 
     override fun cancel() {
-        DWalletFragment.setLoginRetentionShown(fragment, false)
+        fragment.setLoginRetentionShown(false)
         dialog.dismissAllowingStateLoss()
     }
 }

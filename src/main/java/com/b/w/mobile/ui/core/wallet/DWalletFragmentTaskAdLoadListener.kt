@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import adcache.AdFlyweight
 import ad.loader.AdLoadListener
 import analytics.Analytics
-import common.LogChannel
+
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
 
@@ -17,13 +17,13 @@ class DWalletFragmentTaskAdLoadListener(
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
         Analytics.onAdShow(StringDecoder.decode("", ""))
         val act = fragment.requireActivity()
-        val ctn = DWalletFragment.bindingOf(fragment).AdContainer
+        val ctn = fragment.binding.adContainer
         adFlyweight.show(act, ctn, AdTaskEventListener(fragment, act))
     }
 
     override fun onAdFailed() {
         Analytics.onAdShow(StringDecoder.decode("", ""))
         fragment.requestActivityUpdate()
-        TextLogger.adLogD("", "", LogChannel)
+        TextLogger.adLogD("", "", ToastHelper)
     }
 }

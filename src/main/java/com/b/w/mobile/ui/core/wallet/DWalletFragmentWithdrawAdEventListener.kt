@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import analytics.Analytics
 import app.progress.ui.TextLogger
-import app.util.PermissionToast
+
 import app.text2.StringDecoder
 import app.wallet.WalletRepository
 
@@ -16,7 +16,7 @@ class DWalletFragmentWithdrawAdEventListener(
 
     override fun onAdError(adError: ApiError) {
         fragment.requestActivityUpdate()
-        TextLogger.log("", "", PermissionToast)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onAdClick() {
@@ -32,16 +32,16 @@ class DWalletFragmentWithdrawAdEventListener(
         requestId: String
     ) {
         Analytics.trackBegin(StringDecoder.decode("", ""))
-        if (DWalletFragment.adapterOf(fragment).selectedIndex < fragment.adapter.items.size) {
+        if (fragment.adapter.selectedPosition < fragment.adapter.items.size) {
             WalletRepository
                 .requestWithdraw(
-                    fragment.adapter.items[if (fragment.adapter.selectedIndex == -1) 0 else fragment.adapter.selectedIndex],
+                    fragment.adapter.items[if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition],
                     WithdrawResultCallback(fragment)
                 )
         } else {
             Analytics.trackEnd(StringDecoder.decode("", ""))
             fragment.requestActivityUpdate()
-            TextLogger.log("", "", PermissionToast)
+            TextLogger.log("", "", ToastHelper)
         }
     }
 }

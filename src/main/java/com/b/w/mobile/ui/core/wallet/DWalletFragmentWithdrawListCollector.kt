@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import com.b.w.mobile.ui.core.AppChannel
+import app.channel.ChannelConfig
 import kotlinx.coroutines.flow.FlowCollector
 import app.text2.StringDecoder
 import wallet.WalletManager
@@ -16,12 +16,12 @@ class DWalletFragmentWithdrawListCollector(
 
     suspend fun updateWithdrawList(withdrawList: List<WithdrawItem>) {
         val sortedWithdrawList = withdrawList.sortedWith(WithdrawItemComparator())
-        DWalletFragment.adapterOf(fragment).setItems(sortedWithdrawList, true)
+        fragment.adapter.updateItems(sortedWithdrawList, true)
         if (WalletManager.isAdEnabled()) {
             if (sortedWithdrawList.isNotEmpty()) {
                 fragment.onWithdrawSelected(sortedWithdrawList.first())
             }
-            if (AppChannel.getChannel() != StringDecoder.decode("", "")) {
+            if (ChannelConfig.getChannel() != StringDecoder.decode("", "")) {
                 WalletManager.disableAd()
             }
         }

@@ -14,6 +14,9 @@ import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemDWalletNewWithdrawBinding
 
+/** No first-version (V1) wallet configs to show: the first withdraw item starts selected. */
+private fun app.wallet.WalletManager.hideV1Configs(): Boolean = walletConfigs.isNullOrEmpty()
+
 class DWalletListAdapter(
     context: Context,
     val onWalletV2ListClickListener: WithdrawListener?

@@ -8,7 +8,7 @@ fun refreshCoinsOnTaskCompleted(
     taskCompletedMessage: TaskRecord
 ) {
     val targetType = StringDecoder.decode("", "")
-    if (taskCompletedMessage.type == targetType) {
-        DWalletFragment.refreshCoins(fragment, taskCompletedMessage.taskReward)
+    if (taskCompletedMessage.taskPosition == targetType) {
+        fragment.refreshCoins(taskCompletedMessage.taskReward)
     }
 }

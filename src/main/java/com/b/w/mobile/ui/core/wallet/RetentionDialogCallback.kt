@@ -13,9 +13,9 @@ class RetentionDialogCallback(
 
     override fun onActivity(activity: FragmentActivity) {
         if (WalletRepository.getAdCount() < 5) {
-            val retentionDialog = WechatLoginRetentionDialog().withLoginFrom(2)
+            val retentionDialog = WechatLoginRetentionDialog().newInstance(2)
 
-            retentionDialog.setListener(RetentionLoginListener(fragment, retentionDialog))
+            retentionDialog.setOptListener(fragment.createLoginRetentionListener(retentionDialog))
             retentionDialog.show(
                 dialog.requireActivity().supportFragmentManager,
                 StringDecoder.decode("", "")

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import app.progress.ui.TextLogger
 import app.launch.DeviceVendorHelper
-import logging.LogSource
+
 import app.text2.StringDecoder
 import app.userinfo.FunctionPage
 import wallet.WalletManager
@@ -12,21 +12,21 @@ class VendorSettingsPage(
 ) : FunctionPage {
 
     override fun onOpen() {
-        TextLogger.log("", "", LogSource)
+        TextLogger.log("", "", ToastHelper)
         DeviceVendorHelper.startVendorSettings(
             fragment.requireActivity(),
             StringDecoder.decode("", "")
         )
-        WalletManager.loginPromptShown = true
+        WalletManager.enableFeature()
     }
 
     override fun onClose() {
-        TextLogger.log("", "", LogSource)
+        TextLogger.log("", "", ToastHelper)
         DeviceVendorHelper.startVendorSettings(
             fragment.requireActivity(),
             StringDecoder.decode("", "")
         )
-        WalletManager.loginPromptShown = true
+        WalletManager.enableFeature()
     }
 
     override fun onEnable() {

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import ad.cache.AdFlyweight
-import ad.loader.AdManager.AdLoadListener
-import ad.loader.AdManager.AdLoader
+import ad.loader.AdLoadListener
+import ad.loader.AdLoader
 import ads.error.ApiError
 import analytics.Analytics
 import app.permission.AppContext

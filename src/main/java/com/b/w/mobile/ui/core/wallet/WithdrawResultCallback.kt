@@ -3,20 +3,20 @@ package com.b.w.mobile.ui.core.wallet
 import analytics.Analytics
 import app.constants.TaskManagerImpl
 import app.progress.ui.TextLogger
-import app.util.PermissionToast
+
 import app.text2.StringDecoder
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawItem
 import app.wallet.WithdrawResultListener
 import app.wallet.RefreshEvent
 import app.wallet.WalletRepository
-import com.b.w.mobile.ui.core.CoreHelper
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import CalmeTo.FlowBusHelper
-import app.dialogs.AdsDialogs
+import app.ads2.RPDialogLauncher
 import E0547eeEeee.TaskRecord
-import app.permission.NumberFormat
+import app.permission.roundFloat
 
 class WithdrawResultCallback(
     private val fragment: DWalletFragment
@@ -31,19 +31,19 @@ class WithdrawResultCallback(
                 fragment.requestActivityUpdate()
 
                 if (fragment.requireActivity() != null) {
-                    val dialog = CoreHelper.createHintDialog(
-                        NumberFormat.roundFloat(
+                    val dialog = withdrawSuccessDialog(
+                        (
                             withdrawItemData.cash / TaskManagerImpl.getTaskState()
-                                .getRate(), 1
+                                .rate()).roundFloat(1
                         ).toString()
                     )
                     val manager = fragment.requireActivity().supportFragmentManager
-                    AdsDialogs.showSafely("", "", manager, "", "", dialog, manager)
+                    RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
                 }
 
                 if (fragment.adapter
-                        .items[if (fragment.adapter.selectedIndex == -1) 0 else fragment.adapter.selectedIndex]
-                        .isFakeNovice
+                        .items[if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition]
+                        .fakeNovice
                 ) {
                     WalletRepository.decrementAdCount()
                     val taskRecord = TaskRecord("", 0)
@@ -59,7 +59,7 @@ class WithdrawResultCallback(
             else -> {
                 Analytics.trackEnd(StringDecoder.decode("", ""))
                 fragment.requestActivityUpdate()
-                TextLogger.log("", "", PermissionToast)
+                TextLogger.log("", "", ToastHelper)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.lifecycleScope
-import ticker.TickerHelper
+import app.permission.TimeUtils
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogWithdrawWaitBinding
@@ -97,8 +97,8 @@ class WithdrawWaitDialog : BaseDialog<DialogWithdrawWaitBinding>() {
         var dismissCount = 100
         val period = 30.toDuration(DurationUnit.MILLISECONDS)
         lifecycleScope.launch(Dispatchers.IO) {
-            TickerHelper
-                .tickerFlow(period, initialCount = dismissCount)
+            TimeUtils
+                .tickerFlow(period, repeatCount = dismissCount)
                 .onEach {
                     binding.progressBar.progress = 100 - dismissCount
                     dismissCount--
