@@ -30,8 +30,8 @@ import ad.loader.AdLoadListener
 import ad.loader.AdManager
 import ads.error.ApiError
 import analytics.Analytics
-import app.ads2.AdsHelper
-import app.constants.RateHolder
+import app.ads2.RPDialogLauncher
+import app.constants.TaskManagerImpl
 import app.detect.AppFlags
 import app.guard.AdManager2
 import com.b.w.mobile.ui.core.wallet.ToastHelper
@@ -42,7 +42,7 @@ import app.reward.task.AdSlotEvent
 import animation.createFastPulseAnimator
 import tracker.ActivityTracker
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogHolder
+import com.b.w.mobile.ui.core.adLoadingDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -59,7 +59,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
     }
 
     private val viewModel: WithdrawAdProgressViewModel by viewModels()
-    private val parentDialog: BaseDialog<*> by lazy { DialogHolder.current() }
+    private val parentDialog: BaseDialog<*> by lazy { adLoadingDialog() }
     var adItem: WalletItemData? = null
     override fun getAnalyticsName(): String = StringDecoder.decode("", "")
     private var tipsBinding: LayoutNoviceGTipsBinding? = null
@@ -71,8 +71,8 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
     override fun onViewReady() {
         createFastPulseAnimator(binding.confirmButton).start()
         adItem = itemFromJson(arguments?.getString(StringDecoder.decode("", "")))
-        viewModel.countFlow.value = adItem?.count ?: 0
-        viewModel.progressFlow.value = WalletManager.adCount
+        viewModel.countFlow.value = adItem?.remain ?: 0
+        viewModel.progressFlow.value = WalletManager.getAdCount()
         viewModel.totalFlow.value = 5
 
         binding.closeButton.setOnClickListener(::onCloseClicked)
@@ -129,7 +129,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
             Dispatchers.Main.immediate,
             false
         ) { _: TaskRecord ->
-            viewModel.progressFlow.value = WalletManager.adCount
+            viewModel.progressFlow.value = WalletManager.getAdCount()
             if (viewModel.progressFlow.value >= viewModel.totalFlow.value) {
                 TextLogger.log("", "", ToastHelper)
             } else {
@@ -143,7 +143,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
     }
 
     private fun loadBannerAd() {
-        AdManager.AdLoader.getInstance().requestAd(1040, resources.getDimension(R.dimen.FFbb6b831bb)
+        AdManager.getInstance().requestAd(1040, resources.getDimension(R.dimen.FFbb6b831bb)
             .toInt(), 0, object : AdLoadListener {
             override fun onAdLoaded(adFlyweight: AdInstance) {
                 activity?.let {
@@ -169,7 +169,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
         } else {
             Analytics.trackClick(StringDecoder.decode("", ""))
             val fragmentManager = requireActivity().supportFragmentManager
-            AdsHelper.showAdDialog(
+            RPDialogLauncher.show(
                 "",
                 "",
                 fragmentManager,
@@ -178,7 +178,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                 parentDialog,
                 fragmentManager
             )
-            AdManager.AdLoader.getInstance()
+            AdManager.getInstance()
                 .loadAd(2000, listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: AdInstance) {
                         parentDialog.dismissAllowingStateLoss()
@@ -202,7 +202,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                                 }
 
                                 override fun onAdClick() {
-                                    AdManager.AdLoader.getInstance().reloadAd(
+                                    AdManager.getInstance().reloadAd(
                                         1040,
                                         ScreenUtils.screenWidth(it),
                                         resources.getDimension(
@@ -233,7 +233,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                                 ) {
                                     AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                     showHint(StringDecoder.decode("", ""))
-                                    RateHolder.TaskManagerImpl.reportTaskPosition(
+                                    TaskManagerImpl.reportTaskPosition(
                                         StringDecoder.decode("", ""),
                                         AdSlotEvent(
                                             uuid,
@@ -282,7 +282,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                 Analytics.trackRequest(
                     getAnalyticsName() + StringDecoder.decode("", "")
                 )
-                AdManager.AdLoader.getInstance().loadAd(1020, listener = object : AdLoadListener {
+                AdManager.getInstance().loadAd(1020, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: AdInstance) {
                             Analytics.trackLoad(
                                 getAnalyticsName() + StringDecoder.decode("", "")

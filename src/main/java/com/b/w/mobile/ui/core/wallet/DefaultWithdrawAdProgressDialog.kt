@@ -8,8 +8,7 @@ import ad.loader.AdManager
 import ads.error.ApiError
 import analytics.Analytics
 import app.constants.TaskManagerImpl
-import app.permission.Countdown
-import app.permission.Toaster
+import app.permission.TimeUtils as Countdown
 import app.permission.setGone
 import app.permission.setVisible
 import app.response.json.TimeSync
@@ -19,9 +18,9 @@ import app.wallet.AdCountStore
 import app.wallet.AdProgressEvent
 import app.wallet.WalletItemData
 import app.wallet.itemFromJson
-import display.fromActivity
+import screen.ScreenUtils
 import CalmeTo.FlowBusHelper
-import hint.HintHelper
+
 import E0547eeEeee.TaskRecord
 import util.ToastUtils
 import android.view.LayoutInflater
@@ -59,7 +58,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
     override fun onViewReady() {
         adSlot = itemFromJson(arguments?.getString(StringDecoder.decode("", "")))
 
-        viewModel.countFlow.value = adSlot?.progress ?: 0
+        viewModel.countFlow.value = adSlot?.coin ?: 0
         viewModel.progressFlow.value = AdCountStore.getAdCount()
         viewModel.totalFlow.value = 5
 
@@ -89,7 +88,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                                             AdManager.getInstance()
                                                 .reloadAd(
                                                     1040,
-                                                    activity.fromActivity(),
+                                                    ScreenUtils.screenWidth(activity),
                                                     resources.getDimension(R.dimen.DeD792eeee7).toInt()
                                                 )
                                         }
@@ -100,7 +99,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
 
                                         override fun onAdError(error: ApiError) {
                                             requestActivityRefresh()
-                                            HintHelper.showToast("", "", Toaster)
+                                            ToastHelper.show("", "", ToastHelper)
                                         }
 
                                         override fun onBidResult(
@@ -146,7 +145,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
 
                             override fun onAdFailed() {
                                 requestActivityRefresh()
-                                HintHelper.showToast("", "", Toaster)
+                                ToastHelper.show("", "", ToastHelper)
                             }
 
                         },
@@ -188,7 +187,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         ) { _: TaskRecord ->
             viewModel.progressFlow.value = AdCountStore.getAdCount()
             if (viewModel.progressFlow.value >= viewModel.totalFlow.value) {
-                HintHelper.showToast("", "", Toaster)
+                ToastHelper.show("", "", ToastHelper)
             } else {
                 val message = StringDecoder.decode("", "") +
                     (viewModel.totalFlow.value - viewModel.progressFlow.value) +
@@ -201,7 +200,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         startHourCountdown()
 
         binding.loadingView.setVisible()
-        binding.loadingView.startLoading()
+        binding.loadingView.playAnimation()
         // 延迟 2000ms 再加载广告
         lifecycleScope.launch {
             kotlinx.coroutines.delay(2000)
@@ -263,7 +262,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                     override fun onAdLoaded(adFlyweight: AdFlyweight) {
                         binding.adContainer.setVisible()
                         // 预加载下一个广告
-                        AdManager.getInstance().preloadAdSized(
+                        AdManager.getInstance().preloadAdSized(1040,
                             resources.getDimension(R.dimen.EnnE4nn302n).toInt(),
                             resources.getDimension(R.dimen.Dttt5447tDt).toInt()
                         )

@@ -5,18 +5,18 @@ import ad.cache.AdEventListener
 import ad.cache.CachedAd
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
-import ads.error.AdErrorBase
+import ads.error.ApiError
 import CalmeTo.FlowBusHelper
 import app.constants.TaskManagerImpl
-import app.permission.CountdownTimer
-import app.permission.ToastDisplay
+import app.permission.TimeUtils as CountdownTimer
+import app.permission.ToastHelper as ToastDisplay
 import app.permission.setGone
 import app.permission.setVisible
 import app.progress.ui.EventLogger
 import app.response.json.TimeSync
 import E0547eeEeee.TaskRecord
 import app.reward.task.AdSlotEvent
-import app.reward.util.TaskIdHelper
+import screen.ScreenUtils
 import app.text2.StringDecoder
 import app.wallet.WalletItemData
 import app.wallet.WalletRefreshEvent
@@ -62,10 +62,10 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
     }
 
     override fun onViewReady() {
-        withdrawInfo = arguments?.getString(StringDecoder.decodeString("","")).itemFromJson()
+        withdrawInfo = itemFromJson(arguments?.getString(StringDecoder.decodeString("","")))
         viewModel.countFlow.value = withdrawInfo?.coin ?:0
-        viewModel.progressFlow.value = WalletRepository.adCount
-        viewModel.totalFlow.value = WalletRepository.DEFAULT_AD_TARGET
+        viewModel.progressFlow.value = WalletRepository.getAdCount()
+        viewModel.totalFlow.value = 5
         binding.closeButton.setOnClickListener {
             onCloseClick(it)
         }
@@ -107,7 +107,7 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
             Dispatchers.Main.immediate,
             false
         ) { _: TaskRecord ->
-            viewModel.progressFlow.value = WalletRepository.adCount
+            viewModel.progressFlow.value = WalletRepository.getAdCount()
             if(viewModel.progressFlow.value>=viewModel.totalFlow.value) {
                 ToastDisplay.showToast(StringDecoder.decodeString("",""))
             }else {
@@ -122,11 +122,11 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
     private fun scheduleCountdown() {
         lifecycleScope.launch {
             // Restart the hourly window once the last one has run out
-            val lastTime = WalletRepository.lastCashTime
+            val lastTime = WalletRepository.getLastCashTime()
             if (lastTime+ 1 * 60 * 60 * 1000< TimeSync.elapsedMillis()) {
-                WalletRepository.lastCashTime = TimeSync.elapsedMillis()
+                WalletRepository.setLastCashTime(TimeSync.elapsedMillis())
             }
-            val initialTimeTarget = WalletRepository.lastCashTime + 1 * 60 * 60 * 1000
+            val initialTimeTarget = WalletRepository.getLastCashTime() + 1 * 60 * 60 * 1000
             val initialTimeTargetSeconds = ((initialTimeTarget - TimeSync.elapsedMillis()) / 1000).toInt()
             CountdownTimer.startCountdown(
                 initialTimeTargetSeconds,
@@ -137,14 +137,14 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
                 onFinish = {
                     lifecycleScope.launch {
                         delay(1000)
-                        if((WalletRepository.lastCashTime+1*60*60*1000)<=TimeSync.elapsedMillis()){
-                            if(WalletRepository.adCount<5){
+                        if((WalletRepository.getLastCashTime()+1*60*60*1000)<=TimeSync.elapsedMillis()){
+                            if(WalletRepository.getAdCount()<5){
                                 WalletRepository.decrementAdCount()
                                 binding.progressBar.progress = 0
-                                binding.progressCount.text = WalletRepository.adCount.toString()
-                                binding.totalText.text = "/${WalletRepository.DEFAULT_AD_TARGET}"
+                                binding.progressCount.text = WalletRepository.getAdCount().toString()
+                                binding.totalText.text = "/${5}"
                             }
-                            WalletRepository.lastCashTime = TimeSync.elapsedMillis()
+                            WalletRepository.setLastCashTime(TimeSync.elapsedMillis())
                             scheduleCountdown()
                         }
                     }
@@ -180,12 +180,12 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
                                     override fun onAdClick() {
                                         AdLoader.getInstance().reloadAd(
                                             1040,
-                                            TaskIdHelper.fromActivity(currentActivity),
+                                            ScreenUtils.screenWidth(currentActivity),
                                             resources.getDimension(R.dimen.ad_float_width).toInt()
                                         )
                                     }
 
-                                    override fun onAdError(adError: AdErrorBase) {
+                                    override fun onAdError(adError: ApiError) {
                                         requestActivityRefresh()
                                         ToastDisplay.showToast(StringDecoder.decodeString("",""))
                                     }
@@ -199,7 +199,7 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
                                         adActivityTime: Long,
                                         requestId: String
                                     ) {
-                                        AdArgsValidator.isValidAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                                        AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                         showHint(StringDecoder.decodeString("",""))
                                         TaskManagerImpl.reportTaskPosition(
                                             StringDecoder.decodeString("",""),

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ads.AdManager.AdLoader
+import ad.loader.AdLoader
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle

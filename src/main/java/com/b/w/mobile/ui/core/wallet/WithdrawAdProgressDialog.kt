@@ -8,7 +8,7 @@ import adcache.CachedAd
 import app.reward.task.AdSlotEvent
 import adloader.AdLoadListener
 import adloader.AdManager
-import aderror.AdError
+import ads.error.ApiError
 import analytics.Analytics
 import android.graphics.Color
 import android.text.Spannable
@@ -21,8 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import rate.RateHolder
-import permission.PermissionHelper
+import app.constants.TaskManagerImpl
 import logger.EventLogger
 import screen.ScreenUtils
 import app.text2.StringDecoder
@@ -55,11 +54,11 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
     override fun getDimAmount() = 0.85f
 
     override fun onViewReady() {
-        adInfo = arguments?.getString(StringDecoder.decode("", "")).itemFromJson()
+        adInfo = itemFromJson(arguments?.getString(StringDecoder.decode("", "")))
 
-        viewModel.countFlow.value = adInfo?.initialValue ?: 0
+        viewModel.countFlow.value = adInfo?.coin ?: 0
         viewModel.progressFlow.value = WalletRepository.getAdCount()
-        viewModel.totalFlow.value = WalletRepository.adWithdrawCount
+        viewModel.totalFlow.value = 5
         val sb = SpannableString(getString(R.string.C951bCbbbb9))
         sb.setSpan(
             ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", "")) ),
@@ -108,7 +107,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
             .observeEvent<TaskRecord>(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
                 viewModel.progressFlow.value = WalletRepository.getAdCount()
                 if (viewModel.progressFlow.value>= viewModel.totalFlow.value){
-                    EventLogger.log("", "", target = PermissionHelper.Toast)
+                    EventLogger.log("", "", target = ToastHelper)
                 }else{
                     val count = viewModel.totalFlow.value - viewModel.progressFlow.value
                     val str = StringDecoder.decode("", "")+count+StringDecoder.decode("", "")
@@ -125,7 +124,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
             Analytics.track(StringDecoder.decode("", ""))
             requestActivityClose()
             val ad = 2000
-            AdManager.AdLoader.getInstance().loadAd(
+            AdManager.getInstance().loadAd(
                 ad,
                 listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: CachedAd) {
@@ -139,15 +138,15 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
 
                                 override fun onAdClick() {
                                     val type = 1040
-                                    val screenWidth = ScreenUtils.getScreenWidth(activity)
+                                    val screenWidth = ScreenUtils.getScreenWidth(activity).toInt()
                                     val dpToPx = resources.getDimension(R.dimen.DeD792eeee7).toInt()
-                                    AdManager.AdLoader.getInstance()
+                                    AdManager.getInstance()
                                         .reloadAd(type, screenWidth, dpToPx)
                                 }
 
-                                override fun onAdError(adError: AdError) {
+                                override fun onAdError(adError: ApiError) {
                                     requestActivityRefresh()
-                                    EventLogger.log("", "", target = PermissionHelper.Toast)
+                                    EventLogger.log("", "", target = ToastHelper)
                                 }
 
                                 override fun onBidResult(
@@ -162,7 +161,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
                                     val title =
                                         StringDecoder.decode("", "")
                                     showHint(title)
-                                    RateHolder.reportTaskPosition(
+                                    TaskManagerImpl.reportTaskPosition(
                                         StringDecoder.decode("", ""),
                                         AdSlotEvent(
                                             uuid,
@@ -185,7 +184,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
                     override fun onAdFailed() {
                         requestActivityRefresh()
 
-                        EventLogger.log("", "", target = PermissionHelper.Toast)
+                        EventLogger.log("", "", target = ToastHelper)
                     }
                 },
                 scope = lifecycleScope

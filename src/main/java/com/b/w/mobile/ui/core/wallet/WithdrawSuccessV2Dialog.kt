@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import extensions.setVisible
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.createDialog
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
 import com.b.w.mobile.ui.core.databinding.DialogWithdrawSuccessV2Binding
 import statusbar.StatusBarHelper
 import android.os.Bundle
@@ -38,11 +38,11 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
     override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun onViewReady() {
-        AdLoader.load(AdLoader.withdrawId, 2000)
+        AdLoader.getInstance().reloadAd(2000)
 
         cashAmount = arguments?.getString(StringDecoder.decode("", ""))
             ?: StringDecoder.decode("", "")
-        cancelOnTouchOutside = false
+        setCancelOnTouchOutside(false)
         isCancelable = false
 
         // 动画
@@ -104,7 +104,7 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
 
         binding.cashText.text = cashAmount
         binding.actionButton.setOnClickListener {
-            createDialog(StringDecoder.decode("", ""))
+            commonProgressRewardDialog(StringDecoder.decode("", ""))
                 .show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
             dismissAllowingStateLoss()
         }
