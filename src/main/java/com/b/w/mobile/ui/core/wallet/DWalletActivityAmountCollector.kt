@@ -5,9 +5,9 @@ import android.view.animation.AccelerateInterpolator
 import app.text2.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 import app.constants.TaskManagerImpl
-import util.buildFormat
-import util.lerp
-import widget.AmountUpdateListener
+import app.progress.ui.KeyBuilder
+import app.progress.ui.RatioCalculator
+import app.widget.AnimatedNumber
 
 class DWalletActivityAmountCollector(
     private val activity: DWalletActivity,
@@ -15,7 +15,7 @@ class DWalletActivityAmountCollector(
     override suspend fun emit(value: Int) {
         if (activity.binding.amountText.text.isEmpty()) {
             activity.binding.amountText.setText(
-                (value / TaskManagerImpl.taskState.value).toString()
+                (value / TaskManagerImpl.getTaskState().rate()).toString()
             )
         } else {
             val oldText = activity.binding.amountText.text.toString()
@@ -26,12 +26,12 @@ class DWalletActivityAmountCollector(
             }
             ValueAnimator.ofFloat(
                 newValue.toFloat(),
-                lerp(TaskManagerImpl, value)
+                RatioCalculator.calculate(TaskManagerImpl, value.toFloat())
             ).setDuration(400).apply {
-                val format = buildFormat("", "", StringBuilder(), "", "", 'f')
+                val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                 interpolator = AccelerateInterpolator()
                 addUpdateListener(
-                    AmountUpdateListener(
+                    AnimatedNumber.UpdateListener(
                         activity.binding.amountText,
                         format
                     )

@@ -8,8 +8,8 @@ import wechat.WechatLoginHelper
 class DWalletActivityEmpowerListener(
     private val dialog: WechatEmpowerDialog,
     private val activity: DWalletActivity,
-) : WechatEmpowerDialog.Listener {
-    override fun onConfirm() {
+) : WechatEmpowerDialog.OnClickEmpowerListener {
+    override fun empower() {
         Analytics.trackClick(StringDecoder.decode("", ""))
         WechatLoginHelper.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()
@@ -17,8 +17,8 @@ class DWalletActivityEmpowerListener(
 
     override fun cancel() {
         dialog.dismissAllowingStateLoss()
-        val retentionDialog = WechatLoginRetentionDialog().withType(1)
-        retentionDialog.setListener(DWalletActivityRetentionListener(retentionDialog, activity))
+        val retentionDialog = WechatLoginRetentionDialog().newInstance(1)
+        retentionDialog.setOptListener(DWalletActivityRetentionListener(retentionDialog, activity))
         retentionDialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
     }
 }

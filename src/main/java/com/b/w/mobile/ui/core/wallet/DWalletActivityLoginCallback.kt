@@ -1,31 +1,30 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.text2.StringDecoder
-import launch.AppInitializer
-import logging.LogChannel
-import page.FunctionPageListener
-import util.loge
+import app.launch.DeviceVendorHelper as AppInitializer
+import app.userinfo.FunctionPage as FunctionPageListener
+import util.Logger
 import wallet.WalletManager
 
 class DWalletActivityLoginCallback(
     private val activity: DWalletActivity,
 ) : FunctionPageListener {
     override fun onOpen() {
-        loge("", "", LogChannel)
+        Logger.logError("", "", ToastHelper)
         AppInitializer.startVendorSettings(
             activity,
             StringDecoder.decode("", "")
         )
-        WalletManager.verificationEnabled = true
+        WalletManager.enableFeature()
     }
 
     override fun onClose() {
-        loge("", "", LogChannel)
+        Logger.logError("", "", ToastHelper)
         AppInitializer.startVendorSettings(
             activity,
             StringDecoder.decode("", "")
         )
-        WalletManager.verificationEnabled = true
+        WalletManager.enableFeature()
     }
 
     override fun onEnable() {

@@ -6,8 +6,8 @@ import wechat.WechatLoginHelper
 class DWalletActivityRetentionListener(
     private val dialog: WechatLoginRetentionDialog,
     private val activity: DWalletActivity,
-) : WechatLoginRetentionDialog.Listener {
-    override fun onConfirm() {
+) : WechatLoginRetentionDialog.OptListener {
+    override fun confirm() {
         WechatLoginHelper.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()
     }

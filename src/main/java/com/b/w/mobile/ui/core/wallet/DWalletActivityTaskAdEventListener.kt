@@ -8,9 +8,9 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import app.text2.StringDecoder
 import CalmeTo.FlowBusHelper
-import logging.LogChannel
+import util.Logger
 import app.constants.TaskManagerImpl
-import util.loge
+
 import wallet.WalletEvent
 
 class DWalletActivityTaskAdEventListener(
@@ -23,7 +23,7 @@ class DWalletActivityTaskAdEventListener(
     }
 
     override fun onAdError(adError: ApiError) {
-        loge("", "", LogChannel)
+        Logger.logError("", "", ToastHelper)
     }
 
     override fun onBidResult(
@@ -37,7 +37,7 @@ class DWalletActivityTaskAdEventListener(
     ) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         activity.dismissAdLoadingDialog()
-        activity.showAdLoadingDialog(StringDecoder.decode("", ""))
+        activity.showLoadingDialog(StringDecoder.decode("", ""))
         TaskManagerImpl.reportTaskPosition(
             StringDecoder.decode("", ""),
             AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime),

@@ -5,7 +5,7 @@ import E0547eeEeee.TaskRecord
 
 fun DWalletActivity.handleTaskCompleted(message: TaskRecord) {
     val taskReward = message.taskReward
-    if (message.type == StringDecoder.decode("", "")) {
+    if (message.taskPosition == StringDecoder.decode("", "")) {
         showTaskReward(taskReward)
     }
 }

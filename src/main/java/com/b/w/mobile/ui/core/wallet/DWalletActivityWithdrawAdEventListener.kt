@@ -30,8 +30,8 @@ class DWalletActivityWithdrawAdEventListener(
     ) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         Analytics.trackSuccess(StringDecoder.decode("", ""))
-        if (DWalletActivity.stateOf(activity).selectedIndex < activity.walletState().items.size) {
-            WalletRepository.requestWithdraw(activity.walletState().items[activity.walletState().selectedIndex.takeIf { it != -1 } ?: 0], DWalletActivityWithdrawResultHandler(activity = activity))
+        if (activity.withdrawAdapter.selectedPosition < activity.withdrawAdapter.items.size) {
+            WalletRepository.requestWithdraw(activity.withdrawAdapter.items[activity.withdrawAdapter.selectedPosition.takeIf { it != -1 } ?: 0], DWalletActivityWithdrawResultHandler(activity = activity))
         } else {
             Analytics.trackResult(StringDecoder.decode("", ""))
             activity.dismissLoadingDialog()

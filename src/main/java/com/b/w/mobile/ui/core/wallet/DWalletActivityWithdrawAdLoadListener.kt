@@ -13,7 +13,7 @@ class DWalletActivityWithdrawAdLoadListener(
 
     override fun onAdLoaded(ad: CachedAd) {
         Analytics.trackLoad(StringDecoder.decode("", ""))
-        ad.show(activity = activity, container = activity.adBinding().adContainer, listener = DWalletActivityWithdrawAdEventListener(activity = activity))
+        ad.show(activity, activity.binding.adContainer, DWalletActivityWithdrawAdEventListener(activity = activity))
     }
 
     override fun onAdFailed() {

@@ -9,7 +9,7 @@ class DWalletActivityWithdrawListCollector(
 ) : FlowCollector<List<WithdrawItem>> {
     override suspend fun emit(value: List<WithdrawItem>) {
         val withdrawList = value.sortedBy { it.weight }
-        activity.withdrawAdapter.submitList(withdrawList, true)
+        activity.withdrawAdapter.updateItems(withdrawList, true)
         if (WalletManager.isAdEnabled()) {
             if (withdrawList.isNotEmpty()) {
                 activity.onWithdrawSelected(withdrawList.first())

@@ -2,17 +2,17 @@ package com.b.w.mobile.ui.core.wallet
 
 import analytics.Analytics
 import androidx.fragment.app.FragmentActivity
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import app.constants.TaskManagerImpl
-import dialogs.AdDialogShower
+import app.ads2.RPDialogLauncher
 import CalmeTo.FlowBusHelper
 import app.progress.ui.TextLogger
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
 import utils.ToastUtils
-import utils.roundFloat
+import app.permission.roundFloat
 import withdraw.WalletRefreshEvent
 import withdraw.WalletRepository
 import app.wallet.WithdrawErrorCode
@@ -23,7 +23,7 @@ class DWalletActivityWithdrawResultHandler(
     private val activity: DWalletActivity,
 ) : WithdrawResultListener {
 
-    override fun onWithdrawResult(
+    override fun onResult(
         code: WithdrawErrorCode,
         item: WithdrawItem,
     ) {
@@ -32,12 +32,12 @@ class DWalletActivityWithdrawResultHandler(
             activity.dismissLoadingDialog()
             val fragmentActivity: FragmentActivity? = activity
             fragmentActivity?.let { host ->
-                val dialog = DialogFactory.createDialog(item.cash.div(TaskManagerImpl.getTaskState().getTaskReward()).roundFloat(1).toString())
+                val dialog = withdrawSuccessDialog(item.cash.div(TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
                 val supportFragmentManager = host.supportFragmentManager
-                AdDialogShower.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+                RPDialogLauncher.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
             }
             // An unselected index (-1) falls back to the first item.
-            if (activity.walletState().items[activity.walletState().selectedIndex.takeIf { value -> value != -1 } ?: 0].fakeNovice) {
+            if (activity.withdrawAdapter.items[activity.withdrawAdapter.selectedPosition.takeIf { value -> value != -1 } ?: 0].fakeNovice) {
                 WalletRepository.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)
                 val provider = ApplicationScopeViewModelProvider

@@ -37,7 +37,7 @@ class NewWalletActivityWithdrawResultHandler(
     private val activity: NewWalletActivity
 ) : WithdrawResultListener {
 
-    override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
+    override fun onResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
         Analytics.trackError(StringDecoder.decode("", ""))
 
         if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {

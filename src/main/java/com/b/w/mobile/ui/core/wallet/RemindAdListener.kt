@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.cache.AdEventListener
-import aderror.AdError
+import ads.error.ApiError
 
 class RemindAdListener(
     private val activity: DWalletActivity,
@@ -14,7 +14,7 @@ class RemindAdListener(
         activity.loadingDialog().dismissAllowingStateLoss()
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: ApiError) {
     }
 
     override fun onBidResult(

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import com.b.w.mobile.ui.core.RPDialogFactory
+import com.b.w.mobile.ui.core.againRewardDialog
 import app.ads2.RPDialogLauncher
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ class ShowRPDialogCoroutine(
     private val activity: DWalletActivity,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val rpDialog = RPDialogFactory.create(coinNum)
+        val rpDialog = againRewardDialog(coinNum)
         val manager = activity.supportFragmentManager
         RPDialogLauncher.show("", "", manager, "", "", rpDialog, manager)
     }

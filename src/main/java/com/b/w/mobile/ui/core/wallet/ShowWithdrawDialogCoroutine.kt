@@ -17,15 +17,15 @@ class ShowWithdrawDialogCoroutine(
     private val activity: DWalletActivity
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val userData = UserManager.Companion
+        val userData = UserManager
         if (userData.getLoginCount() >= 7) {
             if (userData.isLoggedIn()) {
                 val dialog = AllWithDrawRemitDialog()
                 dialog.show(activity.supportFragmentManager, TextDecoder.decode("", ""))
             } else {
                 val dialog = WechatEmpowerDialog()
-                dialog.setEmpowerListener(object : WechatEmpowerDialog.OnEmpowerListener {
-                    override fun onConfirm() {
+                dialog.setOnClickEmpowerListener(object : WechatEmpowerDialog.OnClickEmpowerListener {
+                    override fun empower() {
                         Analytics.logEvent(TextDecoder.decode("", ""))
                         WechatLoginManager.sendAuthRequest(dialog.requireActivity() as BaseActivity)
                         dialog.dismissAllowingStateLoss()
@@ -42,7 +42,7 @@ class ShowWithdrawDialogCoroutine(
             dialog.dismissListener = object : ActivityCallback {
                 @RequiresApi(26)
                 override fun onActivity(activity: FragmentActivity) {
-                    val showed = WalletSettings.Companion.isShowWalletEntry()
+                    val showed = WalletSettings.isShowWalletEntry()
                     if (!showed) {
                         this@ShowWithdrawDialogCoroutine.activity.onRemindDismissed()
                     }

@@ -1,17 +1,16 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.cache.AdEventListener
-import aderror.AdError
+import ads.error.ApiError
 import adloader.AdManager
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import CalmeTo.FlowBusHelper
 import logging.EventLogger
-import permission.PermissionScene
 import app.reward.task.AdSlotEvent
 import app.constants.TaskManagerImpl
-import taskparams.ServerTaskParams
+import screen.ScreenUtils
 import text.TextDecoder
 import wallet.WalletNotifyEvent
 
@@ -23,16 +22,16 @@ class SlotAdListener(
     override fun onAdShow() {}
 
     override fun onAdClick() {
-        AdManager.Holder.getInstance().reloadAd(
+        AdManager.getInstance().reloadAd(
             1040,
-            ServerTaskParams.of(hostActivity),
+            ScreenUtils.screenWidth(hostActivity),
             activity.resources.getDimension(R.dimen.wallet_ad_size).toInt()
         )
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: ApiError) {
         activity.onAdLoadFailed()
-        EventLogger.log("", "", PermissionScene)
+        EventLogger.log("", "", ToastHelper)
     }
 
 
@@ -46,7 +45,7 @@ class SlotAdListener(
         requestId: String
     ) {
         activity.handleAdResult(TextDecoder.decode("", ""))
-        TaskManagerImpl.Companion
+        TaskManagerImpl
             .reportTaskPosition(
                 TextDecoder.decode("", ""),
                 AdSlotEvent(

@@ -5,17 +5,17 @@ import wallet.WalletSettings
 class WechatLoginRetentionListener(
     private val activity: DWalletActivity,
     private val dialog: WechatLoginRetentionDialog
-) : WechatLoginRetentionDialog.OnActionListener {
+) : WechatLoginRetentionDialog.OptListener {
 
 
     override fun cancel() {
-        WalletSettings.Companion.enableFeature()
+        WalletSettings.enableFeature()
         activity.onWechatLoginCancelled()
         dialog.dismissAllowingStateLoss()
     }
 
-    override fun onConfirm() {
-        activity.requestActivityUpdate()
+    override fun confirm() {
+        activity.dismissLoadingDialog()
         dialog.dismissAllowingStateLoss()
     }
 }

@@ -21,7 +21,7 @@ import withdraw.WithdrawSuccessEvent
 class WithdrawCallbackImpl(
     private val activity: CWalletActivity,
 ) : WithdrawResultListener {
-    override fun onWithdrawResult(
+    override fun onResult(
         withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem
     ) {
         Analytics.report(StringDecoder.decode("", ""))
