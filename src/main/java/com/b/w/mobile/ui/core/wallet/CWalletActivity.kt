@@ -467,9 +467,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
             AdManager.getInstance().preloadAd(2000)
         } else {
             val empowerDialog = WechatEmpowerDialog()
-            empowerDialog.setAuthCallback {
-                empowerDialog.dismiss()
-            }
+            empowerDialog.setOnClickEmpowerListener(WechatEmpowerCallback(empowerDialog))
             empowerDialog.show(supportFragmentManager, StringCodec.decode("", ""))
         }
     }
@@ -575,8 +573,8 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
 
     private class WechatEmpowerCallback(
         private val dialog: WechatEmpowerDialog
-    ) : WechatEmpowerDialog.Listener {
-        override fun onConfirm() {
+    ) : WechatEmpowerDialog.OnClickEmpowerListener {
+        override fun empower() {
             Analytics.track(StringDecoder.decode("", ""))
 
             WechatAuth.sendAuthRequest(dialog.requireActivity() as BaseActivity)

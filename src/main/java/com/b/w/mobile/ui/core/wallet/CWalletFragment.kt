@@ -18,7 +18,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import Deee9695Dee.ActivityCallback
-import com.b.w.mobile.ui.core.AppConfig
+import com.b.w.mobile.ui.core.currentVariant
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
+import app.ads2.RPDialogLauncher
+import app.constants.TaskManagerImpl
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.SpacingItemDecoration
@@ -30,14 +33,13 @@ import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.A0Affff429f_2
 import com.binioter.guideview.A320ll9lllA_2
-import dialogs.DialogHelper
+
 import guide.GuideComponent
-import info.InfoDisplay
-import rate.RateHolder
+
 import sound.SoundManager
 import strings.StringCipher
 import E0547eeEeee.TaskRecord
-import views.InfoStyle
+
 import views.setGone
 import views.setVisible
 import wallet.WalletCloseEvent
@@ -63,25 +65,25 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
     }
 
     private val gridLayoutManager by layoutManagerLazy
-    private val listAdapter by listAdapterLazy
+    val listAdapter by listAdapterLazy
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWalletCBinding {
         return FragmentWalletCBinding.inflate(inflater, container, false)
     }
 
-    override fun pageName(): String {
+    override fun getAnalyticsName(): String {
         return StringCipher.decrypt("", "")
     }
 
-    override fun dimAmount(): Float {
+    override fun getDimAmount(): Float {
         return 0.85f
     }
 
-    override fun dialogWidth(): Int {
+    override fun getDialogWidth(): Int {
         return -1
     }
 
-    override fun dialogHeight(): Int {
+    override fun getDialogHeight(): Int {
         return -1
     }
 
@@ -101,10 +103,10 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                 Dispatchers.Main.immediate,
                 false
             ) { response: AuthResponse ->
-                if (AppConfig.getLoginMode() == StringCipher.decrypt("", "")) {
+                if (currentVariant() == StringCipher.decrypt("", "")) {
                     AuthHandler.handleAuthResponse(
                         requireActivity() as BaseActivity, response,
-                        LoginStateListener(this)
+                        CWalletFragmentLoginCallback(this)
                     )
                 } else {
                     AuthHandler.handleAuthResponse(
@@ -114,12 +116,12 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             }
 
         lifecycleScope.launchWhenCreated {
-            WalletManager.amountFlow.collect(AmountCollector(this@CWalletFragment))
+            WalletManager.amountFlow.collect(CWalletFragmentAmountCollector(this@CWalletFragment))
         }
 
-        binding.tvAmount.text = "${WalletManager.amountFlow.value.toFloat() / RateHolder.getRateConfig().getRatio().toFloat()}"
+        binding.tvAmount.text = "${WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getTaskState().rate()}"
         lifecycleScope.launchWhenCreated {
-            WithdrawItemDB.withdrawItemDao().getAll().collect(WithdrawCollector(this@CWalletFragment))
+            WithdrawItemDB.dao().observeAll().collect(WalletListCollector(this@CWalletFragment))
         }
 
         binding.recyclerView.adapter = listAdapter
@@ -132,7 +134,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
         // Shows the feed ad a second after opening, unless ads are turned off
         lifecycleScope.launch {
 
-            if (!WalletManager.isAdFree()) {
+            if (WalletManager.isWithdrawEnabled()) {
                 delay(1000)
                 loadAd(true)
             }
@@ -140,7 +142,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
 
         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observe(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { record: TaskRecord ->
             lifecycleScope.launch {
-                TaskRecordHandler(record, this@CWalletFragment)
+                CoinRefreshTask(record, this@CWalletFragment)()
             }
 
         }
@@ -157,7 +159,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                     Analytics.logEnd(StringCipher.decrypt("", ""))
                     AdManager.getInstance().load(
                         code = 2000,
-                        listener = WithdrawAdListener(this@CWalletFragment),
+                        listener = CWalletFragmentWithdrawAdLoadListener(this@CWalletFragment),
                         scope = lifecycleScope
                     )
                 }
@@ -167,7 +169,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             AdManager.getInstance().preload(2000)
         } else {
             val wechatEmpowerDialog = WechatEmpowerDialog()
-            wechatEmpowerDialog.setEmpowerListener(WechatEmpowerListener(wechatEmpowerDialog))
+            wechatEmpowerDialog.setOnClickEmpowerListener(WechatEmpowerListener(wechatEmpowerDialog))
             wechatEmpowerDialog.show(requireActivity().supportFragmentManager, StringCipher.decrypt("", ""))
         }
     }
@@ -186,28 +188,28 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
 
     public override fun onClose() {
         requestActivityUpdate()
-        InfoDisplay.showInfo("", "", InfoStyle)
+        ToastHelper.show("", "", ToastHelper)
     }
 
     // Handles a coin reward once the fragment is resumed
-    private fun onCoinReward(coinNum: Int) {
+    fun refreshCoinNum(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
-            CoinRewardHandler(coinNum, this@CWalletFragment)
+            showCoinDialogSuspend(coinNum)
         }
     }
 
-    private fun showLuckyDraw() {
-        val luckyDrawDialog = AppConfig.newLuckyDrawDialog()
+    fun showLuckyDraw() {
+        val luckyDrawDialog = withdrawAdProgressDialog()
         val bundle = Bundle()
         bundle.putString(
             StringCipher.decrypt("", ""),
             WalletManager.getFirstWalletConfig()?.let { itemToJson(it) }.toString()
         )
         luckyDrawDialog.arguments = bundle
-        luckyDrawDialog.setCallback(object : WalletItemListener {
+        luckyDrawDialog.callback = (object : WalletItemListener {
             override fun onWalletItemSelected(walletItemData: WalletItemData?) {
                 if (WalletManager.getFirstWalletConfig()
-                        ?.let { WalletManager.adCountFlow.value >= it.coinValue } == true
+                        ?.let { WalletManager.adCountFlow.value >= it.coin } == true
                     && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
                     && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                 ) {
@@ -228,7 +230,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             }
         })
 
-        DialogHelper.show(
+        RPDialogLauncher.show(
             "", "",
             requireActivity().supportFragmentManager,
             "", "",
@@ -238,8 +240,8 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
 
     }
 
-    private fun showGuide() {
-        Analytics.logEvent(pageName() + StringCipher.decrypt("", ""))
+    fun showGuide() {
+        Analytics.logEvent(getAnalyticsName() + StringCipher.decrypt("", ""))
         SoundManager.play(com.b.w.mobile.ui.core.R.raw.guide_sound)
         guideView = A320ll9lllA_2()
             .AAzzzz0119z(
@@ -257,7 +259,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                 }
 
                 override fun onDismiss() {
-                    Analytics.logEvent(pageName() + StringCipher.decrypt("", ""))
+                    Analytics.logEvent(getAnalyticsName() + StringCipher.decrypt("", ""))
                     showLuckyDraw()
                 }
 
@@ -285,7 +287,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                 override fun getView(inflater: LayoutInflater): View {
                     val inflate = LayoutGuideWallet2Binding.inflate(inflater)
                     inflate.btnGuide.setOnClickListener {
-                        Analytics.logEvent(pageName() + StringCipher.decrypt("", ""))
+                        Analytics.logEvent(getAnalyticsName() + StringCipher.decrypt("", ""))
                         guideView?.A6wwAw606ww()
                     }
                     return inflate.guideLayout
@@ -299,9 +301,9 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
 
     override fun onWithdrawSelected(withdrawItemData: WithdrawItem) {
         if (WalletManager.amountFlow.value >= withdrawItemData.cash && withdrawItemData.flag != null) {
-            setGone(binding.withdrawHint)
+            binding.withdrawHint.setGone()
         } else {
-            setVisible(binding.withdrawHint)
+            binding.withdrawHint.setVisible()
         }
         listAdapter.notifyDataSetChanged()
     }
@@ -314,7 +316,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                     AdManager.getInstance().preload(1020)
 
                     adFlyweight.show2(
-                        requireActivity(), binding.adContainer, AdShowListener(showOnLoad, this@CWalletFragment)
+                        requireActivity(), binding.adContainer, CWalletFragmentOpenAdEventListener(showOnLoad, this@CWalletFragment)
                     )
                 }
 
@@ -340,7 +342,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             ) {
                 if (WalletManager.getAdCount() >= 5) {
                     if (WalletManager.getFirstWalletConfig()
-                            ?.let { WalletManager.adCountFlow.value >= it.coinValue } == true
+                            ?.let { WalletManager.adCountFlow.value >= it.coin } == true
                         && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
                         && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                     ) {
@@ -361,7 +363,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                     requestActivityClose()
                     AdManager.getInstance().load(
                         code = 2000,
-                        listener = WithdrawClickAdListener(this),
+                        listener = AdViewListener(this),
                         scope = lifecycleScope
                     )
                 }
@@ -370,7 +372,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
     }
 
     private fun openWebPage(view: View) {
-        WebActivity.start(requireActivity(), StringCipher.decrypt("", ""))
+        WebActivity.launch(requireActivity(), StringCipher.decrypt("", ""))
 
     }
 

@@ -2,19 +2,19 @@ package com.b.w.mobile.ui.core.wallet
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import app.constants.RateHolder.TaskManagerImpl
-import app.progress.ui.EventLogger.KeyBuilder
-import app.progress.ui.EventLogger.RatioCalculator
+import app.constants.TaskManagerImpl
+import app.progress.ui.KeyBuilder
+import app.progress.ui.RatioCalculator
 import app.text2.Separators.StringDecoder
-import app.widget.AmountUpdateListener
+import app.widget.AnimatedNumber
 import kotlinx.coroutines.flow.FlowCollector
 
 class CWalletFragmentAmountCollector(private val fragment: CWalletFragment) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        fragment.getBinding().coinText.run {
+        fragment.binding.coinText.run {
             if (text.isEmpty()) {
                 text =
-                    (value / TaskManagerImpl.getTaskState().getDivisor()).toString()
+                    (value / TaskManagerImpl.getTaskState().rate()).toString()
             } else {
                 val currentCoin = text.toString().let {
                     if (it.contains(StringDecoder.decode("", ""))) it
@@ -24,7 +24,7 @@ class CWalletFragmentAmountCollector(private val fragment: CWalletFragment) : Fl
 
                 ValueAnimator.ofFloat(
                     currentCoin,
-                    RatioCalculator.calculate(TaskManagerImpl.Companion, value)
+                    RatioCalculator.calculate(TaskManagerImpl, value.toFloat())
                 ).setDuration(400L)
                     .apply {
                         val pattern =
@@ -35,7 +35,7 @@ class CWalletFragmentAmountCollector(private val fragment: CWalletFragment) : Fl
                             )
                         interpolator = AccelerateInterpolator()
                         addUpdateListener(
-                            AmountUpdateListener(
+                            AnimatedNumber.UpdateListener(
                                 this@run,
                                 pattern
                             )

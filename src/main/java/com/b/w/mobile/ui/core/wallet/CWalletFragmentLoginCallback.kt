@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import app.launch.AppInitializer.DeviceVendorHelper
+import app.launch.DeviceVendorHelper
 import app.permission.ToastHelper
 import app.progress.ui.EventLogger.TextLogger
 import app.text2.Separators.StringDecoder

@@ -24,7 +24,7 @@ class CWalletFragmentOpenAdEventListener(
     ) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         if (luckyDrawEnabled) {
-            CWalletFragment.showLuckyDrawOf(fragment)
+            fragment.showLuckyDraw()
         }
 
     }

@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
 import CalmeTo.FlowBusHelper
-import app.constants.RateHolder.TaskManagerImpl
+import app.constants.TaskManagerImpl
 import app.progress.ui.EventLogger.TextLogger
-import app.reward.task.FlowBusHolder.AdSlotEvent
+import app.reward.task.AdSlotEvent
 import app.text2.Separators.StringDecoder
 import app.wallet.AdBidEvent
 import ad.cache.AdArgsValidator

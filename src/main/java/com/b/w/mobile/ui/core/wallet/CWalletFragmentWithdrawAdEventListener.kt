@@ -34,9 +34,9 @@ class CWalletFragmentWithdrawAdEventListener(private val fragment: CWalletFragme
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         Analytics.trackLoad(StringDecoder.decode("", ""))
         // 选中的提现项有效时发起提现
-        if (CWalletFragment.getAdapterOf(fragment).selectedIndex < fragment.listAdapter.items.size) {
+        if (fragment.listAdapter.selectedPosition < fragment.listAdapter.items.size) {
             WalletManager.requestWithdraw(
-                fragment.listAdapter.items[fragment.listAdapter.selectedIndex],
+                fragment.listAdapter.items[fragment.listAdapter.selectedPosition],
                 WalletWithdrawCallback(fragment)
             )
         } else {

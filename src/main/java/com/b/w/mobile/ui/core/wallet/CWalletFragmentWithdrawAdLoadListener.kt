@@ -16,7 +16,7 @@ class CWalletFragmentWithdrawAdLoadListener(private val fragment: CWalletFragmen
     override fun onAdLoaded(adFlyweight: CachedAd) {
         Analytics.trackLoaded(StringDecoder.decode("", ""))
         val activity = fragment.requireActivity()
-        val layout = CWalletFragment.getBinding(fragment).rootView
+        val layout = fragment.binding.root
         adFlyweight.show(
             activity,
             layout,

@@ -8,7 +8,7 @@ class CoinRefreshTask(
     private val fragment: CWalletFragment,
 ) {
     operator fun invoke() {
-        if (taskCompletedMessage.taskName == StringDecoder.decode("", "")) {
+        if (taskCompletedMessage.taskPosition == StringDecoder.decode("", "")) {
             fragment.refreshCoinNum(taskCompletedMessage.taskReward)
         }
     }

@@ -224,7 +224,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
         if (WalletManager.isWechatBound()) {
             SoundPlayer.play(R.raw.sound_click)
             val bindWechatDialog = WechatEmpowerDialog()
-            bindWechatDialog.setEmpowerListener { bindWechatDialog.dismissAllowingStateLoss() }
+            bindWechatDialog.setOnClickEmpowerListener(WechatEmpowerListener(bindWechatDialog))
             bindWechatDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
             WalletManager.resetWalletState()
         } else if (adapter.selectedPosition < adapter.items.size) {
@@ -365,7 +365,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
             AdManager.AdLoader.getInstance().preloadAd(2000)
         } else {
             val authorizationDialog = WechatEmpowerDialog()
-            authorizationDialog.setEmpowerListener { authorizationDialog.dismissAllowingStateLoss() }
+            authorizationDialog.setOnClickEmpowerListener(WechatEmpowerListener(authorizationDialog))
             authorizationDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }

@@ -178,7 +178,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
             if (WalletManager.needsWechatAuth()) {
                 SoundManager.playSound(R.raw.show_click_sound)
                 val wechatEmpowerDialog = WechatEmpowerDialog()
-                wechatEmpowerDialog.setEmpowerListener(WechatEmpowerDialogListener(wechatEmpowerDialog))
+                wechatEmpowerDialog.setOnClickEmpowerListener(WechatEmpowerDialogListener(wechatEmpowerDialog))
                 wechatEmpowerDialog.show(requireActivity().supportFragmentManager, "")
                 WalletManager.markWechatShown()
             } else {
@@ -407,7 +407,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
             AdLoader.getInstance()
                 .reloadAd(2000)
         } else {
-            WechatEmpowerDialog().apply { setEmpowerListener(WechatEmpowerCallback(this)) }.show(
+            WechatEmpowerDialog().apply { setOnClickEmpowerListener(WechatEmpowerCallback(this)) }.show(
                 requireActivity().supportFragmentManager,
                 "",
             )
@@ -422,12 +422,12 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
     }
 }
 
-class WechatEmpowerCallback(val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.EmpowerListener {
+class WechatEmpowerCallback(val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.OnClickEmpowerListener {
     override fun cancel() {
         dialog.dismissAllowingStateLoss()
     }
 
-    override fun onEmpowerClick() {
+    override fun empower() {
         AnalyticsListener.trackClick(StringDecoder.decode("", ""))
         WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()

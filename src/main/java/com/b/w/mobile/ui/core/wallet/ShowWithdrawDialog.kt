@@ -26,8 +26,8 @@ class ShowWithdrawDialog(private val fragment: NewWalletFragment) {
             )
         } else {
             val dialog = WechatEmpowerDialog()
-            dialog.setEmpowerListener(
-                EmpowerListener(dialog)
+            dialog.setOnClickEmpowerListener(
+                WechatEmpowerListener(dialog)
             )
             dialog.show(
                 fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", "")

@@ -22,7 +22,7 @@ class ShowWithdrawDialogLambda(
             } else {
                 WechatEmpowerDialog()
                     .apply {
-                        setEmpowerListener(WithdrawEmpowerListener(this))
+                        setOnClickEmpowerListener(WithdrawEmpowerListener(this))
                     }
                     .show(activity.supportFragmentManager, StringDecoder.decode("", ""))
             }

@@ -5,9 +5,9 @@ import app.text2.StringDecoder
 import app.wechat.login.WechatLogin
 import com.b.w.mobile.ui.core.BaseActivity
 
-class WalletEmpowerListener(private val dialog:WechatEmpowerDialog) : WechatEmpowerDialog.EmpowerListener {
+class WalletEmpowerListener(private val dialog:WechatEmpowerDialog) : WechatEmpowerDialog.OnClickEmpowerListener {
 
-    override fun onConfirm() {
+    override fun empower() {
         Analytics.trackEvent(StringDecoder.decode("", ""))
         WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()

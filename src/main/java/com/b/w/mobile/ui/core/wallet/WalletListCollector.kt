@@ -10,15 +10,15 @@ class WalletListCollector(private val fragment: CWalletFragment) :
     override suspend fun emit(value: List<WithdrawItem>) {
         val list = value.sortedWith(WithdrawItemComparator())
 
-        fragment.getAdapterOf().setData(list, true)
+        fragment.listAdapter.updateItems(list, true)
 
         list.firstOrNull()?.let { first ->
             fragment.onWithdrawSelected(first)
         }
 
-        if (list.size == 6 && WalletConfig.shouldShowGuide()) {
+        if (list.size == 6 && WalletConfig.isWithdrawEnabled()) {
             delay(200)
-            fragment.showGuideOf()
+            fragment.showGuide()
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
 import analytics.Analytics
-import dialogs.DialogLauncher
+import app.ads2.RPDialogLauncher
 import app.constants.TaskManagerImpl
 import com.b.w.mobile.ui.core.wallet.ToastHelper
-import toolkit.roundFloat
+import app.permission.roundFloat
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
 import withdraw.WalletManager
@@ -12,7 +12,7 @@ import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawItem
 import app.wallet.WithdrawResultListener
 import withdraw.WithdrawSignal
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import E0547eeEeee.TaskRecord
@@ -30,14 +30,14 @@ class WalletWithdrawCallback(private val fragment: CWalletFragment) : WithdrawRe
             fragment.requestActivityUpdate()
             val activity = fragment.requireActivity()
             if (activity != null) {
-                val dialog = DialogFactory.createMessageDialog(
-                    (result.cash / TaskManagerImpl.getTaskState().rate).roundFloat(1).toString()
+                val dialog = withdrawSuccessDialog(
+                    (result.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString()
                 )
                 val manager = activity.supportFragmentManager
-                DialogLauncher.show("", "", manager, "", "", dialog, manager)
+                RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
             }
             // 是否为新手提现，是的话将广告观看计数减一并发送通知事件
-            if (fragment.listAdapter.items[fragment.listAdapter.selectedIndex].fakeNovice) {
+            if (fragment.listAdapter.items[fragment.listAdapter.selectedPosition].fakeNovice) {
                 WalletManager.decrementAdCount()
                 val record = TaskRecord("", 0)
                 val provider = ApplicationScopeViewModelProvider

@@ -7,8 +7,8 @@ import wechat.WechatLogin
 
 internal class WechatEmpowerDialogListener(
     private val dialog: WechatEmpowerDialog
-) : WechatEmpowerDialog.EmpowerListener {
-    override fun onConfirm() {
+) : WechatEmpowerDialog.OnClickEmpowerListener {
+    override fun empower() {
         Analytics.trackStart(StringDecoder.decode("", ""))
         WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()

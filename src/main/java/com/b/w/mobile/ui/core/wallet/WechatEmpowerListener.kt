@@ -6,9 +6,9 @@ import app.text2.StringDecoder
 
 import com.b.w.mobile.ui.core.BaseActivity
 
-class WechatEmpowerListener(private val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.EmpowerListener {
+class WechatEmpowerListener(private val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.OnClickEmpowerListener {
 
-    override fun onConfirm() {
+    override fun empower() {
         Analytics.trackClick(StringDecoder.decode("", ""))
         WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()

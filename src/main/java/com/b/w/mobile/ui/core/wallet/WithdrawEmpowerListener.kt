@@ -7,9 +7,9 @@ import wechat.WechatLogin
 
 class WithdrawEmpowerListener(
     private val dialog: WechatEmpowerDialog,
-) : WechatEmpowerDialog.EmpowerListener {
+) : WechatEmpowerDialog.OnClickEmpowerListener {
 
-    override fun onAuthorize() {
+    override fun empower() {
         Tracker.trackEvent(StringDecoder.decode("", ""))
         WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()
