@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.AdFlyweight
-import admanager.AdCallback
-import admanager.AdManager
-import anim.buildAnimator
+import ad.loader.AdLoadListener as AdCallback
+import ad.loader.AdLoader as AdManager
+import animation.createPulseAnimator as buildAnimator
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +20,14 @@ import codec.StringCodec
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.BaseViewModel
-import com.b.w.mobile.ui.core.CoreHelper
+import app.channel.ChannelConfig
+import app.ads2.RPDialogLauncher
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
+import app.constants.TaskManagerImpl
+import app.permission.windowInsetsFlow
+import app.wechat.login.AuthResponse
+import app.wechat.login.WechatLogin
+import Deee9695Dee.ActivityCallback
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -31,18 +38,13 @@ import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.Component
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
-import config.ConfigManager
-import dialogqueue.DialogQueue
-import ext.ToastStyle
 import ext.hide
 import ext.show
-import ext.windowInsetsFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.ActivityActionListener
-import login.LoginListener
-import login.LoginManager
+import app.userinfo.FunctionPage as LoginListener
+import app.userinfo.UserManager as LoginManager
 import model.SimpleMessage
 import model.WalletItemData
 import app.wallet.WalletItemListener
@@ -54,23 +56,21 @@ import popup.PopupEvent
 import popup.PopupHandler
 import E0547eeEeee.RewardEvent
 import sound.SoundPlayer
-import statusbar.updateStatusBarColor
+import statusbar.StatusBarHelper
 import toast.ToastUtils
 import ad.cache.AdEventListener
-import adcallback.AdReporter
-import admodel.AdError
+import ad.cache.AdArgsValidator
+import ads.error.ApiError
 import analytics.Analytics
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.b.w.mobile.ui.core.createCoinDialog
+import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWallet2Binding
-import app.ads2.RPDialogLauncher
 import guide.AdLoader
 import app.text2.StringDecoder
-import wechat.WechatAuth
 
 class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
 
@@ -104,7 +104,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
 
     override fun initViews() {
         // 调用扩展函数来更新状态栏
-        updateStatusBarColor(true)
+        StatusBarHelper.setLightStatusBar(this, true)
         // 设置背景变暗的程度，0.0f 表示完全透明背景，不变暗
         window.setDimAmount(0f) // 透明变暗背景
 
@@ -138,7 +138,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
                 Dispatchers.Main.immediate,
                 false
             ) { event: PopupEvent ->
-                if (CoreHelper.getChannel() == StringCodec.decode("", "")) {
+                if (ChannelConfig.getChannel() == StringCodec.decode("", "")) {
                     PopupHandler.handle(this, event) {
                         adapter.notifyDataSetChanged()
                     }
@@ -151,21 +151,25 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
             WalletManager.amountFlow.collect { amount ->
                 // 更新余额显示
                 binding.balanceText.text =
-                    (amount.toFloat() / ConfigManager.currentConfig().coinRate()).toString()
+                    (amount.toFloat() / TaskManagerImpl.getTaskState().rate()).toString()
             }
         }
 
         binding.balanceText.setText(
-            (WalletManager.amountFlow.value.toFloat() / ConfigManager.currentConfig()
-                .coinRate()).toString()
+            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getTaskState()
+                .rate()).toString()
         )
 
         lifecycleScope.launchWhenCreated {
-            WithdrawItemDB.getDao()
+            WithdrawItemDB.dao()
                 .observeAll()
-                .collect { dbWithdrawList ->
-                }
+                .collect(CWalletActivityWithdrawListCollector(this@CWalletActivity))
         }
+
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .observeEvent(this, AuthResponse::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { response: AuthResponse ->
+                WechatLogin.handleAuthResponse(this, response, WalletPageListener(this))
+            }
 
         binding.withdrawList.adapter = adapter
         binding.withdrawList.layoutManager = layoutManager
@@ -178,7 +182,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         }
 
         lifecycleScope.launch {
-            if (!WalletManager.isFirstLaunchDone()) {
+            if (WalletManager.isWithdrawEnabled()) {
                 delay(1000)
                 requestAd(true)
             }
@@ -193,21 +197,21 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
                 false
             ) { event: RewardEvent ->
                 lifecycleScope.launch {
-                    showCoinReward(event.taskReward)
+                    animateCoin(event.taskReward)
                 }
             }
     }
 
-    override fun onLoginCancel() {
+    override fun onEnable() {
     }
 
-    override fun onLoginFailed() {
+    override fun onDisable() {
         dismissLoadingDialog()
-        ToastUtils.show("", "", ToastStyle)
+        ToastUtils.show("", "", ToastHelper)
     }
 
     private fun openWebPage(view: View) {
-        WebActivity.start(this@CWalletActivity, StringCodec.decode("", ""))
+        WebActivity.launch(this@CWalletActivity, StringCodec.decode("", ""))
     }
 
     private fun onBackClicked(view: View) {
@@ -217,24 +221,21 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     private fun onWithdrawClicked(view: View) {
         if (adapter.selectedPosition < adapter.items.size) {
             val walletItem = adapter.items[adapter.selectedPosition]
-            if (!walletItem.isSpecial && !walletItem.isLimited) {
-                if (WalletManager.amountFlow.value.toInt() >= walletItem.coinCost &&
-                    walletItem.withdrawConfig != null
+            if (!walletItem.fakeNovice && !walletItem.novice) {
+                if (WalletManager.amountFlow.value.toInt() >= walletItem.cash &&
+                    walletItem.flag != null
                 ) {
                     requestWithdraw()
                 } else {
                     showLoadingDialog()
                     AdManager.getInstance().loadAd(
                         2000,
-                        callback = object : AdCallback {
+                        listener = object : AdCallback {
                             override fun onAdLoaded(adFlyweight: AdFlyweight) {
                                 dismissLoadingDialog()
                                 adFlyweight.show(
                                     this@CWalletActivity, binding.adContainer,
-                                    object : ActivityActionListener {
-                                        override fun onAction(activity: FragmentActivity) {
-                                        }
-                                    }
+                                    AdShowListener.AdEvents(this@CWalletActivity)
                                 )
                             }
 
@@ -246,13 +247,13 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
                     )
                 }
             } else {
-                if (WalletManager.drawCount() >= 5) {
-                    val condition = (WalletManager.currentWalletItem()
+                if (WalletManager.getAdCount() >= 5) {
+                    val condition = (WalletManager.getFirstWalletConfig()
                         ?.let {
-                            WalletManager.adCountFlow.value.toInt() >= it.requiredAdCount
+                            WalletManager.adCountFlow.value.toInt() >= it.coin
                         } ?: false) &&
-                            (WalletManager.currentWalletItem()?.remainCount ?: 0) > 0 &&
-                            (WalletManager.currentWalletItem()?.rule?.unlocked ?: false)
+                            (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0 &&
+                            (WalletManager.getFirstWalletConfig()?.additional?.enabled ?: false)
 
                     if (condition) {
                         requestWithdraw()
@@ -269,11 +270,11 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         }
     }
 
-    override fun dismissLoadingDialogOnResult() {
+    fun dismissLoadingDialogOnResult() {
         dismissLoadingDialog()
     }
 
-    private fun showCoinReward(coinNum: Int) {
+    fun animateCoin(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             adapter.notifyDataSetChanged()
         }
@@ -282,18 +283,12 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     private fun requestAd(showLoading: Boolean) {
         AdManager.getInstance().loadAd(
             1020,
-            callback = object : AdCallback {
+            listener = object : AdCallback {
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     AdManager.getInstance().preloadAd(1020)
                     adFlyweight.show(
                         this@CWalletActivity, binding.adContainer,
-                        object : ActivityActionListener {
-                            override fun onAction(activity: FragmentActivity) {
-                                if (showLoading) {
-                                    showGuide()
-                                }
-                            }
-                        }
+                        AdEventCallback(showLoading, this@CWalletActivity)
                     )
                 }
 
@@ -305,20 +300,20 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     }
 
     private fun showLuckyDrawDialog() {
-        val dialog: BaseDialog = CoreHelper.createWalletDialog()
+        val dialog: BaseDialog<*> = withdrawAdProgressDialog()
         val bundle = Bundle()
         bundle.putString(
             StringCodec.decode("", ""),
-            WalletManager.currentWalletItem()?.toJson().toString()
+            WalletManager.getFirstWalletConfig()?.toJson().toString()
         )
         dialog.arguments = bundle
-        dialog.setWalletItemListener(object : WalletItemListener {
+        dialog.callback = (object : WalletItemListener {
             override fun onWalletItemSelected(walletItemData: WalletItemData?) {
-                val condition = (WalletManager.currentWalletItem()
-                    ?.let { WalletManager.adCountFlow.value.toInt() >= it.requiredAdCount }
+                val condition = (WalletManager.getFirstWalletConfig()
+                    ?.let { WalletManager.adCountFlow.value.toInt() >= it.coin }
                     ?: false) &&
-                        (WalletManager.currentWalletItem()?.remainCount ?: 0) > 0 &&
-                        (WalletManager.currentWalletItem()?.rule?.unlocked ?: false)
+                        (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0 &&
+                        (WalletManager.getFirstWalletConfig()?.additional?.enabled ?: false)
 
                 if (condition) {
                     requestWithdraw()
@@ -330,15 +325,15 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
                 }
             }
         })
-        dialog.setCloseListener(object : ActivityActionListener {
-            override fun onAction(activity: FragmentActivity) {
-                if (WalletManager.drawCount() < 5) {
+        dialog.setOnDismissListener(object : ActivityCallback {
+            override fun onActivity(activity: FragmentActivity) {
+                if (WalletManager.getAdCount() < 5) {
                     requestAd(false)
                 }
             }
         })
         val manager = supportFragmentManager
-        DialogQueue.show(
+        RPDialogLauncher.show(
             "",
             "", manager,
             "", "", dialog,
@@ -347,8 +342,8 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     }
 
     override fun onWithdrawSelected(withdrawItemData: WithdrawItemData) {
-        if (WalletManager.amountFlow.value.toInt() >= withdrawItemData.coinCost &&
-            withdrawItemData.withdrawConfig != null
+        if (WalletManager.amountFlow.value.toInt() >= withdrawItemData.cash &&
+            withdrawItemData.flag != null
         ) {
             binding.withdrawTip.show()
         } else {
@@ -357,10 +352,10 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onListRefreshed() {
+    fun onListRefreshed() {
     }
 
-    private fun showGuide() {
+    fun showGuide() {
         SoundPlayer.play(R.raw.pharmacy_guide)
         val firstItem = layoutManager.findViewByPosition(0)
         val secondItem = layoutManager.findViewByPosition(1)
@@ -392,9 +387,9 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
 
             override fun getFitPosition(): Int = Component.CENTER
 
-            override fun getOffX(): Int = 0
+            override fun getXOffset(): Int = 0
 
-            override fun getOffY(): Int = -20
+            override fun getYOffset(): Int = -20
 
             override fun getView(inflater: LayoutInflater): View {
                 val ll = LinearLayout(
@@ -413,9 +408,9 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
 
             override fun getFitPosition(): Int = Component.CENTER
 
-            override fun getOffX(): Int = 0
+            override fun getXOffset(): Int = 0
 
-            override fun getOffY(): Int = -20
+            override fun getYOffset(): Int = -20
 
             override fun getView(inflater: LayoutInflater): View {
                 val ll = LinearLayout(
@@ -436,23 +431,20 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     }
 
     private fun requestWithdraw() {
-        EventReporter.logEvent(StringCodec.decode("", ""))
+        Analytics.logEvent(StringCodec.decode("", ""))
         if (LoginManager.isLoggedIn()) {
-            showLoadingMessage(StringCodec.decode("", ""))
+            showLoadingDialog(StringCodec.decode("", ""))
             val withdrawWaitDialog = WithdrawWaitDialog()
-            withdrawWaitDialog.actionListener = object : ActivityActionListener {
-                override fun onAction(activity: FragmentActivity) {
-                    EventReporter.logResult(StringCodec.decode("", ""))
+            withdrawWaitDialog.dismissListener = object : ActivityCallback {
+                override fun onActivity(activity: FragmentActivity) {
+                    Analytics.trackResult(StringCodec.decode("", ""))
                     AdManager.getInstance().loadAd(
                         2000,
-                        callback = object : AdCallback {
+                        listener = object : AdCallback {
                             override fun onAdLoaded(adFlyweight: AdFlyweight) {
                                 adFlyweight.show(
                                     this@CWalletActivity, binding.adContainer,
-                                    object : ActivityActionListener {
-                                        override fun onAction(activity: FragmentActivity) {
-                                        }
-                                    }
+                                    CWalletActivityWithdrawAdEventListener(this@CWalletActivity)
                                 )
                             }
 
@@ -495,16 +487,16 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
 
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: ApiError) {
 
         }
 
         override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String,
                                  price: Long, adActivityTime: Long, requestId: String) {
-            AdReporter.report("", "", uuid, "", "", adId, "", "", requestId)
+            AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
 
             if (dismissGuide) {
-                onGuideDismissed(activity)
+                activity.showGuide()
             }
         }
     }
@@ -530,11 +522,11 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     }
 
     private class GuideWalletStepOne : AdLoader {
-        override val xOffset: Int
-            get() = 0
+        override fun getXOffset(): Int
+            = 0
 
-        override val yOffset: Int
-            get() = -30
+        override fun getYOffset(): Int
+            = -30
 
         override fun getAnchor(): Int {
             return 2
@@ -551,11 +543,11 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     }
 
     private class GuideWalletStepTwo : AdLoader {
-        override val xOffset: Int
-            get() = 0
+        override fun getXOffset(): Int
+            = 0
 
-        override val yOffset: Int
-            get() = 30
+        override fun getYOffset(): Int
+            = 30
 
         override fun getAnchor(): Int {
             return 4
@@ -577,7 +569,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         override fun empower() {
             Analytics.track(StringDecoder.decode("", ""))
 
-            WechatAuth.sendAuthRequest(dialog.requireActivity() as BaseActivity)
+            WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
             dialog.dismissAllowingStateLoss()
         }
 
@@ -587,7 +579,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
     }
 
     private fun showCoinDialogAction(coinNum: Int) {
-        val dialog = createCoinDialog(coinNum)
+        val dialog = againRewardDialog(coinNum)
         val manager = supportFragmentManager
         RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
     }

@@ -2,9 +2,9 @@ package com.b.w.mobile.ui.core.wallet
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import common.buildFormat
-import common.calc
-import countup.CountUpAnimator
+import app.progress.ui.KeyBuilder
+import app.progress.ui.RatioCalculator
+import app.widget.AnimatedNumber
 import app.text2.StringDecoder
 import app.constants.TaskManagerImpl
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ class CWalletActivityAmountCollector(private val activity: CWalletActivity) : Fl
         // The first value is shown directly; later values count up from the shown amount.
         if (activity.binding.amountText.text.isEmpty()) {
             activity.binding.amountText.setText(
-                (value / TaskManagerImpl.taskState.divisor()).toString()
+                (value / TaskManagerImpl.getTaskState().rate()).toString()
             )
         } else {
             val view = activity.binding.amountText
@@ -24,10 +24,10 @@ class CWalletActivityAmountCollector(private val activity: CWalletActivity) : Fl
             } else {
                 current
             }
-            val animator = ValueAnimator.ofFloat(shown.toFloat(), calc(TaskManagerImpl, value)).setDuration(400L)
-            val format = buildFormat("", "", StringBuilder(), "", "", 'f')
+            val animator = ValueAnimator.ofFloat(shown.toFloat(), RatioCalculator.calculate(TaskManagerImpl, value.toFloat())).setDuration(400L)
+            val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
             animator.interpolator = AccelerateInterpolator()
-            animator.addUpdateListener(CountUpAnimator.CountUpListener(view, format))
+            animator.addUpdateListener(AnimatedNumber.UpdateListener(view, format))
             animator.start()
         }
     }

@@ -5,7 +5,7 @@ import E0547eeEeee.TaskRecord
 
 class CWalletActivityTaskCompletedHandler(private val taskCompletedMessage: TaskRecord, private val activity: CWalletActivity) {
     fun handle() {
-        if (taskCompletedMessage.type == StringDecoder.decode("", "")) {
+        if (taskCompletedMessage.taskPosition == StringDecoder.decode("", "")) {
             activity.animateCoin(taskCompletedMessage.taskReward)
         }
     }

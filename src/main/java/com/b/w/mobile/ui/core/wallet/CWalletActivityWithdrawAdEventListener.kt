@@ -4,7 +4,7 @@ import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.progress.ui.TextLogger
-import messages.LogMessages
+
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.wallet.ToastHelper
 import wallet.WithdrawService
@@ -26,7 +26,7 @@ class CWalletActivityWithdrawAdEventListener(private val activity: CWalletActivi
     override fun onAdError(adError: ApiError) {
         // 广告播放出错，关闭加载对话框
         activity. dismissLoadingDialog()
-        TextLogger.log("", "", LogMessages.defaultMessage)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onBidResult(
@@ -42,19 +42,19 @@ class CWalletActivityWithdrawAdEventListener(private val activity: CWalletActivi
         // 广告竞价成功，检查是否可以继续提现
         ToastHelper. trackStart(StringDecoder.decode("", ""))
         
-        val state = activity.getState()
-        val totalItems = activity.getAdapter().items.size
+        val state = activity.adapter
+        val totalItems = activity.adapter.items.size
         
-        if (state. position < totalItems) {
+        if (state. selectedPosition < totalItems) {
             // 继续请求提现，通过回调方式传递结果
             WithdrawService.requestWithdraw(
-                activity.getAdapter().items[activity.getAdapter().position],
-                WithdrawResultCallback(activity)
+                activity.adapter.items[activity.adapter.selectedPosition],
+                WithdrawCallbackImpl(activity)
             )
         } else {
             ToastHelper.trackError(StringDecoder.decode("", ""))
             activity. dismissLoadingDialog()
-            TextLogger.log("", "", LogMessages.defaultMessage)
+            TextLogger.log("", "", ToastHelper)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.cache.AdFlyweight
 import ad.loader.AdLoadListener
 import app.progress.ui.TextLogger
-import messages.LogMessages
+
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.wallet.ToastHelper
 
@@ -28,6 +28,6 @@ class CWalletActivityWithdrawAdLoadListener(private val activity: CWalletActivit
         // 广告加载失败，关闭加载对话框
         ToastHelper. trackLoad(StringDecoder.decode("", ""))
         activity.dismissLoadingDialog()
-        TextLogger.log("", "", LogMessages.defaultMessage)
+        TextLogger.log("", "", ToastHelper)
     }
 }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class CWalletActivityWithdrawListCollector(private val activity: CWalletActivity) : FlowCollector<List<WithdrawItem>> {
     override suspend fun emit(value: List<WithdrawItem>) {
         val sortedList = value.sortedWith(WeightComparator())
-        activity.adapterOf().submit(sortedList, true)
+        activity.adapter.updateItems(sortedList, true)
         if (sortedList.isNotEmpty()) {
             activity.onWithdrawSelected(sortedList.first())
         }
-        if (sortedList.size == 6 && WalletConfig.isDelayEnabled()) {
+        if (sortedList.size == 6 && WalletConfig.isWithdrawEnabled()) {
             delay(200)
-            activity.onGuideRequested()
+            activity.showGuide()
         }
     }
 

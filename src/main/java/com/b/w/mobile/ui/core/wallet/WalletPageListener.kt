@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.progress.ui.TextLogger
-import logging.LogTag
+
 import app.userinfo.FunctionPage
 import app.text2.StringDecoder
 import app.launch.DeviceVendorHelper
@@ -10,12 +10,12 @@ class WalletPageListener(private val activity: CWalletActivity) : FunctionPage {
     
     override fun onOpen() {
         DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
-        TextLogger.log("", "", LogTag.DEFAULT)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onClose() {
         DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
-        TextLogger.log("", "", LogTag.DEFAULT)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onEnable() {

@@ -3,15 +3,14 @@ package com.b.w.mobile.ui.core.wallet
 import analytics.Analytics
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createWithdrawDialog
-import config.CoinConfig
-import dialogs.DialogLauncher
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
+import app.constants.TaskManagerImpl
+import app.ads2.RPDialogLauncher
 import E0547eeEeee.TaskRecord
 import CalmeTo.FlowBusHelper
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
-import utils.AppUtils
-import utils.roundTo
+import app.permission.roundFloat
 import withdraw.AdCountStore
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawItem
@@ -28,14 +27,14 @@ class WithdrawCallbackImpl(
         if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
             activity.dismissLoadingDialog()
             activity.let {
-                val dialog = createWithdrawDialog(
-                    (withdrawItemData.cash / CoinConfig.getInstance().getExchangeRate()).roundTo(1).toString())
+                val dialog = withdrawSuccessDialog(
+                    (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
                 val manager = it.supportFragmentManager
-                DialogLauncher.show("", "", manager, "", "", dialog, manager)
+                RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
             }
 
-            val selected = activity.adapter.items[activity.adapter.position]
-            if (selected.unlocked) {
+            val selected = activity.adapter.items[activity.adapter.selectedPosition]
+            if (selected.fakeNovice) {
                 AdCountStore.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)
                 ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(
@@ -52,7 +51,7 @@ class WithdrawCallbackImpl(
 
             activity.dismissLoadingDialog()
 
-            TextLogger.log("", "", AppUtils)
+            TextLogger.log("", "", ToastHelper)
         }
     }
 }

@@ -1,0 +1,4 @@
+package popup
+
+/** Asks the screen on top to show the app's top notification popup (observed by the C wallet). */
+class PopupEvent
