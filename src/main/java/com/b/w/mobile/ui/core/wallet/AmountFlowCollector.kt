@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.progress.ui.KeyBuilder
 import app.progress.ui.RatioCalculator
 import app.text2.StringDecoder
-import widget.AmountUpdateListener
+import app.widget.AnimatedNumber
 
 class AmountFlowCollector(private val fragment: NewWalletFragment) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Set the amount directly when nothing is shown yet, else animate from the shown amount
         if (fragment.binding.amountText.text.length == 0) {
             fragment.binding.amountText.setText(
-                (value / TaskManagerImpl.instance.taskState.exchangeRate)
+                (value / TaskManagerImpl.getTaskState().rate())
                     .toString()
             )
         } else {
@@ -27,14 +27,14 @@ class AmountFlowCollector(private val fragment: NewWalletFragment) : FlowCollect
                 else amountStr
             val valueAnimator = ValueAnimator.ofFloat(
                 startAmountStr.toFloat(),
-                RatioCalculator.calculate(TaskManagerImpl.instance, value)
+                RatioCalculator.calculate(TaskManagerImpl, value.toFloat())
             ).setDuration(400)
             val stringBuilder = StringBuilder()
             val decimalFormat: String =
-                KeyBuilder.createDecimalFormat("", "", stringBuilder, "", "", 'f')
+                KeyBuilder.build("", "", stringBuilder, "", "", 'f')
             valueAnimator.interpolator = AccelerateInterpolator()
             valueAnimator.addUpdateListener(
-                AmountUpdateListener(walletView, decimalFormat)
+                AnimatedNumber.UpdateListener(walletView, decimalFormat)
             )
             valueAnimator.start()
         }

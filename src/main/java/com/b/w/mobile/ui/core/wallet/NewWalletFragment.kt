@@ -39,7 +39,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.AppConfig
+import app.channel.ChannelConfig
+import app.ads2.RPDialogLauncher
+import com.b.w.mobile.ui.core.currentVariant
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -56,20 +60,18 @@ import kotlinx.coroutines.launch
 import ad.AdFlyweight
 import ad.AdListenerWrapper
 import ads.error.ApiError
-import adloader.AdLoadListener
-import analytics.AnalyticsListener
-import com.b.w.mobile.ui.core.DialogFactory
-import dialogs.DialogHelper
+import analytics.Analytics as AnalyticsListener
+
+
 import CalmeTo.FlowBusHelper
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.wallet.ToastHelper
-import util.roundFloat
+import app.permission.roundFloat
 import wallet.WalletEvent
 import wallet.WalletRepository
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawResultListener
-import wechat.WechatLogin
 
 class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListener,
     FunctionPage {
@@ -88,7 +90,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
 
     private var appWidgetManager: AppWidgetManager? = null
 
-    private val adapter by lazy { WalletNewListAdapter(requireContext(), this) }
+    val adapter by lazy { WalletNewListAdapter(requireContext(), this) }
     val noviceAdDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
 
     private var isRegistered = false
@@ -96,19 +98,19 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
     override fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
     override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
     override fun getDimAmount(): Float = 0.0f
-    override val dialogTag: String
-        get() = ""
+    override fun getAnalyticsName(): String
+        = ""
 
     override fun onViewReady() {
         lifecycleScope.launch {
-            binding.adContainer?.windowFocusFlow()?.collect(WindowFocusCollector(this@NewWalletFragment))
+            binding.adContainer?.windowFocusFlow()?.collect(StatusBarCollector(this@NewWalletFragment))
         }
         appWidgetManager = AppWidgetManager.getInstance(requireActivity())
         dialog?.window?.setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION)
         AdLoader.getInstance().reloadAd(2000)
         binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
         binding.helpButton.setOnClickListener {
-            WebActivity.open(
+            WebActivity.launch(
                 requireContext(),
                 ""
             )
@@ -117,14 +119,14 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
             val intent = Intent(requireActivity(), WithdrawRecordActivity::class.java)
             startActivity(intent)
         }
-        if (AppConfig.getChannel() == "") {
+        if (ChannelConfig.getChannel() == "") {
             binding.progressGroup.setVisible()
             binding.progressBar.max = 7
             binding.progressBar.progress = UserManager.getLoginCount()
             binding.adCountText.text = UserManager.getLoginCount().toString()
             binding.refreshButton.setOnClickListener {
                 ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                    ShowWithdrawDialog(this@NewWalletFragment)
+                    ShowWithdrawDialog(this@NewWalletFragment).show()
                 }
             }
         } else {
@@ -137,11 +139,11 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
             Dispatchers.Main.immediate,
             false,
         ) { auth: AuthResponse ->
-            if (AppConfig.getAppType() == "") {
+            if (currentVariant() == "") {
                 WechatLogin.handleAuthResponse(
                     requireActivity() as BaseActivity,
                     auth,
-                    AuthResponseCallback(this)
+                    NewWalletFragmentLoginCallback(this)
                 )
             } else {
                 WechatLogin.handleAuthResponse(
@@ -153,14 +155,14 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
         }
 
         lifecycleScope.launchWhenCreated {
-            WalletManager.amountFlow.collect(WalletStateFlowCollector(this@NewWalletFragment))
+            WalletManager.amountFlow.collect(AmountFlowCollector(this@NewWalletFragment))
         }
 
         binding.coinNumText.text =
-            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.taskState.getCount()).toString()
+            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getTaskState().rate()).toString()
 
         lifecycleScope.launchWhenCreated {
-            WithdrawItemDB.dao().items().collect(WithdrawItemFlowCollector(this@NewWalletFragment))
+            WithdrawItemDB.dao().observeAll().collect(NewWalletFragmentWithdrawListCollector(this@NewWalletFragment))
         }
 
         binding.recyclerView.adapter = adapter
@@ -175,19 +177,19 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
         )
 
         binding.withdrawButton.setOnClickListener {
-            if (WalletManager.needsWechatAuth()) {
+            if (WalletManager.isBannerEnabled()) {
                 SoundManager.playSound(R.raw.show_click_sound)
                 val wechatEmpowerDialog = WechatEmpowerDialog()
                 wechatEmpowerDialog.setOnClickEmpowerListener(WechatEmpowerDialogListener(wechatEmpowerDialog))
                 wechatEmpowerDialog.show(requireActivity().supportFragmentManager, "")
-                WalletManager.markWechatShown()
+                WalletManager.disableBanner()
             } else {
                 if (adapter.selectedPosition < adapter.items.size) {
                     val selectedItem = adapter.items[adapter.selectedPosition]
                     if (selectedItem.fakeNovice || selectedItem.novice) {
                         val count = WalletManager.getAdCount()
                         if (count >= 5) {
-                            if (WalletManager.adCountFlow.value >= (WalletManager.getFirstWalletConfig()?.threshold
+                            if (WalletManager.adCountFlow.value >= (WalletManager.getFirstWalletConfig()?.coin
                                     ?: 0) && (WalletManager.getFirstWalletConfig()
                                     ?.remain ?: 0) > 0 && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                             ) {
@@ -207,7 +209,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
                         } else {
                             requestActivityClose()
                             AdLoader.getInstance().loadAd(
-                                adId = 2000,
+                                slotId = 2000,
                                 listener = AdViewCallback(this@NewWalletFragment),
                                 scope = lifecycleScope)
                         }
@@ -218,10 +220,10 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
 
         lifecycleScope.launch {
             if (WalletManager.isAdEnabled()) {
-                if (AppConfig.getAppType() == "") {
+                if (currentVariant() == "") {
                     delay(2000L)
                     showInterstitialAd(false)
-                } else if (AppConfig.getAppType() == "") {
+                } else if (currentVariant() == "") {
                     noviceAdDialog.show(requireActivity().supportFragmentManager, "")
                     delay(1000L)
                     showRewardAd(true)
@@ -245,7 +247,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
             false,
         ) { taskRecord: TaskRecord ->
             lifecycleScope.launch {
-                PendingTaskHandler.handleTaskRecord(taskRecord, this@NewWalletFragment)
+                handleTaskCompleted(taskRecord)
             }
         }
     }
@@ -256,13 +258,13 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
         if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
             AppWidgetManager.getInstance(requireActivity())
                 .requestPinAppWidget(widget, null, null)
-            WalletManager.markPinRequested()
+            WalletManager.addAd()
         }
     }
 
-    private fun launchCoinNumUpdate(coinNum: Int) {
+    fun refreshCoinNum(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
-            ShowRpDialog(coinNum, this@NewWalletFragment)
+            ShowRpDialog(coinNum, this@NewWalletFragment).show()
         }
     }
 
@@ -292,7 +294,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
 
     private fun showRewardAd(grantReward: Boolean) {
         AdLoader.getInstance().loadAd(
-            adId = (FirstTaskManager.pendingCount
+            slotId = (FirstTaskManager.pendingCount
                 ?: 1020).toInt(),
             scope = lifecycleScope,
             listener = object : AdLoadListener {
@@ -301,9 +303,8 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
                         .reloadAd(1020)
                     ad.show2(
                         requireActivity(),
-                        viewGroup = binding.adContainer,
-                        showAdListener =
-                        RewardAdEventListener(
+                        binding.adContainer,
+                        WalletAdRewardListener(
                             this@NewWalletFragment,
                             grantReward
                         )
@@ -316,22 +317,22 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
             })
     }
 
-    private fun showWalletItemPicker() {
+    fun showWalletItemPicker() {
         if (WalletManager.isPopupEnabled()) {
             SoundManager.playSound(R.raw.forward_tap_ripple)
             WalletManager.disablePopup()
         }
-        val walletItemDialog = AppConfig.createWalletItemDialog()
+        val walletItemDialog = withdrawAdProgressDialog()
         walletItemDialog.arguments =
             Bundle().apply {
                 putString(
                     "",
-                    WalletManager.getFirstWalletConfig()?.itemToJson().toString()
+                    WalletManager.getFirstWalletConfig()?.let { itemToJson(it) }.toString()
                 )
             }
-        walletItemDialog.setCallback(object : WalletItemListener {
+        walletItemDialog.callback = (object : WalletItemListener {
             override fun onWalletItemSelected(walletItemData: WalletItemData?) {
-                if (WalletManager.adCountFlow.value >= (WalletManager.getFirstWalletConfig()?.threshold
+                if (WalletManager.adCountFlow.value >= (WalletManager.getFirstWalletConfig()?.coin
                         ?: 0) && (WalletManager.getFirstWalletConfig()?.remain
                         ?: 0) > 0 && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                 ) {
@@ -357,7 +358,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
 
     private fun showInterstitialAd(grantReward: Boolean) {
         AdLoader.getInstance().loadAd(
-            adId = 1020,
+            slotId = 1020,
             scope = lifecycleScope,
             listener = object : AdLoadListener {
                 override fun onAdLoaded(ad: CachedAd) {
@@ -366,8 +367,8 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
                     activity?.let {
                         ad.show2(
                             it,
-                            viewGroup = binding.adContainer,
-                            showAdListener = InterstitialAdEventListener(
+                            binding.adContainer,
+                            NewWalletFragmentOpenAdEventListener(
                                 this@NewWalletFragment,
                                 grantReward
                             )
@@ -396,8 +397,8 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
                 override fun onActivity(activity: FragmentActivity) {
                     Analytics.trackLoad("")
                     AdLoader.getInstance().loadAd(
-                        adId = 2000,
-                        listener = WithdrawAdLoadListener(this@NewWalletFragment),
+                        slotId = 2000,
+                        listener = AdLoaderCallback(this@NewWalletFragment),
                         scope = lifecycleScope)
                 }
             }
@@ -443,7 +444,7 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
 
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
         AnalyticsListener.trackLoad(StringDecoder.decode("", ""))
-        adFlyweight.show(fragment.requireActivity(), fragment.bindingOf.adContainer, object : AdListenerWrapper {
+        adFlyweight.show(fragment.requireActivity(), fragment.binding.adContainer, object : AdListenerWrapper {
             override fun onAdShow() {}
 
             override fun onAdClick() {}
@@ -456,8 +457,8 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
             override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                 AnalyticsListener.trackBid(StringDecoder.decode("", ""))
 
-                if (fragment.adapterOf.currentIndex < fragment.adapter.items.size) {
-                    val withDrawItem = fragment.adapter.items[fragment.adapter.currentIndex]
+                if (fragment.adapter.selectedPosition < fragment.adapter.items.size) {
+                    val withDrawItem = fragment.adapter.items[fragment.adapter.selectedPosition]
                     WalletRepository.requestWithdraw(withDrawItem, object : WithdrawResultListener {
                         override fun onResult(
                             withdrawErrorCode: WithdrawErrorCode,
@@ -468,10 +469,10 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
                             if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
                                 fragment.requestActivityUpdate()
                                 fragment.activity?.let { activity ->
-                                    val price = roundFloat(withdrawItemData.cash / TaskManagerImpl.taskState.rate, 1)
-                                    val dialog = DialogFactory.createDialog(price.toString())
+                                    val price = (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1)
+                                    val dialog = withdrawSuccessDialog(price.toString())
                                     val supportFragmentManager = activity.supportFragmentManager
-                                    DialogHelper.showDialog(
+                                    RPDialogLauncher.show(
                                         "",
                                         "",
                                         supportFragmentManager,
@@ -482,7 +483,7 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
                                     )
                                 }
 
-                                if (fragment.adapter.items[fragment.adapter.currentIndex].adEnabled) {
+                                if (fragment.adapter.items[fragment.adapter.selectedPosition].fakeNovice) {
                                     WalletRepository.decrementAdCount()
                                     val taskRecord = TaskRecord("", 0)
                                     val flowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import dialogs.DialogManager
+
 import app.launch.DeviceVendorHelper
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
@@ -8,26 +8,26 @@ import app.userinfo.FunctionPage
 
 class NewWalletFragmentLoginCallback(private val fragment: NewWalletFragment) : FunctionPage {
     override fun onOpen() {
-        DeviceVendorHelper.instance.startVendorSettings(
+        DeviceVendorHelper.startVendorSettings(
             fragment.requireActivity(),
             StringDecoder.decode("", "")
         )
         TextLogger.toast(
             "",
             "",
-            DialogManager.instance
+            ToastHelper
         )
     }
 
     override fun onClose() {
-        DeviceVendorHelper.instance.startVendorSettings(
+        DeviceVendorHelper.startVendorSettings(
             fragment.requireActivity(),
             StringDecoder.decode("", "")
         )
         TextLogger.toast(
             "",
             "",
-            DialogManager.instance
+            ToastHelper
         )
     }
 

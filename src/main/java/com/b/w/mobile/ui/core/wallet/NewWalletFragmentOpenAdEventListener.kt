@@ -29,12 +29,12 @@ class NewWalletFragmentOpenAdEventListener(
         adActivityTime: Long,
         requestId: String
     ) {
-        AdArgsValidator.intercept(
+        AdArgsValidator.validate(
             "",
             "", uuid, "", "", adId, "", "", requestId
         )
         if (openPicker) {
-            NewWalletFragment.openItemPicker(fragment)
+            fragment.showWalletItemPicker()
         }
     }
 }

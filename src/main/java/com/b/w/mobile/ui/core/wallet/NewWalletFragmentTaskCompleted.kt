@@ -4,7 +4,7 @@ import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
 
 internal fun NewWalletFragment.handleTaskCompleted(taskCompletedMessage: TaskRecord) {
-    if (taskCompletedMessage.type == StringDecoder.decode("", "")) {
+    if (taskCompletedMessage.taskPosition == StringDecoder.decode("", "")) {
         refreshCoinNum(taskCompletedMessage.taskReward)
     }
 }

@@ -8,7 +8,7 @@ internal class NewWalletFragmentWithdrawListCollector(
 ) : FlowCollector<List<WithdrawItem>> {
     override suspend fun emit(value: List<WithdrawItem>) {
         val sorted = value.sortedBy { it.weight }
-        fragment.adapterOf().setData(sorted, true)
+        fragment.adapter.updateItems(sorted, true)
         if (sorted.isNotEmpty()) {
             fragment.onWithdrawSelected(sorted.first())
         }

@@ -12,7 +12,7 @@ class RemindCallback(
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onActivity(fragmentActivity: FragmentActivity) {
-        if (!WalletConfig.isShowWalletEntry) {
+        if (!WalletConfig.isShowWalletEntry()) {
             activity.requestPinWidget()
         }
     }

@@ -29,12 +29,12 @@ class WalletAdRewardListener(
         adActivityTime: Long,
         requestId: String
     ) {
-        AdArgsValidator.intercept(
+        AdArgsValidator.validate(
             "",
             "", uuid, "", "", adId, "", "", requestId
         )
         if (openPicker) {
-            NewWalletFragment.openItemPicker(fragment)
+            fragment.showWalletItemPicker()
         }
     }
 }
