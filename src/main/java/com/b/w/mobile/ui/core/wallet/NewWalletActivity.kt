@@ -17,7 +17,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import auth.AuthHelper
 import app.wechat.login.AuthResponse
-import com.b.w.mobile.ui.core.AppConfig
+import app.channel.ChannelConfig
+import com.b.w.mobile.ui.core.currentVariant
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
+import Deee9695Dee.ActivityCallback
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -34,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import listeners.DialogDismissListener
+
 import sound.SoundPlayer
 import statusbar.StatusBarHelper
 import app.text2.StringDecoder
@@ -66,7 +69,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
 
     val noviceAdDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
 
-    private val adapter: WalletNewListAdapter by lazy { WalletNewListAdapter(this, this) }
+    val adapter: WalletNewListAdapter by lazy { WalletNewListAdapter(this, this) }
 
     override fun getPageTag(): String = StringDecoder.decode("", "")
 
@@ -80,7 +83,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
         }
 
         appWidgetManager = AppWidgetManager.getInstance(this)
-        AdManager.AdLoader.getInstance().preloadAd(2000)
+        AdManager.getInstance().preloadAd(2000)
 
         viewBinding.btnClose.setOnClickListener { onCloseClick() }
 
@@ -88,7 +91,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
 
         viewBinding.btnRecord.setOnClickListener { onRecordClick() }
 
-        if (AppConfig.getChannel() == StringDecoder.decode("", "")) {
+        if (ChannelConfig.getChannel() == StringDecoder.decode("", "")) {
             viewBinding.layoutCoin.setVisible()
             viewBinding.progressCoin.max = 7
             viewBinding.progressCoin.progress = UserManager.loginCount
@@ -99,8 +102,12 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
         }
 
         val authCallback: (AuthResponse) -> Unit = { response ->
-            if (AppConfig.getWalletStyle() == StringDecoder.decode("", "")) {
-                AuthHelper.handleAuthResponse(this@NewWalletActivity, response) { showCoinDialog() }
+            if (currentVariant() == StringDecoder.decode("", "")) {
+                AuthHelper.handleAuthResponse(this@NewWalletActivity, response, object : FunctionPage {
+                    override fun onOpen() { showCoinDialog() }
+                    override fun onEnable() {}
+                    override fun onDisable() {}
+                })
             } else {
                 AuthHelper.handleAuthResponse(this@NewWalletActivity, response, null)
             }
@@ -120,11 +127,9 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
             }
         }
         viewBinding.tvAmount.text =
-            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.currentTaskState().amountRate()).toString()
+            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getTaskState().rate()).toString()
         lifecycleScope.launchWhenCreated {
-            WithdrawItemDB.withdrawDao().flow().collect { list ->
-                adapter.submitList(list)
-            }
+            WithdrawItemDB.dao().observeAll().collect(NewWalletActivityWithdrawListCollector(this@NewWalletActivity))
         }
 
         viewBinding.rvWallet.adapter = adapter
@@ -140,7 +145,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
                 delay(1000)
                 loadRewardAd(true)
             } else {
-                if (AppConfig.getWalletStyle() != StringDecoder.decode("", "")) {
+                if (currentVariant() != StringDecoder.decode("", "")) {
                     noviceAdDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
 
                     delay(1000)
@@ -156,7 +161,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
 
         val userEventCallback: (TaskRecord) -> Unit = { event ->
             lifecycleScope.launch {
-                event.handleTaskRecord(this@NewWalletActivity)
+                TaskCompletedUpdate(event, this@NewWalletActivity)(this)
             }
         }
         ApplicationScopeViewModelProvider.get(FlowBusCore::class.java).observeEvent(
@@ -176,7 +181,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
         if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
             val appWidgetManager = AppWidgetManager.getInstance(this)
             appWidgetManager.requestPinAppWidget(widgetProvider, null, null)
-            WalletManager.onPinRequested()
+            WalletManager.addAd()
         }
     }
 
@@ -203,7 +208,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
      * 规则跳转
      */
     private fun onRuleClick() {
-        WebActivity.open(
+        WebActivity.launch(
             this,
             StringDecoder.decode("", "")
         )
@@ -221,20 +226,20 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
      * 金币点击
      */
     private fun onCoinClick() {
-        if (WalletManager.isWechatBound()) {
+        if (WalletManager.isBannerEnabled()) {
             SoundPlayer.play(R.raw.sound_click)
             val bindWechatDialog = WechatEmpowerDialog()
             bindWechatDialog.setOnClickEmpowerListener(WechatEmpowerListener(bindWechatDialog))
             bindWechatDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
-            WalletManager.resetWalletState()
+            WalletManager.disableBanner()
         } else if (adapter.selectedPosition < adapter.items.size) {
             val selectedItem = adapter.items[adapter.selectedPosition]
-            if (!selectedItem.withdrawn && !selectedItem.locked) {
-                if (WalletManager.amountFlow.value >= selectedItem.cash && selectedItem.bonus != null) {
+            if (!selectedItem.fakeNovice && !selectedItem.novice) {
+                if (WalletManager.amountFlow.value >= selectedItem.cash && selectedItem.flag != null) {
                     showWithdrawDialog()
                 } else {
-                    showLoading()
-                    AdManager.AdLoader.getInstance().loadAd(
+                    showLoadingDialog()
+                    AdManager.getInstance().loadAd(
                         2000,
                         listener = object : AdLoadListener {
                             override fun onAdLoaded(adFlyweight: AdItem) {
@@ -252,14 +257,14 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
             } else if (WalletManager.getAdCount() >= 5) {
                 val walletItem = WalletManager.getFirstWalletConfig()
                 // Withdraw directly once enough rewards are collected and the extra option is on
-                if (walletItem != null && WalletManager.rewardCountFlow.value >= walletItem.threshold
+                if (walletItem != null && WalletManager.adCountFlow.value >= walletItem.coin
                     && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
                     && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                 ) {
                     showWithdrawDialog()
                     return
                 }
-                LuckyDrawDialog.showDialog(
+                LuckyDrawDialog.show(
                     supportFragmentManager,
                     adapter.items[adapter.selectedPosition]
                 )
@@ -274,7 +279,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
      */
     private fun onWithdrawClick() {
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-
+            ShowWithdrawDialogLambda(this@NewWalletActivity)(this)
         }
     }
 
@@ -287,44 +292,44 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
             .post(RecordEvent::class.java.name, RecordEvent(""), 0L)
     }
 
-    private fun updateCoinNum(coinNum: Int) {
+    fun updateCoinNum(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             viewBinding.tvAmount.text =
-                (coinNum.toFloat() / TaskManagerImpl.currentTaskState().amountRate()).toString()
+                (coinNum.toFloat() / TaskManagerImpl.getTaskState().rate()).toString()
         }
     }
 
-    private fun showCoinDialog() {
+    fun showCoinDialog() {
         if (WalletManager.isPopupEnabled()) {
             SoundPlayer.play(R.raw.sound_coin)
             WalletManager.disablePopup()
         }
 
-        val luckyDrawDialog: BaseDialog = AppConfig.createRewardDialog()
+        val luckyDrawDialog: BaseDialog<*> = withdrawAdProgressDialog()
         val bundle = Bundle()
         bundle.putString(
             StringDecoder.decode("", ""),
             WalletManager.getFirstWalletConfig()?.walletItemToJson().toString()
         )
         luckyDrawDialog.arguments = bundle
-        luckyDrawDialog.setWalletItemListener(object : WalletItemListener {
-            override fun onWalletItem(walletItemData: WalletItemData?) {
+        luckyDrawDialog.callback = (object : WalletItemListener {
+            override fun onWalletItemSelected(walletItemData: WalletItemData?) {
                 val walletItem = WalletManager.getFirstWalletConfig()
-                if (walletItem != null && WalletManager.rewardCountFlow.value >= walletItem.threshold
+                if (walletItem != null && WalletManager.adCountFlow.value >= walletItem.coin
                     && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
                     && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                 ) {
                     showWithdrawDialog()
                     return
                 }
-                LuckyDrawDialog.showDialog(
+                LuckyDrawDialog.show(
                     luckyDrawDialog.childFragmentManager,
                     adapter.items[adapter.selectedPosition]
                 )
             }
         })
-        luckyDrawDialog.setOnDismissListener(object : DialogDismissListener {
-            override fun onDismiss(activity: FragmentActivity) {
+        luckyDrawDialog.setOnDismissListener(object : ActivityCallback {
+            override fun onActivity(activity: FragmentActivity) {
                 if (WalletManager.getAdCount() < 5) {
                     loadRewardAd(false)
                 }
@@ -341,28 +346,20 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
 
         if (UserManager.isLoggedIn()) {
             showLoadingDialog(StringDecoder.decode("", ""))
-            val dismissListener = object : DialogDismissListener {
-                override fun onDismiss(activity: FragmentActivity) {
+            val dismissListener = object : ActivityCallback {
+                override fun onActivity(activity: FragmentActivity) {
                     Analytics.trackLoad(StringDecoder.decode("", ""))
-                    AdManager.AdLoader.getInstance().loadAd(
+                    AdManager.getInstance().loadAd(
                         2000,
-                        listener = object : AdLoadListener {
-                            override fun onAdLoaded(adFlyweight: AdItem) {
-                                dismissLoadingDialog()
-                            }
-
-                            override fun onAdFailed() {
-                                dismissLoadingDialog()
-                            }
-                        },
+                        listener = NewWalletActivityWithdrawAdLoadListener(this@NewWalletActivity),
                         scope = lifecycleScope
                     )
                 }
             }
-            val withdrawWaitDialog: BaseDialog = WithdrawWaitDialog()
+            val withdrawWaitDialog: BaseDialog<*> = WithdrawWaitDialog()
             withdrawWaitDialog.dismissListener = dismissListener
             withdrawWaitDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
-            AdManager.AdLoader.getInstance().preloadAd(2000)
+            AdManager.getInstance().preloadAd(2000)
         } else {
             val authorizationDialog = WechatEmpowerDialog()
             authorizationDialog.setOnClickEmpowerListener(WechatEmpowerListener(authorizationDialog))
@@ -371,16 +368,12 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
     }
 
     private fun loadRewardAd(check: Boolean) {
-        AdManager.AdLoader.getInstance().loadAd(
+        AdManager.getInstance().loadAd(
             1020,
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdItem) {
-                    AdManager.AdLoader.getInstance().preloadAd(1020)
-                    adFlyweight.showInContainer(this@NewWalletActivity, viewBinding.adContainer) {
-                        if (check) {
-                            noviceAdDialog.dismissAllowingStateLoss()
-                        }
-                    }
+                    AdManager.getInstance().preloadAd(1020)
+                    adFlyweight.show(this@NewWalletActivity, viewBinding.adContainer, WalletAdDialogListener(this@NewWalletActivity, check))
                 }
 
                 override fun onAdFailed() {
@@ -392,7 +385,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
     }
 
     override fun onWithdrawSelected(withdrawItemData: WithdrawItem) {
-        if (WalletManager.amountFlow.value >= withdrawItemData.cash && withdrawItemData.bonus != null) {
+        if (WalletManager.amountFlow.value >= withdrawItemData.cash && withdrawItemData.flag != null) {
             viewBinding.btnWithdrawSelected.setInvisible()
         } else {
             viewBinding.btnWithdrawSelected.setVisible()

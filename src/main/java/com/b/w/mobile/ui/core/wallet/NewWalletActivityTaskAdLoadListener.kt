@@ -5,10 +5,10 @@ import ad.cache.AdFlyweight
 import ad.loader.AdLoadListener
 import ads.error.ApiError
 import app.permission.ToastUtils
-import app.reward.task.FlowBusHolder
+import app.constants.TaskManagerImpl as FlowBusHolder
 import app.text2.StringDecoder
 import app.wallet.CoinRefreshEvent
-import application.APP
+
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import app.reward.task.AdSlotEvent
@@ -18,7 +18,7 @@ class NewWalletActivityTaskAdLoadListener(private val activity: NewWalletActivit
 
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
         activity.dismissAdLoadingDialog()
-        val adContainer = activity.binding.adContainer
+        val adContainer = activity.viewBinding.adContainer
         adFlyweight.show2(activity, adContainer, object : AdEventListener {
             override fun onAdShow() {
 
@@ -28,7 +28,7 @@ class NewWalletActivityTaskAdLoadListener(private val activity: NewWalletActivit
             }
 
             override fun onAdError(adError: ApiError) {
-                ToastUtils.toast("", "", APP)
+                ToastUtils.toast("", "", ToastHelper)
             }
 
             override fun onBidResult(
@@ -42,7 +42,7 @@ class NewWalletActivityTaskAdLoadListener(private val activity: NewWalletActivit
             ) {
                 activity.dismissAdLoadingDialog()
 
-                activity.showToast(StringDecoder.decode("", ""))
+                activity.showLoadingDialog(StringDecoder.decode("", ""))
 
                 FlowBusHolder.reportTaskPosition(
                     StringDecoder.decode("", ""),
@@ -59,7 +59,7 @@ class NewWalletActivityTaskAdLoadListener(private val activity: NewWalletActivit
     }
 
     override fun onAdFailed() {
-        ToastUtils.toast("", "", APP)
+        ToastUtils.toast("", "", ToastHelper)
         activity.dismissAdLoadingDialog()
     }
 }

@@ -43,7 +43,7 @@ class NewWalletActivityWithdrawAdEventListener(
         adActivityTime: Long,
         requestId: String
     ) {
-        AdArgsValidator.reportBid(
+        AdArgsValidator.validate(
             "",
             "",
             uuid,
@@ -55,8 +55,8 @@ class NewWalletActivityWithdrawAdEventListener(
             requestId
         )
         Analytics.trackBid(StringDecoder.decode("", ""))
-        if (activity.adapter.position < activity.adapter.items.size) {
-            WalletManager.requestWithdraw(activity.adapter.items[activity.adapter.position], NewWalletActivityWithdrawResultHandler(activity))
+        if (activity.adapter.selectedPosition < activity.adapter.items.size) {
+            WalletManager.requestWithdraw(activity.adapter.items[activity.adapter.selectedPosition], NewWalletActivityWithdrawResultHandler(activity))
         } else {
             Analytics.trackError(StringDecoder.decode("", ""))
             activity.dismissLoadingDialog()

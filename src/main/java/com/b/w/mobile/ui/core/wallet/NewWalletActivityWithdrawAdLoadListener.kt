@@ -24,7 +24,7 @@ class NewWalletActivityWithdrawAdLoadListener(
 
     override fun onAdLoaded(adFlyweight: CachedAd) {
         Analytics.trackLoad(StringDecoder.decode("", ""))
-        adFlyweight.show2(activity, activity.binding.adContainer, NewWalletActivityWithdrawAdEventListener(activity))
+        adFlyweight.show2(activity, activity.viewBinding.adContainer, NewWalletActivityWithdrawAdEventListener(activity))
     }
 
     override fun onAdFailed() {

@@ -10,7 +10,7 @@ class NewWalletActivityWithdrawListCollector(
     // Shows the sorted items and preselects the first one.
     override suspend fun emit(value: List<WithdrawItem>) {
         val sort = value.sortedWith(WithdrawItemComparator())
-        activity.adapter.setItems(sort, true)
+        activity.adapter.updateItems(sort, true)
         if (sort.isNotEmpty()) {
             activity.onWithdrawSelected(sort.first())
         }

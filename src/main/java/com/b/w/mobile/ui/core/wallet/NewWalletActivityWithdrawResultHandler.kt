@@ -4,14 +4,14 @@ import analytics.Analytics
 
 import app.constants.TaskManagerImpl
 
-import dialogs.DialogHelper
+import app.ads2.RPDialogLauncher
 
 import CalmeTo.FlowBusHelper
 
 import app.progress.ui.TextLogger
 
 import permission.ToastMessages
-import permission.roundFloat
+import app.permission.roundFloat
 
 import E0547eeEeee.TaskRecord
 
@@ -23,7 +23,7 @@ import app.wallet.WithdrawItem
 import wallet.WithdrawRefreshEvent
 import app.wallet.WithdrawResultListener
 
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 
@@ -44,11 +44,11 @@ class NewWalletActivityWithdrawResultHandler(
             activity.dismissLoadingDialog()
 
             activity.let { act ->
-                val bonusAmount = withdrawItemData.cash / TaskManagerImpl.getTaskState().getRate()
+                val bonusAmount = withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()
                 val formatted = bonusAmount.roundFloat(1).toString()
-                val dialog = DialogFactory.createDialog(formatted)
+                val dialog = withdrawSuccessDialog(formatted)
                 val manager = act.supportFragmentManager
-                DialogHelper.showDialog(
+                RPDialogLauncher.show(
                     "",
                     "",
                     manager,
@@ -60,7 +60,7 @@ class NewWalletActivityWithdrawResultHandler(
             }
 
             val items = activity.adapter.items
-            val selected = items[activity.adapter.position]
+            val selected = items[activity.adapter.selectedPosition]
             if (selected.fakeNovice) {
                 WalletManager.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)

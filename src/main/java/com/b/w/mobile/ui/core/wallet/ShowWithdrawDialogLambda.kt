@@ -14,7 +14,7 @@ class ShowWithdrawDialogLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         if (UserInfoHolder.UserManager.loginCount < 7) {
             AllWithDrawRemindDialog().apply {
-                dismissListener = RemindCallback(activity)
+                dismissListener = RemindCallback(this@ShowWithdrawDialogLambda.activity)
             }.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         } else {
             if (UserInfoHolder.UserManager.isLoggedIn) {

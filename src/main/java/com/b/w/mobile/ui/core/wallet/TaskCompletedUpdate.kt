@@ -10,8 +10,8 @@ class TaskCompletedUpdate(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (taskCompletedMessage.type == StringDecoder.decode("", "")) {
-            NewWalletActivity.forwardUpdateCoinNum(activity, taskCompletedMessage.taskReward)
+        if (taskCompletedMessage.taskPosition == StringDecoder.decode("", "")) {
+            activity.updateCoinNum(taskCompletedMessage.taskReward)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.text2.StringDecoder
-import tracking.Helper
+
 import app.userinfo.FunctionPage
 import app.progress.ui.TextLogger
 import app.launch.DeviceVendorHelper
@@ -12,12 +12,12 @@ class UserInfoPageCallbacks(
 
     override fun onOpen() {
         DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
-        TextLogger.log("", "", Helper)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onClose() {
         DeviceVendorHelper.startVendorSettings(activity, StringDecoder.decode("", ""))
-        TextLogger.log("", "", Helper)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onEnable() {

@@ -25,7 +25,7 @@ class WalletAdDialogListener(private val activity:NewWalletActivity, private val
         requestId: String
     ) {
         if (forwardCoinDialog) {
-            NewWalletActivity.forwardShowCoinDialog(activity)
+            activity.showCoinDialog()
         }
     }
 
