@@ -2,19 +2,18 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.AdType
 import adload.AdLoadCallback
-import logging.LogChannel
-import util.loge
+import util.Logger
 
 class AdLoadListener(
     private val activity: DWalletActivity,
 ) : AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdType) {
         activity.dismissAdLoadingDialog()
-        adFlyweight.show(activity, activity.binding.adContainer, AdEventHandler(activity))
+        adFlyweight.show(activity, activity.binding.adContainer, DWalletActivityTaskAdEventListener(activity))
     }
 
     override fun onAdFailed() {
-        loge("", "", LogChannel)
+        Logger.logError("", "", ToastHelper)
         activity.dismissAdLoadingDialog()
     }
 }
