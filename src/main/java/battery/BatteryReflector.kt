@@ -4,6 +4,9 @@ import app.text2.StringDecoder
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
 
 object BatteryReflector {
     // Reads the capacity reflectively; returns 0 on any failure
@@ -19,5 +22,11 @@ object BatteryReflector {
         } catch (exception: Exception) {
             0
         }
+    }
+
+    // Reads the battery's health (a BatteryManager.BATTERY_HEALTH_* code) from the last battery broadcast; 0 when there is none
+    fun readHealth(context: Context): Int {
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 0
+        return intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0)
     }
 }

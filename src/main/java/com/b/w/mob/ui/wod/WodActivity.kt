@@ -40,7 +40,7 @@ class WodActivity : BaseActivity() {
             binding.tvDay.text = day.toString()
 
             // day text
-            binding.tvDayText.text = DayText.today()
+            binding.tvDayText.text = DayText.getTodayText()
         }
     }
 

@@ -22,69 +22,68 @@ class ChargeHomeViewModel(application:Application) :BaseViewModel(application){
 
     val chargeStateFlow by lazy { MutableStateFlow(0b011) }
 
-    fun isPowerOn():Boolean{
+    var powerOn: Boolean
+        get() {
       return   PreferenceStore.instance().getBoolean(powerOnKey,false)
     }
+        set(power) {
+         PreferenceStore.instance().putBoolean(powerOnKey,power)
+    }
 
 
 
-    fun getLastChargeTime():Long{
+    var lastChargeTime: Long
+        get() {
         return   PreferenceStore.instance().getLong(lastChargeTimeKey,0)
     }
-
-    fun getChargeTime():Int{
-        return   PreferenceStore.instance().getInt(chargeTimeKey,8)
+        set(time) {
+         PreferenceStore.instance().putLong(lastChargeTimeKey,time)
     }
 
-    fun getCarbon():Float{
+    var chargeTime: Int
+        get() {
+        return   PreferenceStore.instance().getInt(chargeTimeKey,8)
+    }
+        set(time) {
+         PreferenceStore.instance().putInt(chargeTimeKey,time)
+    }
+
+    val carbon: Float get() {
         return   PreferenceStore.instance().getFloat(carbonKey,0f)
     }
 
-    fun getChargeCount():Int{
+    val chargeCount: Int get() {
         return   PreferenceStore.instance().getInt(chargeCountKey,0)
     }
 
-    fun getMoney():Float{
+    val money: Float get() {
         return   PreferenceStore.instance().getFloat(moneyKey,0f)
     }
 
-    fun getElectricity():Float{
+    val electricity: Float get() {
         return   PreferenceStore.instance().getFloat(electricityKey,0f)
     }
 
 
 
-    fun setIsPowerOn(power: Boolean){
-         PreferenceStore.instance().putBoolean(powerOnKey,power)
-    }
-
-
-  fun setLastChargeTime(time: Long){
-         PreferenceStore.instance().putLong(lastChargeTimeKey,time)
-    }
-
-    fun setChargeTime(time: Int){
-         PreferenceStore.instance().putInt(chargeTimeKey,time)
+    // Adds to the stored total
+    fun addCarbon(carbon: Float){
+         PreferenceStore.instance().putFloat(carbonKey,this.carbon + carbon)
     }
 
     // Adds to the stored total
-    fun setCarbon(carbon: Float){
-         PreferenceStore.instance().putFloat(carbonKey,getCarbon() + carbon)
+    fun addChargeCount(count: Int){
+         PreferenceStore.instance().putInt(chargeCountKey,chargeCount + count)
     }
 
     // Adds to the stored total
-    fun setChargeCount(count: Int){
-         PreferenceStore.instance().putInt(chargeCountKey,getChargeCount() + count)
+    fun addMoney(money: Float){
+         PreferenceStore.instance().putFloat(moneyKey,this.money + money)
     }
 
     // Adds to the stored total
-    fun setMoney(money: Float){
-         PreferenceStore.instance().putFloat(moneyKey,getMoney() + money)
-    }
-
-    // Adds to the stored total
-    fun setElectricity(time: Float){
-         PreferenceStore.instance().putFloat(electricityKey,getElectricity() + time)
+    fun addElectricity(time: Float){
+         PreferenceStore.instance().putFloat(electricityKey,electricity + time)
     }
 
 

@@ -25,7 +25,7 @@ class HomeTipsBannerAdapter( private val context: Context, data: List<String> ):
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view =  LayoutInflater.from(context).inflate(R.layout.Ehh741hhhE9, null)
         val mm = position % items.size
-        val tvTitle = view.findViewById<TextView>(R.id.B234Bvvvvv6)
+        val tvTitle = view.findViewById<TextView>(R.id.B234Bvvvvv6)!!
         tvTitle.text = items[mm]
         container.addView(view)
         return view

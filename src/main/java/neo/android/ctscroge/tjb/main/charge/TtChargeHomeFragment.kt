@@ -166,8 +166,8 @@ class TtChargeHomeFragment : BaseFragment<FragmentTtChargeHomeBinding>() {
             )
         } else {
             val dialog = ChargeTimeDialog()
-            dialog.listener = object : ChargeTimeDialog.OnTimeSelectedListener {
-                override fun onTimeSelected(time: String) {
+            dialog.setListener(object : ChargeTimeDialog.ChargeTimeListener {
+                override fun onConfirm(time: String) {
                     chargeHours = time.toInt()  // 用户点击后保存时间选择
                     binding.chargeDurationText.text =
                         StringDecoder.decode("", "") + chargeHours +
@@ -177,7 +177,7 @@ class TtChargeHomeFragment : BaseFragment<FragmentTtChargeHomeBinding>() {
                                 )
                     dialog.dismissAllowingStateLoss()
                 }
-            }
+            })
             dialog.show(
                 requireActivity().supportFragmentManager,
                 StringDecoder.decode(

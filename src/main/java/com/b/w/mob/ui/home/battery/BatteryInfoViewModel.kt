@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.BatteryManager
 import battery.BatteryReflector
 import com.b.w.mobile.ui.core.BaseViewModel
-import extensions.roundFloat
+import app.permission.roundFloat
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.text2.StringDecoder
 
 class BatteryInfoViewModel(application: Application): BaseViewModel(application) {
-    val charging: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isCharging: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val batteryLevel: MutableStateFlow<Int> = MutableStateFlow(0)
     val health: MutableStateFlow<Int> = MutableStateFlow(BatteryReflector.readHealth(application))
     val voltage: MutableStateFlow<Float> = MutableStateFlow(0f)
@@ -19,7 +19,7 @@ class BatteryInfoViewModel(application: Application): BaseViewModel(application)
     fun onBatteryChanged(intent: Intent) {
         val status = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
-        charging.value = isCharging
+        this.isCharging.value = isCharging
         val level = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         val scale = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         val voltage2 = intent.getIntExtra(StringDecoder.decode("", ""), -1)
