@@ -1,10 +1,9 @@
 package com.b.w.mob.ui.chargebeep
 
-import B5486uuBuuu.A320ll9lllA_2
-import BBy967y0yyy.A6wwAw606ww_2
-import BBy967y0yyy.A7jjjjjA933_2
-import BBy967y0yyy.AAf0fff958f_2
-import Bddd0Bd13d.A6ffffAf103_2
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.transform.RoundedCornersTransformation
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -15,7 +14,7 @@ import androidx.palette.graphics.Palette
 import androidx.palette.graphics.Target
 import com.b.w.mob.ui.chargebeep.databinding.ItemChargeBeepBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
-import model.ChargeBeep
+import app.player.Track as ChargeBeep
 import app.text2.StringDecoder
 import util.ToastUtils
 
@@ -45,31 +44,31 @@ internal class ChargeBeepAdapter(context: Context) :
     }
 
     override fun bindItem(viewBinding: ItemChargeBeepBinding, data: ChargeBeep) {
-        A320ll9lllA_2.A6A657uuuuu(viewBinding.coverImage.context).A0Affff429f(
-            A7jjjjjA933_2.A0Affff429f_2(viewBinding.coverImage.context)
-                .apply { A6A657uuuuu_4 = data?.backgroundImage }
-                .B571pppBpp7(viewBinding.coverImage)
+        Coil.imageLoader(viewBinding.coverImage.context).enqueue(
+            ImageRequest.Builder(viewBinding.coverImage.context)
+                .apply { data(data?.bgImg) }
+                .target(viewBinding.coverImage)
                 .apply {
-                    BB851pp0ppp(
+                    transformations(
                         this@ChargeBeepAdapter.context.resources
                             .getDimension(com.b.w.mobile.ui.core.R.dimen.corner_radius).let {
-                                A6ffffAf103_2(it, it, it, it)
+                                RoundedCornersTransformation(it, it, it, it)
                             }
                     )
-                    A6wwAw606ww = PaletteListener(viewBinding)
+                    listener(PaletteListener(viewBinding))
                 }
-                .A7728ggggAg()
+                .build()
         )
         viewBinding.selectButton.text =
-            if (items.indexOf(data) == selectedIndex) StringDecoder.decode("", "") else data?.buttonText
+            if (items.indexOf(data) == selectedIndex) StringDecoder.decode("", "") else data?.btnText
         viewBinding.playButton.setImageResource(
-            if (data?.playing == true) R.drawable.ic_beep_pause else R.drawable.ic_beep_play
+            if (data?.isPlaying == true) R.drawable.ic_beep_pause else R.drawable.ic_beep_play
         )
-        viewBinding.numberText.text = data?.numberValue
+        viewBinding.numberText.text = data?.num
         viewBinding.timeText.text = data?.time
         viewBinding.playButton.setOnClickListener {
             if (playingIndex >= 0) {
-                items[playingIndex]?.playing = false
+                items[playingIndex]?.isPlaying = false
                 notifyItemChanged(playingIndex, 1)
             }
             playingIndex = items.indexOf(data)
@@ -102,10 +101,10 @@ internal class ChargeBeepAdapter(context: Context) :
     ) {
         if (payloads[0] == 1) {
             viewBinding.playButton.setImageResource(
-                if (data?.playing == true) R.drawable.ic_beep_pause else R.drawable.ic_beep_play)
+                if (data?.isPlaying == true) R.drawable.ic_beep_pause else R.drawable.ic_beep_play)
         } else if (payloads[0] == 2) {
             viewBinding.selectButton.text =
-                if (items.indexOf(data) == selectedIndex) StringDecoder.decode("", "") else data?.buttonText
+                if (items.indexOf(data) == selectedIndex) StringDecoder.decode("", "") else data?.btnText
         }
     }
 
@@ -113,7 +112,7 @@ internal class ChargeBeepAdapter(context: Context) :
     fun stopPlayback() {
         if (selectedIndex >= 0) {
             if (playingIndex >= 0) {
-                items[playingIndex]?.playing = false
+                items[playingIndex]?.isPlaying = false
                 notifyItemChanged(playingIndex, 1)
             }
             playingIndex = -1
@@ -131,7 +130,7 @@ internal class ChargeBeepAdapter(context: Context) :
 
     override fun onCompletion(mp: MediaPlayer?) {
         if (playingIndex >= 0) {
-            items[playingIndex]?.playing = false
+            items[playingIndex]?.isPlaying = false
             notifyItemChanged(playingIndex, 1)
         }
         playingIndex = -1
@@ -139,7 +138,7 @@ internal class ChargeBeepAdapter(context: Context) :
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         if (playingIndex >= 0) {
-            items[playingIndex]?.playing = false
+            items[playingIndex]?.isPlaying = false
             notifyItemChanged(playingIndex, 1)
         }
         playingIndex = -1
@@ -152,17 +151,17 @@ internal class ChargeBeepAdapter(context: Context) :
 
     override fun onPrepared(mp: MediaPlayer) {
         if (playingIndex >= 0)  {
-            items[playingIndex]?.playing = true
+            items[playingIndex]?.isPlaying = true
             notifyItemChanged(playingIndex, 1)
         }
         mp.start()
     }
 
-    private class PaletteListener(private val binding: ItemChargeBeepBinding) : A7jjjjjA933_2.A320ll9lllA_2 {
-        override fun A6ffffAf103(request: A7jjjjjA933_2) { }
-        override fun A0Affff429f(request: A7jjjjjA933_2, result: A6wwAw606ww_2) { }
-        override fun A320ll9lllA(request: A7jjjjjA933_2, result: AAf0fff958f_2) {
-            val palette = Palette.Builder(result.A0Affff429f.toBitmap()).generate()
+    private class PaletteListener(private val binding: ItemChargeBeepBinding) : ImageRequest.Listener {
+        override fun onStart(request: ImageRequest) { }
+        override fun onError(request: ImageRequest, throwable: Throwable) { }
+        override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+            val palette = Palette.Builder(binding.coverImage.drawable.toBitmap()).generate()
             binding.selectButton.setTextColor(
                 palette.getSwatchForTarget(Target.LIGHT_VIBRANT)?.rgb
                     ?: palette.getSwatchForTarget(Target.VIBRANT)?.rgb
@@ -174,6 +173,6 @@ internal class ChargeBeepAdapter(context: Context) :
             )
         }
 
-        override fun A6A657uuuuu(request: A7jjjjjA933_2) { }
+        override fun onCancel(request: ImageRequest) { }
     }
 }

@@ -38,7 +38,7 @@ class ChargeBeepFragment: BaseFragment<FragmentChargeBeepBinding>(),ChargeListen
         val initViewParams = binding.toolbar.layoutParams as ConstraintLayout.LayoutParams
         initViewParams.setMargins(0, StatusBarHelper.getStatusBarHeight(requireContext()), 0, 0)
 
-        requireActivity().registerReceiver(chargeReceiver, chargeReceiver.intentFilter())
+        requireActivity().registerReceiver(chargeReceiver, chargeReceiver.createIntentFilter())
 
         binding.toolbar.apply {
             setTitle(R.string.title)
@@ -63,7 +63,7 @@ class ChargeBeepFragment: BaseFragment<FragmentChargeBeepBinding>(),ChargeListen
        binding.recyclerView.adapter=adapter
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                itemSpacing = resources.getDimension(DesignR.dimen.spacing).toInt()
+                spacing = resources.getDimension(DesignR.dimen.spacing).toInt()
             )
         )
         viewModel.loadItems()

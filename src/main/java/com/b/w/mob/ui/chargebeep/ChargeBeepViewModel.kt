@@ -3,11 +3,11 @@ package com.b.w.mob.ui.chargebeep
 import android.app.Application
 import android.content.Intent
 import android.os.BatteryManager
-import assets.AssetReader
+import app.assets.AssetReader
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import player.Track
-import player.parseTrackList
+import app.player.Track
+import app.player.parseTrackList
 import app.text2.StringDecoder
 
 class ChargeBeepViewModel(application: Application) : BaseViewModel(application) {
@@ -20,7 +20,7 @@ class ChargeBeepViewModel(application: Application) : BaseViewModel(application)
             "",
             ""
         ))
-        items.value = parseTrackList(String(bytes, Charsets.UTF_8))?.tracks
+        items.value = parseTrackList(String(bytes, Charsets.UTF_8))?.tracks?.filterNotNull()
     }
 
     fun updateChargingState(intent: Intent) {
