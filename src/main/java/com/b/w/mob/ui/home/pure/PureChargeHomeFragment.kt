@@ -57,10 +57,10 @@ class PureChargeHomeFragment :
                 binding.tvRemainTime.text = getString(R.string.remaining_time_format, buildStatusText())
 
                 if (isCharging) {
-                    binding.chargeView.startChargeAnimation()
+                    binding.chargeView.start()
                 } else {
-                    binding.chargeView.stopChargeAnimation()
-                    binding.chargeView.setProgressValue(viewModel.batteryPercent.value)
+                    binding.chargeView.stopAnimation()
+                    binding.chargeView.setProgress(viewModel.batteryPercent.value.toFloat())
                 }
             }
         }
@@ -72,7 +72,7 @@ class PureChargeHomeFragment :
                 binding.tvRemainTime.text = getString(R.string.remaining_time_format, buildStatusText())
 
                 if (!viewModel.isCharging.value) {
-                    binding.chargeView.setProgressValue(batteryPercent)
+                    binding.chargeView.setProgress(batteryPercent.toFloat())
                 }
             }
         }
@@ -85,14 +85,14 @@ class PureChargeHomeFragment :
 
 
         binding.chargeView.setMaxProgress(100f)
-        binding.chargeView.setAnimationEnabled(true)
+        binding.chargeView.setShimmerAllowed(true)
         binding.functionList.adapter = adapter
         binding.functionList.addItemDecoration(
             SpacingItemDecoration(
                 spacing = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.item_spacing).toInt())
         )
 
-        adapter.setItems(MenuItemSource.functionItems())
+        adapter.setItems(MenuItemSource.items())
         binding.actionButton.setOnClickListener {
             val event = NamedFunction(StringDecoder.decode("", ""))
             ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)

@@ -13,7 +13,7 @@ class PureChargeHomeFragmentViewModel(application: Application) : BaseViewModel(
     val isCharging: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val batteryPercent: MutableStateFlow<Int> = MutableStateFlow(0)
 
-    val statusText: MutableStateFlow<String> = MutableStateFlow(DayText.defaultText())
+    val statusText: MutableStateFlow<String> = MutableStateFlow(DayText.getTextForDay(0))
 
     fun updateFromIntent(intent: Intent) {
         val status = intent.getIntExtra(StringDecoder.decode("", ""), -1)

@@ -26,7 +26,7 @@ class PureChargeHomeFunctionAdapter(context: Context) :
         viewBinding.tvTitle.setText(data.titleRes)
         viewBinding.tvDesc.setText(data.descRes)
         viewBinding.itemContainer.setOnClickListener {
-            val namedFunction = NamedFunction(data.name)
+            val namedFunction = NamedFunction(data.functionName)
             val bus = ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
             val key = NamedFunction::class.java.name
             bus.post(key, namedFunction, 0L)
