@@ -6,7 +6,7 @@ import adloader.AdManager
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 
-internal class AdLoadListenerC(private val fragment: BaseHomeFragment) : AdLoadListener {
+internal class AdLoadListenerC(private val fragment: BaseHomeFragment<*>) : AdLoadListener {
     override fun onAdLoaded(adFlyweight: CachedAd) {
         AdManager.createLoader().reportEvent(1020)
         fragment.lifecycleScope.launchWhenResumed {

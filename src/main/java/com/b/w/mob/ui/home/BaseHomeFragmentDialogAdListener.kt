@@ -6,7 +6,7 @@ import ad.loader.AdLoader
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 
-class BaseHomeFragmentDialogAdListener (private val fragment: BaseHomeFragment) : AdLoadListener {
+class BaseHomeFragmentDialogAdListener (private val fragment: BaseHomeFragment<*>) : AdLoadListener {
     override fun onAdFailed() {
 
     }
@@ -14,7 +14,7 @@ class BaseHomeFragmentDialogAdListener (private val fragment: BaseHomeFragment) 
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
         AdLoader.getInstance().loadAd(1020)
         fragment.lifecycleScope.launchWhenResumed {
-            adFlyweight.show2(fragment.requireActivity(), fragment.getBinding().root as ViewGroup, null)
+            adFlyweight.show2(fragment.requireActivity(), fragment.binding.root as ViewGroup, null)
         }
     }
 }

@@ -16,16 +16,16 @@ class HomeFuncAdapter(context: Context, private val clickListener: FunctionListe
     }
 
     override fun bindItem(viewBinding: ItemHomeFuncBinding, data: FunctionItem) {
-        viewBinding.icon.setImageResource(data.iconRes)
-        if (data.adornRes == 0) viewBinding.adorn.setGone() else {
+        viewBinding.icon.setImageResource(data.funcIconRes)
+        if (data.funcAdornRes == 0) viewBinding.adorn.setGone() else {
             viewBinding.adorn.setVisible()
-            viewBinding.adorn.setImageResource(data.adornRes)
+            viewBinding.adorn.setImageResource(data.funcAdornRes)
         }
-        viewBinding.title.text = data.title
-        viewBinding.desc.text = data.desc
+        viewBinding.title.text = data.funcTitle
+        viewBinding.desc.text = data.funcDesc
         viewBinding.card.setCardBackgroundColor(data.bgColor)
         viewBinding.root.setOnClickListener {
-            clickListener?.onFunctionSelected(data.id)
+            clickListener?.onFunctionSelected(data.funcAlias)
         }
     }
 }

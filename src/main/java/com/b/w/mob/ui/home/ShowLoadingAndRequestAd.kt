@@ -7,7 +7,7 @@ import dialoglauncher.DialogLauncher
 import kotlinx.coroutines.delay
 import app.text2.StringDecoder
 
-internal suspend fun showLoadingAndRequestAd(fragment: BaseHomeFragment) {
+internal suspend fun showLoadingAndRequestAd(fragment: BaseHomeFragment<*>) {
     val dialog = DialogHelper.createDialog()
     dialog.setOnDismissListener(DialogDismissListener(dialog))
     val manager = fragment.childFragmentManager

@@ -7,7 +7,7 @@ import app.ads2.RPDialogLauncher
 import kotlinx.coroutines.delay
 import app.text2.StringDecoder
 
-internal suspend fun showRpDialogAndLoadAd(fragment: BaseHomeFragment) {
+internal suspend fun showRpDialogAndLoadAd(fragment: BaseHomeFragment<*>) {
     val dialog = DialogHelper.createRPDialog(StringDecoder.decode("", ""))
     val manager = fragment.requireActivity().supportFragmentManager
     RPDialogLauncher.show(

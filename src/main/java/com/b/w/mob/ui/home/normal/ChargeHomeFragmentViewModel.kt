@@ -17,25 +17,25 @@ import kotlinx.coroutines.launch
 class ChargeHomeFragmentViewModel(application: Application) : BaseViewModel(application) {
 
     @JvmField
-    val charging = MutableStateFlow(false)
+    val chargeStateFlow = MutableStateFlow(false)
 
     @JvmField
-    val batteryLevel = MutableStateFlow(0)
+    val batteryLevelFlow = MutableStateFlow(0)
 
     fun getCharging(): MutableStateFlow<Boolean> {
-        return charging
+        return chargeStateFlow
     }
 
     fun getBatteryLevel(): MutableStateFlow<Int> {
-        return batteryLevel
+        return batteryLevelFlow
     }
 
     fun onBatteryChanged(extra: Intent) {
         val status = extra.getIntExtra(StringDecoder.decode("", ""), -1)
-        charging.value = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+        chargeStateFlow.value = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
         val level = extra.getIntExtra(StringDecoder.decode("", ""), -1)
         val scale = extra.getIntExtra(StringDecoder.decode("", ""), -1)
-        batteryLevel.value = ((level * 100).toFloat() / scale).toInt()
+        batteryLevelFlow.value = ((level * 100).toFloat() / scale).toInt()
     }
 
     init {

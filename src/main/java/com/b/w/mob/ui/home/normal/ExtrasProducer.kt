@@ -17,7 +17,7 @@ class ExtrasProducer(
         // 如果没有，尝试获取宿主 Owner 的默认 Extras
         val owner = ownerDelegate.value
         return if (owner is HasDefaultViewModelProviderFactory) {
-            owner.getDefaultViewModelCreationExtras()
+            owner.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }

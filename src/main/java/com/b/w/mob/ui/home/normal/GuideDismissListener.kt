@@ -2,14 +2,14 @@ package com.b.w.mob.ui.home.normal
 
 import ads.DialogLauncher
 import com.b.w.mobile.ui.core.DialogFactory
-import com.binioter.guideview.A320ll9lllA_2
+import com.binioter.guideview.GuideBuilder
 import app.text2.StringDecoder
 import tracking.EventTracker
 
 /**
  * 引导蒙层关闭后的处理器：上报事件并弹出弹窗
  */
-class GuideDismissListener(private val fragment: ChargeHomeFragment) : A320ll9lllA_2.A320ll9lllA_3 {
+class GuideDismissListener(private val fragment: ChargeHomeFragment) : GuideBuilder.OnVisibilityChangedListener {
     override fun onDismiss() {
         EventTracker.track(
             StringDecoder.decode("", "")

@@ -3,11 +3,11 @@ package com.b.w.mob.ui.home.normal
 import android.view.LayoutInflater
 import android.view.View
 import com.b.w.mobile.ui.core.databinding.LayoutGuideBinding
-import guide.AdLoader
+import com.binioter.guideview.Component
 import app.text2.StringDecoder
 
 // Guide 引导蒙层的具体样式提供者
-class GuideLayoutProvider : AdLoader {
+class GuideLayoutProvider : Component {
     override fun getAnchor() = 4
     override fun getXOffset() = 0
     override fun getYOffset() = 10

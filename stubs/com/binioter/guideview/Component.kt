@@ -1,0 +1,32 @@
+// Stand-in for com.binioter.guideview.Component (the guide-view overlay library, not served by Maven Central):
+// a view shown beside the highlighted target of a guide. Only the members the app calls.
+package com.binioter.guideview
+
+import android.view.LayoutInflater
+import android.view.View
+
+interface Component {
+    /** The view shown beside the target. */
+    fun getView(inflater: LayoutInflater): View
+
+    /** Which side of the target the view goes: one of the ANCHOR_ values. */
+    fun getAnchor(): Int
+
+    /** How the view lines up with the target along that side: one of the FIT_ values. */
+    fun getFitPosition(): Int
+
+    /** Extra offsets, in dp. */
+    fun getXOffset(): Int
+
+    fun getYOffset(): Int
+
+    companion object {
+        const val ANCHOR_LEFT = 1
+        const val ANCHOR_TOP = 2
+        const val ANCHOR_RIGHT = 3
+        const val ANCHOR_BOTTOM = 4
+        const val FIT_START = 16
+        const val FIT_CENTER = 32
+        const val FIT_END = 48
+    }
+}
