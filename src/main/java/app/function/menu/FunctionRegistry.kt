@@ -27,12 +27,12 @@ object FunctionRegistry {
     fun createItems(functionCodeList: List<String>): List<TabItem> {
         return functionCodeList.map { functionCode ->
             TabItem(
-                title = getTitleRes(functionCode),
-                iconResId = getIconRes(functionCode),
-                activeIconResId = getActiveIconRes(functionCode),
-                content = createFragment(functionCode),
-                tag = functionCode,
-                badgeType = getBadgeType(functionCode)
+                textResId = getTitleRes(functionCode),
+                normalIconResId = getIconRes(functionCode),
+                selectedIconResId = getActiveIconRes(functionCode),
+                fragment = createFragment(functionCode),
+                tabFunctionName = functionCode,
+                adorn = getBadgeType(functionCode)
             )
         }
     }

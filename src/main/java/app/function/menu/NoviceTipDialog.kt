@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.location.LifecycleScopeKt
+import app.location.lifecycleScopeOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import neo.android.ctscroge.tjb.R
@@ -37,7 +37,7 @@ class NoviceTipDialog(
 
         // 3.5秒后自动关闭
         val owner: LifecycleOwner = ProcessLifecycleOwner.get()
-        LifecycleScopeKt.getLifecycleScope("", "", owner, owner).launch {
+        lifecycleScopeOf("", "", owner, owner).launch {
             delay(3500)
             if (activity.isFinishing || activity.isDestroyed) return@launch
             dismiss()

@@ -3,10 +3,10 @@ package app.function.menu
 import com.b.w.mobile.ui.core.BaseFragment
 
 data class TabItem(
-    val functionName: String,
-    val tabTextResId: Int,
-    val tabNormalIconResId: Int,
-    val tabSelectedIconResId: Int,
-    val tabFragment: BaseFragment<*>,
-    var tabAdorn: MessageHandler
+    val tabFunctionName: String,
+    val textResId: Int,
+    val normalIconResId: Int,
+    val selectedIconResId: Int,
+    val fragment: BaseFragment<*>,
+    var adorn: BadgeType
 )
