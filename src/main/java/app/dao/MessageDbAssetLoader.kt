@@ -26,7 +26,7 @@ object MessageDbAssetLoader : Callable<InputStream> {
         get() = databaseLazy.value
 
     override fun call(): InputStream {
-        val content = AssetReader.readAssetText(
+        val content = AssetReader.readBytes(
             AppContextProvider.get().requireContext(),
             StringDecoder.decode("", "")
         )

@@ -1,3 +1,3 @@
 package app.message
 
-data class ChatPreview(val imageResId: Int, val name: String, val lastMessage: String)
+data class ChatPreview(val avatarRes: Int, val name: String, val lastMessage: String)

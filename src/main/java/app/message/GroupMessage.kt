@@ -9,6 +9,6 @@ data class GroupMessage(@PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id
                         val next: Int?,
                         var type: Int?,
                         val name: String?,
-                        @ColumnInfo(name = "npc_face") val avatar: String?,
-                        @ColumnInfo(name = "desc_text") val message: String?,
-                        @ColumnInfo(name = "desc_url") val messageUrl: String?)
+                        @ColumnInfo(name = "npc_face") val npcFace: String?,
+                        @ColumnInfo(name = "desc_text") val descText: String?,
+                        @ColumnInfo(name = "desc_url") val descUrl: String?)

@@ -68,7 +68,7 @@ class DecisionIndexFragment : BaseFragment<FragmentDecisionBinding>() {
                                 arrayListOf(Decision(it, TimeSync.instance.elapsedMillis()))
                             )
                         }
-                        viewModel.saveItems(json)
+                        viewModel.itemsJson = json
                     }
 
                     val dialog = DecisionDialog()

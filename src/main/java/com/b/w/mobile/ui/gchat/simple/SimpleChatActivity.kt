@@ -14,7 +14,7 @@ import app.ads2.RPDialogLauncher
 import message.OnItemClickListener
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.gchat.databinding.ActivitySimpleChatBinding
 
@@ -54,7 +54,7 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
         lifecycleScope.launchWhenCreated {
             viewModel.messages.collect {
                 it?.let{
-                    messageAdapter.setMessages(it, false)
+                    messageAdapter.updateItems(it, false)
                     layoutManager.scrollToPosition(messageAdapter.itemCount - 1)
                 }
             }
@@ -63,7 +63,7 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
         lifecycleScope.launchWhenCreated {
             viewModel.newMessage.collect{
                 it?.let {
-                    messageAdapter.addMessage(it)
+                    messageAdapter.addItem(it)
 
                     if (!layoutManager.isSmoothScrolling) {
                         layoutManager.scrollToPosition(messageAdapter.itemCount - 1)
@@ -75,7 +75,7 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
         lifecycleScope.launchWhenCreated {
             viewModel.messageUpdate.collect {
                 it?.let{
-                    messageAdapter.updateMessage(it.first, it.second)
+                    messageAdapter.setItemType(it.first, it.second)
                     layoutManager.scrollToPosition(it.first)
                 }
             }
@@ -96,7 +96,7 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
 
     override fun onItemClick(id: Int, position: Int) {
         Analytics.logEvent(StringDecoder.decode("", ""))
-        val dialog = createRewardDialog(StringDecoder.decode("", ""))
+        val dialog = commonProgressRewardDialog(StringDecoder.decode("", ""))
         dialog.bindRewardListener(this)
         RPDialogLauncher.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
         this.pendingMessageId = id
@@ -131,7 +131,7 @@ class SimpleChatActivity : BaseActivity(), OnItemClickListener, RewardListener {
     }
 
     companion object {
-        fun start(title: String, titleId: Int, type: Int, context: Context) {
+        fun startWithChatPreview(title: String, titleId: Int, type: Int, context: Context) {
             val intent = Intent(context, SimpleChatActivity::class.java)
             intent.putExtra(StringDecoder.decode("", ""), title)
             intent.putExtra(StringDecoder.decode("", ""), titleId)

@@ -53,7 +53,7 @@ class SimpleChatMessageAdapter(
                 setVisible(viewBinding.ivRedPacket)
                 viewBinding.ivRedPacket.setImageResource(R.drawable.ic_red_packet)
                 viewBinding.ivRedPacket.setOnClickListener {
-                    onChatRPClickListener.onItemClick(data.clickType!!, items.indexOf(data))
+                    onChatRPClickListener.onItemClick(data.id!!, items.indexOf(data))
                 }
             }
 

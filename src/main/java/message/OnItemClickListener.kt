@@ -1,0 +1,4 @@
+package message
+
+/** This package's name for [app.message.ItemClickListener]. */
+typealias OnItemClickListener = app.message.ItemClickListener
