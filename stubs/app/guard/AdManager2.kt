@@ -20,15 +20,12 @@ class AdManager2 private constructor() {
     fun begin() {}
     fun end() {}
 
-    fun check() {}
-
     companion object {
         private val instance = AdManager2()
 
         @JvmStatic
         fun getInstance(): AdManager2 = instance
 
-<<<<<<< HEAD
         fun instance(): AdManager2 = instance
 
         fun getGuard(): AdManager2 = instance
@@ -47,9 +44,5 @@ class AdManager2 private constructor() {
         fun init(app: android.app.Application, config: admanager.AdConfig, params: ParamProvider, callback: admanager.InitCallback) {
             callback.onInitialized()
         }
-=======
-        @JvmStatic
-        fun guard(): AdManager2 = instance
->>>>>>> wscreens
     }
 }

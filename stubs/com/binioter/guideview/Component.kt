@@ -1,17 +1,11 @@
-<<<<<<< HEAD
 // Stand-in for GuideView's Component (com.binioter:guideview, not served by Maven Central): a view shown beside
 // the highlighted target of a guide overlay.
-=======
-// Stand-in for com.binioter.guideview.Component (the guide-view overlay library, not served by Maven Central):
-// a view shown beside the highlighted target of a guide. Only the members the app calls.
->>>>>>> home
 package com.binioter.guideview
 
 import android.view.LayoutInflater
 import android.view.View
 
 interface Component {
-<<<<<<< HEAD
     fun getView(inflater: LayoutInflater): View
 
     /** Which side of the target the view goes to: [ANCHOR_LEFT], [ANCHOR_TOP], [ANCHOR_RIGHT], [ANCHOR_BOTTOM]. */
@@ -20,18 +14,6 @@ interface Component {
     /** How the view lines up with the target along that side: [FIT_START], [FIT_END], [FIT_CENTER]. */
     fun getFitPosition(): Int
 
-=======
-    /** The view shown beside the target. */
-    fun getView(inflater: LayoutInflater): View
-
-    /** Which side of the target the view goes: one of the ANCHOR_ values. */
-    fun getAnchor(): Int
-
-    /** How the view lines up with the target along that side: one of the FIT_ values. */
-    fun getFitPosition(): Int
-
-    /** Extra offsets, in dp. */
->>>>>>> home
     fun getXOffset(): Int
 
     fun getYOffset(): Int
@@ -42,14 +24,9 @@ interface Component {
         const val ANCHOR_RIGHT = 3
         const val ANCHOR_BOTTOM = 4
         const val FIT_START = 16
-<<<<<<< HEAD
         const val FIT_END = 32
         const val FIT_CENTER = 48
         const val RIGHT = ANCHOR_RIGHT
         const val CENTER = FIT_CENTER
-=======
-        const val FIT_CENTER = 32
-        const val FIT_END = 48
->>>>>>> home
     }
 }

@@ -1,30 +1,18 @@
-<<<<<<< HEAD
 // Stand-in for GuideView's GuideBuilder (com.binioter:guideview, not served by Maven Central): collects the targets
 // to highlight, the dim alpha, the components and the listener, and makes the Guide overlay. The app calls its
 // setters under their readable names and under the short names of an obfuscated build of the library; both lead
 // to the same setter here.
-=======
-// Stand-in for com.binioter.guideview.GuideBuilder (the guide-view overlay library, not served by Maven Central):
-// collects the target view, the dim, the highlight shape and the components of a guide. Only the members the app calls.
->>>>>>> home
 package com.binioter.guideview
 
 import android.view.View
 
-<<<<<<< HEAD
 open class GuideBuilder {
 
-=======
-class GuideBuilder {
-
-    /** Told when the guide is shown and when it is dismissed. */
->>>>>>> home
     interface OnVisibilityChangedListener {
         fun onShown()
         fun onDismiss()
     }
 
-<<<<<<< HEAD
     internal val targets = ArrayList<View>()
     internal val components = ArrayList<Component>()
     internal var alpha = 150
@@ -43,33 +31,11 @@ class GuideBuilder {
     fun setHighTargetPadding(padding: Int): GuideBuilder = apply { this.padding = padding }
 
     fun setOnVisibilityChangedListener(listener: OnVisibilityChangedListener?): GuideBuilder =
-=======
-    internal var targetView: View? = null
-    internal var alpha = 150
-    internal var highTargetCorner = 0
-    internal var highTargetPadding = 0
-    internal var listener: OnVisibilityChangedListener? = null
-    internal val components = mutableListOf<Component>()
-
-    fun setTargetView(view: View): GuideBuilder = apply { targetView = view }
-
-    /** Opacity of the dim around the target, 0..255. */
-    fun setAlpha(alpha: Int): GuideBuilder = apply { this.alpha = alpha }
-
-    /** Corner radius of the highlighted area, in dp. */
-    fun setHighTargetCorner(corner: Int): GuideBuilder = apply { highTargetCorner = corner }
-
-    /** Space around the target inside the highlighted area, in dp. */
-    fun setHighTargetPadding(padding: Int): GuideBuilder = apply { highTargetPadding = padding }
-
-    fun setOnVisibilityChangedListener(listener: OnVisibilityChangedListener): GuideBuilder =
->>>>>>> home
         apply { this.listener = listener }
 
     fun addComponent(component: Component): GuideBuilder = apply { components.add(component) }
 
     fun createGuide(): Guide = Guide(this)
-<<<<<<< HEAD
 
     // The obfuscated build's names of the same setters.
     fun AAzzzz0119z(vararg views: View?) = setTargetView(*views)
@@ -89,6 +55,4 @@ class GuideBuilder {
 class A320ll9lllA_2 : GuideBuilder() {
     /** The obfuscated build's name of [GuideBuilder.OnVisibilityChangedListener]. */
     interface A320ll9lllA_3 : OnVisibilityChangedListener
-=======
->>>>>>> home
 }
