@@ -52,6 +52,7 @@ class AccountCancellationTest {
 
     @Test
     fun cancelAccount() {
+        UserManager.logout()
         UserManager.login(CoroutineScope(Dispatchers.Main), 1, "c9", object : LoginCallback {
             override fun onOpen() {}
             override fun onEnable() {}
