@@ -15,6 +15,7 @@ import androidx.core.app.proto.Load
 import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.PrePayAll
 import androidx.core.app.proto.Response.CommonResponse
+import androidx.core.app.proto.RewardAdReportDot
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.UserLogin
 import androidx.core.app.proto.UserVipInfo
@@ -39,6 +40,7 @@ class LocalBackend(port: Int = 0) : AutoCloseable {
     class User(val openid: String, val nickname: String, val avatar: String, var taskGold: Long = 0, var cbGold: Long = 0)
     class Reward(val openid: String, val taskNo: String, val amount: Long, val time: Long)
     class Withdrawal(val openid: String, val amount: Int, val coins: Long, val time: Long, val status: Int)
+    class AdReport(val uuid: String, val actType: Int, val slotId: Int)
 
     // the settings the answers are made from
     var rewardAmount = 100L
@@ -52,6 +54,7 @@ class LocalBackend(port: Int = 0) : AutoCloseable {
     private val deviceUsers = ConcurrentHashMap<String, String>()
     val rewards = CopyOnWriteArrayList<Reward>()
     val withdrawals = CopyOnWriteArrayList<Withdrawal>()
+    val adReports = CopyOnWriteArrayList<AdReport>()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -128,8 +131,12 @@ class LocalBackend(port: Int = 0) : AutoCloseable {
             }
             ok(AccountDel.AccountDelResp.getDefaultInstance())
         }
+        "TaskReportDotRequest" -> RewardAdReportDot.TaskReportDotRequest.parseFrom(body).let { req ->
+            adReports += AdReport(req.uuid, req.acttype, req.slotid)
+            ok(null)
+        }
         // reports whose answers the app ignores
-        "TaskReportPreRequest", "TaskReportDotRequest", "GetMarketingReq", "GetPaymentPolicyReq", "Request" -> ok(null)
+        "TaskReportPreRequest", "GetMarketingReq", "GetPaymentPolicyReq", "Request" -> ok(null)
         else -> error(404, "unknown request $type")
     }
 

@@ -16,6 +16,15 @@ class AdManager2 private constructor() {
     companion object {
         private val instance = AdManager2()
 
+        // the ad reports the SDK collects (the app's track listener sends them): taken and dropped here
+        fun report(action: adaction.AdActionType, uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String,
+                   waterfallPlatformId: Int, waterfallId: String, price: Int, result: Int, timeLength: Long, requestId: String) {}
+        fun reportContent(uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String, waterfallPlatformId: Int,
+                          waterfallId: String, price: Int, contentType: Int, content: String) {}
+        fun reportFirstPrice(slotId: Int, platformId: Int, adId: String, price: Int) {}
+        fun reportError(uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String, price: Int,
+                        code0: Int, code1: Int, message: String, impressionCount: Int) {}
+
         @JvmStatic
         fun getInstance(): AdManager2 = instance
 

@@ -12,9 +12,11 @@ import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ad.FirstTaskManager
-import app.constants.RateHolder
+import app.constants.TaskManagerImpl
 import app.device.report.CommonRequestHolder
-import app.device.report.RequestSender
+import app.device.report.CommonRequestHolder as RequestSender
+import app.device.report.CommonParamsFactory
+import app.location.requestFlow
 import app.guard.AdManager2
 import app.response.json.TimeSourceHolder
 import app.userinfo.UserInfoHolder
@@ -194,7 +196,7 @@ class RewardAdReporter : TrackListener {
                 AdActionType.SHOW, uuid, slotId, platformId, adId, waterfallPlatformId, waterfallId, price.toLong(),
                 result, timeLength
             )
-            if (!RateHolder.isTaskAvailable) {
+            if (!TaskManagerImpl.isTaskAvailable()) {
                 if (modelId == 400) {
                     AdManager.instance.loadAd(2000)
                 } else {
@@ -378,7 +380,7 @@ class RewardAdReporter : TrackListener {
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch {
             val requestSN =
-                RewardAdReportDot.TaskReportDotRequest.newBuilder().setCommon(CommonRequestHolder.commonParams())
+                RewardAdReportDot.TaskReportDotRequest.newBuilder().setCommon(CommonParamsFactory.create())
                     .setTs(TimeSourceHolder.elapsedMillis() / 1000)
                     .setUuid(uuid)
                     .setActtype(actionType.typeCode)
@@ -394,7 +396,7 @@ class RewardAdReporter : TrackListener {
             RequestSender.sendRequestWithDefaults(
                 StringCipher.decode("", ""),
                 requestSN
-            ).request<Response.CommonResponse>()
+            ).requestFlow<Response.CommonResponse>("", "")
                 .catch { }
                 .collect {}
         }

@@ -12,7 +12,7 @@ internal object ImpressionTracker {
             ""
         )
 
-    private var impressionCount: Int =
+    var impressionCount: Int =
         PreferenceStore.getInstance().getInt(
             StringDecoder.decode(
                 "",
@@ -20,6 +20,7 @@ internal object ImpressionTracker {
             ),
             0
         )
+        private set
 
     fun getCount(): Int = impressionCount
 
