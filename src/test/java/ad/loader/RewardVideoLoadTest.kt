@@ -14,22 +14,78 @@ import ads.config.AdSlot2
 import ads.config.ParallelConfig
 import ads.error.ApiError
 import android.app.Activity
-import android.app.Application
+import android.app.Dialog
 import android.os.Looper
 import android.widget.FrameLayout
-import org.robolectric.RuntimeEnvironment
+import app.ad.baidu.RewardVideoAdapter as BaiduRewardVideo
+import app.text2.ActivityProvider
+import appcore.ActivityTracker
+import baiduad.BaiduAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Slot 2000 loads a reward video through AdLoader and the TopOn stand-in; show, reward and close reach the caller. */
+/**
+ * Ads load through AdLoader and the SDK stand-ins (TopOn, Baidu) and show; their callbacks reach the caller.
+ * The strategy's JSON keys are hidden strings, so the strategy is given as the app's own objects.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RewardVideoLoadTest {
+
+    private fun slot(slotId: Int, model: String, vararg ads: Pair<Int, String>) =
+        AdSlot2(slotId, "", 1, 0, null, ParallelConfig(ads.size, 0, ads.map { AdInfo(it.first, it.second, model, 100, 1) }), null)
+
+    // One strategy for every test (the slot state keeps the first one it reads).
+    private val strategy = AdConfig(
+        mapOf(1002 to "topon-app", 3 to "baidu-app"), null, listOf(
+            slot(2000, "400", 1002 to "topon-reward"),
+            slot(1010, "100", 1002 to "topon-splash"),
+            slot(1030, "200", 1002 to "topon-interstitial"),
+            slot(1040, "600", 1002 to "topon-banner"),
+            slot(1020, "500", 1002 to "topon-native"),
+            slot(2001, "400", 1002 to "topon-reward-b", 3 to "baidu-reward"),
+            slot(2002, "400", 1002 to "topon-reward-c"),
+        )
+    )
+
+    private val events = mutableListOf<String>()
+    private val listener = object : AdEventListener {
+        override fun onAdShow() {
+            events += "show"
+        }
+
+        override fun onAdClick() {}
+
+        override fun onAdError(adError: ApiError) {
+            events += "error"
+        }
+
+        override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long,
+                                 adActivityTime: Long, requestId: String) {
+            events += "close"
+        }
+    }
+
+    @Before
+    fun setUp() {
+        // As the app starts them: the activity tracker and the current-activity provider (a banner is made with it).
+        val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getCallbacks())
+        AdsFacade.init(app, ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider())))
+        AdsFacade.registerAdWorkshop(1002, AdNetworkAdapter())
+        AdsFacade.registerAdWorkshop(3, BaiduAdapter())
+        StrategyManager.getInstance().setStrategy(strategy)
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -39,19 +95,9 @@ class RewardVideoLoadTest {
         }
     }
 
-    @Test
-    fun rewardVideoLoadsAndShows() {
-        val app = RuntimeEnvironment.getApplication()
-        AdsFacade.init(app, ClusterConfig(ClusterConfig.Builder()))
-        AdsFacade.registerAdWorkshop(1002, AdNetworkAdapter())
-        // The strategy's JSON keys are hidden strings, so the strategy is given as the app's own objects.
-        val waterfall = ParallelConfig(1, 0, listOf(AdInfo(1002, "topon-reward", "400", 100, 1)))
-        StrategyManager.getInstance().setStrategy(
-            AdConfig(mapOf(1002 to "topon-app"), null, listOf(AdSlot2(2000, "reward", 1, 0, null, waterfall, null)))
-        )
-
+    private fun load(slotId: Int): AdFlyweight {
         var loaded: AdFlyweight? = null
-        AdLoader.instance.loadAd(2000, listener = object : AdLoadListener {
+        AdLoader.instance.loadAd(slotId, listener = object : AdLoadListener {
             override fun onAdLoaded(adFlyweight: AdFlyweight) {
                 loaded = adFlyweight
             }
@@ -59,33 +105,78 @@ class RewardVideoLoadTest {
             override fun onAdFailed() {}
         })
         idleUntil { loaded != null }
-        val ad = loaded
-        assertNotNull("reward video loaded", ad)
+        assertNotNull("slot $slotId loaded", loaded)
+        return loaded!!
+    }
 
-        val events = mutableListOf<String>()
+    private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun rewardVideoLoadsAndShows() {
+        val ad = load(2000)
         (ad as RewardVerifier).setRewardVerifyCallback(object : RewardVerifyCallback {
             override fun onRewardVerified() {
                 events += "reward"
             }
         })
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ad.show2(activity, FrameLayout(activity), object : AdEventListener {
-            override fun onAdShow() {
-                events += "show"
-            }
-
-            override fun onAdClick() {}
-
-            override fun onAdError(adError: ApiError) {
-                events += "error"
-            }
-
-            override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long,
-                                     adActivityTime: Long, requestId: String) {
-                events += "close"
-            }
-        })
+        val activity = activity()
+        ad.show2(activity, FrameLayout(activity), listener)
         idleUntil { "close" in events }
         assertEquals(listOf("show", "reward", "close"), events)
+    }
+
+    @Test
+    fun splashShowsInItsContainerAndIsDismissed() {
+        val ad = load(1010)
+        val activity = activity()
+        val container = FrameLayout(activity)
+        ad.show2(activity, container, listener)
+        idleUntil { "close" in events }
+        assertEquals(listOf("show", "close"), events)
+        assertEquals(1, container.childCount)
+    }
+
+    @Test
+    fun interstitialShowsAndCloses() {
+        val ad = load(1030)
+        val activity = activity()
+        ad.show2(activity, FrameLayout(activity), listener)
+        idleUntil { "close" in events }
+        assertEquals(listOf("show", "close"), events)
+    }
+
+    @Test
+    fun bannerShowsOnTheScreenAndNativeInADialog() {
+        val activity = activity()
+        val screen = FrameLayout(activity)
+        activity.setContentView(screen)
+        load(1040).show2(activity, screen, listener)
+        idleUntil { "show" in events }
+        assertEquals(listOf("show"), events)
+
+        val dialogContent = FrameLayout(activity)
+        Dialog(activity).apply { setContentView(dialogContent) }.show()
+        load(1020).show2(activity, dialogContent, listener)
+        idleUntil { events.size == 2 }
+        assertEquals(listOf("show", "show"), events)
+        assertTrue(dialogContent.childCount > 0)
+    }
+
+    @Test
+    fun theHighestPriceOfTheWaterfallWins() {
+        // TopOn's stand-in bids 1, Baidu's eCPM level 1 makes 100.
+        val ad = load(2001)
+        assertTrue(ad is BaiduRewardVideo)
+        assertEquals(100, ad.price)
+    }
+
+    @Test
+    fun aCachedAdIsGivenAgainUntilItExpires() {
+        val first = load(2002)
+        assertSame(first, load(2002))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(51))
+        val second = load(2002)
+        assertNotSame(first, second)
+        assertEquals(6, first.adType) // destroyed
     }
 }
