@@ -8,7 +8,7 @@ import adcache.CachedAd
 import app.reward.task.AdSlotEvent
 import adloader.AdLoadListener
 import adloader.AdManager
-import aderror.AdError
+import ads.error.ApiError
 import analytics.Analytics
 import android.graphics.Color
 import android.text.Spannable
@@ -21,8 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import rate.RateHolder
-import permission.PermissionHelper
+import app.constants.TaskManagerImpl
 import logger.EventLogger
 import screen.ScreenUtils
 import app.text2.StringDecoder
@@ -55,11 +54,11 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
     override fun getDimAmount() = 0.85f
 
     override fun onViewReady() {
-        adInfo = arguments?.getString(StringDecoder.decode("", "")).itemFromJson()
+        adInfo = itemFromJson(arguments?.getString(StringDecoder.decode("", "")))
 
-        viewModel.initialProgress.value = adInfo?.initialValue ?: 0
-        viewModel.adCount.value = WalletRepository.getAdCount()
-        viewModel.requiredCount.value = WalletRepository.adWithdrawCount
+        viewModel.countFlow.value = adInfo?.coin ?: 0
+        viewModel.progressFlow.value = WalletRepository.getAdCount()
+        viewModel.totalFlow.value = 5
         val sb = SpannableString(getString(R.string.C951bCbbbb9))
         sb.setSpan(
             ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", "")) ),
@@ -74,11 +73,11 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         // 进度
         lifecycleScope.launchWhenResumed {
             repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.adCount.collect {
+                viewModel.progressFlow.collect {
                     binding.currentText.text = it.toString()
-                    binding.progressBar.progress =( it * 100f / viewModel.requiredCount.value.toFloat()).toInt()
+                    binding.progressBar.progress =( it * 100f / viewModel.totalFlow.value.toFloat()).toInt()
 
-                    if (it >= viewModel.requiredCount.value){
+                    if (it >= viewModel.totalFlow.value){
                         adManager.playSound(R.raw.AtAttt7197t, 0)
                         binding.watchButton.text = StringDecoder.decode("", "")
                     }else{
@@ -96,9 +95,9 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         }
         lifecycleScope.launchWhenResumed {
             repeatOnLifecycle(Lifecycle.State.RESUMED){
-                viewModel.requiredCount.collect {
+                viewModel.totalFlow.collect {
                     binding.totalText.text ="/"+ it.toString()
-                    binding.progressBar.progress =( viewModel.adCount.value.toFloat() * 100 / it.toFloat()).toInt()
+                    binding.progressBar.progress =( viewModel.progressFlow.value.toFloat() * 100 / it.toFloat()).toInt()
                 }
             }
         }
@@ -106,11 +105,11 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         ApplicationScopeViewModelProvider
             .get(FlowBusCore::class.java)
             .observeEvent<TaskRecord>(this, TaskRecord::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
-                viewModel.adCount.value = WalletRepository.getAdCount()
-                if (viewModel.adCount.value>= viewModel.requiredCount.value){
-                    EventLogger.log("", "", target = PermissionHelper.Toast)
+                viewModel.progressFlow.value = WalletRepository.getAdCount()
+                if (viewModel.progressFlow.value>= viewModel.totalFlow.value){
+                    EventLogger.log("", "", target = ToastHelper)
                 }else{
-                    val count = viewModel.requiredCount.value - viewModel.adCount.value
+                    val count = viewModel.totalFlow.value - viewModel.progressFlow.value
                     val str = StringDecoder.decode("", "")+count+StringDecoder.decode("", "")
                     ToastUtils.show(str)
                 }
@@ -118,14 +117,14 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
     }
 
     private fun onWatchClicked(v: View) {
-        if (viewModel.adCount.value >=viewModel.requiredCount.value ){
+        if (viewModel.progressFlow.value >=viewModel.totalFlow.value ){
             dismissAllowingStateLoss()
             callback?.onWalletItemSelected(this.adInfo)
         }else{
             Analytics.track(StringDecoder.decode("", ""))
             requestActivityClose()
             val ad = 2000
-            AdManager.AdLoader.getInstance().loadAd(
+            AdManager.getInstance().loadAd(
                 ad,
                 listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: CachedAd) {
@@ -139,15 +138,15 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
 
                                 override fun onAdClick() {
                                     val type = 1040
-                                    val screenWidth = ScreenUtils.getScreenWidth(activity)
+                                    val screenWidth = ScreenUtils.getScreenWidth(activity).toInt()
                                     val dpToPx = resources.getDimension(R.dimen.DeD792eeee7).toInt()
-                                    AdManager.AdLoader.getInstance()
+                                    AdManager.getInstance()
                                         .reloadAd(type, screenWidth, dpToPx)
                                 }
 
-                                override fun onAdError(adError: AdError) {
+                                override fun onAdError(adError: ApiError) {
                                     requestActivityRefresh()
-                                    EventLogger.log("", "", target = PermissionHelper.Toast)
+                                    EventLogger.log("", "", target = ToastHelper)
                                 }
 
                                 override fun onBidResult(
@@ -162,7 +161,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
                                     val title =
                                         StringDecoder.decode("", "")
                                     showHint(title)
-                                    RateHolder.reportTaskPosition(
+                                    TaskManagerImpl.reportTaskPosition(
                                         StringDecoder.decode("", ""),
                                         AdSlotEvent(
                                             uuid,
@@ -185,7 +184,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
                     override fun onAdFailed() {
                         requestActivityRefresh()
 
-                        EventLogger.log("", "", target = PermissionHelper.Toast)
+                        EventLogger.log("", "", target = ToastHelper)
                     }
                 },
                 scope = lifecycleScope
