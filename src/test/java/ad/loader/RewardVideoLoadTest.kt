@@ -2,6 +2,7 @@ package ad.loader
 
 import ad.base.AdsFacade
 import ad.base.ClusterConfig
+import ad.base.ConductProxy
 import ad.base.StrategyManager
 import ad.cache.AdEventListener
 import ad.cache.AdFlyweight
@@ -19,7 +20,6 @@ import android.os.Looper
 import android.widget.FrameLayout
 import app.ad.baidu.RewardVideoAdapter as BaiduRewardVideo
 import app.text2.ActivityProvider
-import appcore.ActivityTracker
 import baiduad.BaiduAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -78,10 +78,10 @@ class RewardVideoLoadTest {
 
     @Before
     fun setUp() {
-        // As the app starts them: the activity tracker and the current-activity provider (a banner is made with it).
-        val app = RuntimeEnvironment.getApplication()
-        app.registerActivityLifecycleCallbacks(ActivityTracker.getCallbacks())
-        AdsFacade.init(app, ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider())))
+        // The cluster config with the app's current-activity provider (a banner is made with the current activity);
+        // AdsFacade.init takes the first config only, and the App sets a default one in each test's application.
+        ConductProxy.getInstance().init(RuntimeEnvironment.getApplication(),
+            ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider())))
         AdsFacade.registerAdWorkshop(1002, AdNetworkAdapter())
         AdsFacade.registerAdWorkshop(3, BaiduAdapter())
         StrategyManager.getInstance().setStrategy(strategy)
