@@ -3,6 +3,13 @@ package E0547eeEeee
 import Deee9695Dee.AppConfigManager
 import state.RewardState
 
+/** The config's reward limits under the names this policy reads them by. */
+private val AppConfigManager.limits get() = getLimits()
+private val Deee9695Dee.RewardConfig.ratio get() = tokenRate
+private val Deee9695Dee.RewardConfig.baseReward get() = noviceDoubleRewardGet
+private val Deee9695Dee.RewardConfig.fallbackReward get() = noviceRewardGet
+private val Deee9695Dee.RewardConfig.dailyLimit get() = rewardCeilingValue
+
 /**
  * 此对象负责管理与应用程序奖励系统相关的配置和计算规则。
  * 它实现了 [RewardPolicy] 接口。
@@ -16,7 +23,7 @@ object RewardConfig : RewardPolicy {
      *
      * @return 奖励比例 (Float)。
      */
-    override fun getRatio(): Float = AppConfigManager.limits.ratio.toFloat().takeIf { it != 0f } ?: 100f // 默认值为 100f
+    override fun getRate(): Float = AppConfigManager.limits.ratio.toFloat().takeIf { it != 0f } ?: 100f // 默认值为 100f
 
     /**
      * 获取任务奖励数量。

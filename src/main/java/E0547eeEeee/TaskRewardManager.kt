@@ -1,7 +1,7 @@
 package E0547eeEeee
 
 import app.ad.FirstTaskManager
-import app.constants.TaskReporter
+import app.constants.RateHolder
 import app.reward.task.AdSlotEvent
 import app.storage.PreferenceStore
 import app.text2.StringDecoder
@@ -9,13 +9,13 @@ import app.wallet.WalletManager
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 
-class TaskRewardManager : TaskReporter {
+class TaskRewardManager : RateHolder {
     @JvmField
     val taskKey: String = StringDecoder.decode("", "")
     @JvmField
     val countKey:String = StringDecoder.decode("","")
 
-    override fun getRate(): Float {
+    override val rate: Float get() {
         return RewardPolicyProvider.policy.getRate()
     }
 
@@ -31,7 +31,7 @@ class TaskRewardManager : TaskReporter {
     }
 
     override fun finishTask(isColorSwapped: Boolean, isCompeted: Boolean, serverTaskParams: AdSlotEvent?) {
-        FirstTaskManager.initialized = false
+        FirstTaskManager.markNotInitialized()
         var rewardValue =0
         if(isCompeted){
             rewardValue = RewardPolicyProvider.policy.getCompetitionReward(isColorSwapped)

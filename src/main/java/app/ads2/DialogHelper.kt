@@ -13,7 +13,7 @@ fun showDialog(
     fragmentManager: FragmentManager,
     string3: String,
     string4: String,
-    dialog: BaseDialog,
+    dialog: BaseDialog<*>,
     fragmentManager1: FragmentManager
 ) {
     dialog.show(fragmentManager1, StringDecoder.decode(string3, string4))

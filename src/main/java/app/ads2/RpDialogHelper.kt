@@ -13,7 +13,7 @@ fun showRpDialog(
     fragmentManager: FragmentManager,
     string3: String,
     string4: String,
-    dialog: BaseRPDialog,
+    dialog: BaseRPDialog<*>,
     fragmentManager1: FragmentManager
 ) {
     dialog.show(fragmentManager1, StringDecoder.decode(string3, string4))

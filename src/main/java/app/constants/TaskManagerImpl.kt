@@ -11,8 +11,8 @@ object TaskManagerImpl : RateHolder {
     val zeroTime: Long
         get() = PreferenceStore.prefs().getLong(zeroTimeKey, 0L)
 
-    private val taskState: TaskRewardManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskRewardManager() }
-    private val prizeState: TaskReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskReporter() }
+    val taskState: TaskRewardManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskRewardManager() }
+    val prizeState: TaskReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskReporter() }
 
     private val playCountKey = StringDecoder.decode("", "")
 
@@ -86,4 +86,9 @@ object TaskManagerImpl : RateHolder {
     override fun isTaskAvailable(): Boolean {
         return taskState.isTaskAvailable()
     }
+
+    /** Coins as the amount shown to the user: coins divided by the reward policy's rate. */
+    fun toDisplayAmount(coins: Float): Float = coins / taskState.rate
+
+    fun calculate(coins: Float): Float = toDisplayAmount(coins)
 }

@@ -19,14 +19,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
-class TaskReporter : RateHolder.TaskSource {
+class TaskReporter : RateHolder {
     private val taskAvailableKey: String = StringDecoder.decode("", "")
 
     init {
         fetchFirstTaskStatus()
     }
 
-    override fun rate(): Float {
+    override val rate: Float get() {
         return 10000.0f
     }
 
@@ -111,10 +111,10 @@ class TaskReporter : RateHolder.TaskSource {
                         RewardAmount.RewardAmountResponse.parseFrom(value.data.value.toByteArray())
                             .rdList[0].amount
                     } catch (e: Exception) { 0L }
-                    TaskReportResult(value.code, taskPosition, amt.toInt()).let {
+                    TaskRecord(value.code, taskPosition, amt.toInt()).let {
                         ApplicationScopeViewModelProvider.getViewModel(
                             FlowBusCore::class.java
-                        ).postEvent(TaskReportResult::class.java.name, it, 0L)
+                        ).postEvent(TaskRecord::class.java.name, it, 0L)
                     }
                 }
         }

@@ -22,11 +22,7 @@ import app.text2.StringDecoder
 import variant.VariantConfig
 import com.b.w.mobile.ui.core.databinding.LayoutNoviceRewardTipNewBinding
 import com.b.w.mobile.ui.core.databinding.LayoutRewardTipNewBinding
-import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
-import com.b.w.mobile.ui.core.dialog.AgainRewardDialog
 import com.b.w.mobile.ui.core.dialog.BaseRPDialog
-import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
-import com.b.w.mobile.ui.core.dialog.CommonProgressRPDialog
 import com.b.w.mobile.ui.core.dialog.loading.AdLoadingDialog
 import com.b.w.mobile.ui.core.dialog.loading.AdNoviceBLoadingDialog
 import com.b.w.mobile.ui.core.dialog.loading.AdNoviceCLoadingDialog
@@ -70,18 +66,6 @@ fun adLoadingDialog(): BaseDialog<*> = when(currentVariant()) {
     else -> AdNoviceDLoadingDialog()
 }
 
-fun againRewardDialog(coinNum:Int, taskPosition: String? = null): BaseRPDialog<*> = if (taskVariant()==StringDecoder.decode("", "")) {
-    AgainRewardDialog.create(coinNum, taskPosition)
-} else {
-    AgainRewardBDialog.create(coinNum, taskPosition)
-}
-
-fun commonProgressRewardDialog(taskPosition: String, novice:Boolean = false): BaseRPDialog<*> = if (taskVariant()==StringDecoder.decode("", "")) {
-    CommonProgressRPDialog.create(taskPosition, novice)
-} else {
-    CommonProgressRPBDialog.create(taskPosition, novice)
-}
-
 fun withdrawAdProgressDialog(): BaseDialog<*> = when(currentVariant()) {
     StringDecoder.decode("", "") -> WithdrawAdProgressDialog()
     StringDecoder.decode("", "") -> WithdrawAdProgressDialog()
@@ -118,11 +102,6 @@ fun dpToPx(context: Context, scale: Float): Int {
 }
 
 fun currentVariant(): String? {
-    ConfigManager.getInstance().ensureInit()
-    return VariantConfig.getVariant()
-}
-
-fun taskVariant(): String? {
     ConfigManager.getInstance().ensureInit()
     return VariantConfig.getVariant()
 }

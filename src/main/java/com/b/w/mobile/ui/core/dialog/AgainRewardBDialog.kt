@@ -53,7 +53,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
     private var taskPosition = ""
 
     companion object {
-        fun newInstance(coinNum: Int, taskPosition: String? = null): AgainRewardBDialog {
+        fun create(coinNum: Int, taskPosition: String? = null): AgainRewardBDialog {
             return AgainRewardBDialog().apply {
                 arguments = Bundle().apply {
                     putInt(StringDecoder.decode("", ""), coinNum)

@@ -49,7 +49,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdLoadListen
     override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     companion object {
-        fun newInstance(coinNum: Int,
+        fun create(coinNum: Int,
                         taskPosition: String? = null) = AgainRewardDialog().apply {
             arguments = Bundle().apply {
                 putInt(StringDecoder.decode("", ""), coinNum)

@@ -76,7 +76,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         /**
          * 奖励弹窗实例
          */
-        fun newInstance(taskPosition: String, novice: Boolean = false): CommonProgressRPBDialog {
+        fun create(taskPosition: String, novice: Boolean = false): CommonProgressRPBDialog {
             return CommonProgressRPBDialog().apply {
                 arguments = Bundle().apply {
                     putString(StringDecoder.decode("", ""), taskPosition)

@@ -390,7 +390,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     }
 
     companion object {
-        fun newInstance(taskPosition: String, novice: Boolean = false): CommonProgressRPDialog {
+        fun create(taskPosition: String, novice: Boolean = false): CommonProgressRPDialog {
             val fragment = CommonProgressRPDialog()
             val args = Bundle()
             args.putString(StringDecoder.decode("", ""), taskPosition)

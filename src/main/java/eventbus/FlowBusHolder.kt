@@ -1,0 +1,3 @@
+package eventbus
+
+typealias FlowBusHolder = app.reward.task.FlowBusHolder
