@@ -1,7 +1,7 @@
 package app.model.reward
 
 import ad.text.Builders
-import app.text.TextAppender
+import ad.text.TextAppender
 import app.text2.StringDecoder
 
 data class RewardConfig(val cashNum: Int, val enable: Boolean) {

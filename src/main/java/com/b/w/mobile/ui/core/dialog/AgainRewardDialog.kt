@@ -111,9 +111,9 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdLoadListen
 
         // 加载弹框内广告
         AdLoader.instance.loadAd(
-            adSlotId = 1041,
-            adContainerWidth = resources.getDimension(R.dimen.E7260aaaEaa).toInt(),
-            adContainerHeight = 0,
+            slotId = 1041,
+            adWidth = resources.getDimension(R.dimen.E7260aaaEaa).toInt(),
+            adHeight = 0,
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     binding.adFrame.setVisible()
@@ -169,7 +169,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdLoadListen
         }
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): DialogAgainRewardBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): DialogAgainRewardBinding {
         return DialogAgainRewardBinding.inflate(inflater, parent, false)
     }
 

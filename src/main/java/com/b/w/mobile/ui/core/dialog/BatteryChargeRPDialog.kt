@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import animation.createDialogEntranceAnimator
 import animation.createFastPulseAnimator
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogBatteryChargeRpBinding
@@ -27,11 +27,11 @@ import common.ToastHelper
 import common.setVisible
 import eventbus.FlowBusHolder
 import app.ads2.RPDialogLauncher
-import strings.TextConcat
+import app.progress.ui.KeyBuilder
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
 import app.launch.DeviceVendorHelper
-import widget.NumberAnimator.UpdateListener
+import app.widget.AnimatedNumber.UpdateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class BatteryChargeRPDialog : BaseDialog<DialogBatteryChargeRpBinding>(),
             android.animation.ValueAnimator.ofFloat(0f, 6.66f)
                 .setDuration(1200L)
                 .apply {
-                    val amountFormat = TextConcat.join("", "", StringBuilder(), "", "", 'f')
+                    val amountFormat = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                     interpolator = AccelerateInterpolator()
                     addUpdateListener(
                         UpdateListener(
@@ -105,7 +105,7 @@ class BatteryChargeRPDialog : BaseDialog<DialogBatteryChargeRpBinding>(),
 
         // Counts down once per second; when done, the close button shows and a still clickable confirm button is pressed.
         var second = 4
-        TimeUtils.tickerFlow(period = 1.toDuration(DurationUnit.SECONDS), count = second)
+        TimeUtils.tickerFlow(period = 1.toDuration(DurationUnit.SECONDS), repeatCount = second)
             .onEach {
                 binding.countdownText.text =
                     getString(com.b.w.mobile.ui.core.R.string.countdown_seconds_format, second)
@@ -150,8 +150,8 @@ class BatteryChargeRPDialog : BaseDialog<DialogBatteryChargeRpBinding>(),
         val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val name = TaskRecord::class.java.name
         core.observeEvent(this, name, state, immediate, false) { event: TaskRecord ->
-            if (event.taskType == StringDecoder.decode("", "")) {
-                val dialog = DialogFactory.create(event.taskReward)
+            if (event.taskPosition == StringDecoder.decode("", "")) {
+                val dialog = againRewardDialog(event.taskReward)
                 val manager = requireActivity().supportFragmentManager
                 RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
                 requestActivityRefresh()

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogCommonNoRpBinding
@@ -24,7 +24,6 @@ import app.constants.RewardCallback
 import app.constants.TaskManagerImpl
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
-import toast.showToast
 
 class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdLoadListener, AdEventListener, RewardCallback {
 
@@ -130,7 +129,7 @@ class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdLoadListener
         EventLogger.log("", "", ToastHelper)
     }
 
-    override fun onRewardFailed(code: Int, message: String) {
+    override fun onError(code: Int, message: String) {
         ToastHelper.showToast(StringDecoder.decode("", ""))
         requestActivityUpdate()
         dismissAllowingStateLoss()
@@ -155,7 +154,7 @@ class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdLoadListener
 
     private fun rewardCoins(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
-            val dialog = DialogFactory.create(coinNum)
+            val dialog = againRewardDialog(coinNum)
             dialog.bindRewardListener(rewardListener)
             dialog.setOnDismissListener(dismissListener)
             dismissListener = null

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.dialog
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import adcore.CachedAd
-import aderror.AdError
+import ads.error.ApiError as AdError
 import adlog.AdLog
 import adloader.AdLoadListener
 import adloader.AdLoader
@@ -19,7 +19,7 @@ import common.setVisible
 import E0547eeEeee.RewardEvent
 import E0547eeEeee.TaskRecord
 import logging.EventLogger
-import novice.NoviceEvent
+import CalmeTo.NoviceState as NoviceEvent
 import app.constants.TaskManagerImpl
 import app.text2.StringDecoder
 import toast.ToastUtils
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), AdLoadListener,
     AdEventListener {
     
-    private var shown: Boolean = false
+    internal var shown: Boolean = false
 
     private val taskPosition: String by lazy {
         arguments?.getString(StringDecoder.decode("", ""))
@@ -66,6 +66,8 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     private val novice: Boolean by lazy {
         arguments?.getBoolean(StringDecoder.decode("", "")) ?: false
     }
+
+    fun isNovice(): Boolean = novice
     private var pendingSlotId: Int? = null
 
     // 倒计时配置
@@ -92,7 +94,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): DialogCommonProgressRpBinding {
@@ -304,7 +306,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
                 if (novice) {
                     NoviceRewardDialog.show(activity, coinNum, NovicePosition.NPS)
                 } else {
-                    RewardDialog.show(activity, coinNum, RewardPosition.RPD)
+                    showRewardDialog(this@CommonProgressRPDialog, coinNum)
                 }
             }
         }
@@ -317,7 +319,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
     }
 
-    private fun setFocusState(inFocus: Boolean) {
+    internal fun setFocusState(inFocus: Boolean) {
         if (inFocus) {
             AdLog.log(StringDecoder.decode("", ""))
             countdownInterval.resume()
@@ -363,7 +365,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
 
         Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
 
-        printLog(StringDecoder.decode("", ""))
+        AdLog.log(StringDecoder.decode("", ""))
 
         // 上传原始的参数信息
         TaskManagerImpl.reportTaskPosition(

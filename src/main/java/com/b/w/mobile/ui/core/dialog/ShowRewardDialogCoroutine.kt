@@ -1,12 +1,12 @@
 package com.b.w.mobile.ui.core.dialog
 
 import app.ads2.RPDialogLauncher
-import com.b.w.mobile.ui.core.RewardDialogFactory
+import com.b.w.mobile.ui.core.againRewardDialog
 
 internal fun showRewardDialog(dialog: CommonProgressRPDialog, coinNum: Int) {
-    val baseRPDialog = RewardDialogFactory.createDialog(coinNum)
+    val baseRPDialog = againRewardDialog(coinNum)
     baseRPDialog.bindRewardListener(dialog.rewardListener)
-    baseRPDialog.setOnDismissListener(dialog.getAdHelper())
+    baseRPDialog.setOnDismissListener(dialog.dismissListener)
     dialog.dismissListener = null
     dialog.activity?.let {
         val manager = it.supportFragmentManager
