@@ -4,11 +4,15 @@ package app.guard
 
 class AdManager2 private constructor() {
     fun load() {}
+    fun check() {}
 
     companion object {
         private val instance = AdManager2()
 
         @JvmStatic
         fun getInstance(): AdManager2 = instance
+
+        @JvmStatic
+        fun guardState(): AdManager2 = instance
     }
 }

@@ -9,13 +9,13 @@ import app.wallet.WalletManager
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 
-class TaskRewardManager : RateHolder {
+class TaskRewardManager : RateHolder.TaskSource {
     @JvmField
     val taskKey: String = StringDecoder.decode("", "")
     @JvmField
     val countKey:String = StringDecoder.decode("","")
 
-    override val rate: Float get() {
+    override fun rate(): Float {
         return RewardPolicyProvider.policy.getRate()
     }
 

@@ -11,7 +11,9 @@ object TaskManagerImpl : RateHolder {
     val zeroTime: Long
         get() = PreferenceStore.prefs().getLong(zeroTimeKey, 0L)
 
+    @get:JvmName("taskStateValue")
     val taskState: TaskRewardManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskRewardManager() }
+    @get:JvmName("prizeStateValue")
     val prizeState: TaskReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskReporter() }
 
     private val playCountKey = StringDecoder.decode("", "")
@@ -87,8 +89,7 @@ object TaskManagerImpl : RateHolder {
         return taskState.isTaskAvailable()
     }
 
-    /** Coins as the amount shown to the user: coins divided by the reward policy's rate. */
-    fun toDisplayAmount(coins: Float): Float = coins / taskState.rate
+    fun getTaskState(): TaskRewardManager = taskState
 
-    fun calculate(coins: Float): Float = toDisplayAmount(coins)
+    fun getPrizeState(): TaskReporter = prizeState
 }

@@ -18,7 +18,8 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
-import app.message.Messages
+import toast.ToastUtils as Messages
+import units.spToPx
 import app.progress.ui.EventLogger
 import app.strings.StringDecoder
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -93,7 +94,7 @@ object AppUtils {
             context.getSystemService(StringDecoder.decode("", "")) as ClipboardManager
         val clip = ClipData.newPlainText(null, message)
         clipboardManager.setPrimaryClip(clip)
-        EventLogger.track("", "", Toasts.TOAST_EVENT)
+        EventLogger.track("", "", this)
     }
 
 

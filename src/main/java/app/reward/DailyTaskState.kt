@@ -34,6 +34,13 @@ object DailyTaskState {
         PreferenceStore.prefs().putLong(timeKey, today)
     }
 
+    var count: Int
+        @JvmName("countValue") get() = getCount()
+        @JvmName("countValue") set(value) = setCount(value)
+
+    /** Whether today's sign-in is done. */
+    fun isAvailable(): Boolean = isTodayRecorded()
+
     fun isTodayRecorded(): Boolean {
         val lastRecorded = PreferenceStore.prefs().getLong(timeKey, 0L)
         if (lastRecorded == 0L) return false

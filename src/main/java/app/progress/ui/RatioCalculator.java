@@ -4,6 +4,6 @@ import app.constants.TaskManagerImpl;
 
 public final class RatioCalculator {
     public static float calculate(TaskManagerImpl taskManager, float value) {
-        return value / taskManager.getTaskState().getValue();
+        return value / taskManager.getTaskState().rate();
     }
 }

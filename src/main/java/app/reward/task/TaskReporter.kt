@@ -19,14 +19,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
-class TaskReporter : RateHolder {
+class TaskReporter : RateHolder.TaskSource {
     private val taskAvailableKey: String = StringDecoder.decode("", "")
 
     init {
         fetchFirstTaskStatus()
     }
 
-    override val rate: Float get() {
+    override fun rate(): Float {
         return 10000.0f
     }
 

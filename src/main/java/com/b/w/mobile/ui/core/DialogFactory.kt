@@ -101,11 +101,6 @@ fun dpToPx(context: Context, scale: Float): Int {
     return (scale * context.resources.displayMetrics.density + 0.5f).toInt()
 }
 
-fun currentVariant(): String? {
-    ConfigManager.getInstance().ensureInit()
-    return VariantConfig.getVariant()
-}
-
 fun variantName(): String? {
     ConfigManager.getInstance().ensureInit()
     return VariantConfig.getVariant()

@@ -1,7 +1,8 @@
 package com.b.w.mobile.ui.core
 
-// The task reward dialogs' factories, moved out of DialogFactory.kt as they were (same package, same names):
-// they build with the reward dialogs, while the rest of DialogFactory.kt waits for the novice and wallet screens.
+// The task reward dialogs' factories and the variant readers they use, moved out of DialogFactory.kt as they were
+// (same package, same names): they build with the reward dialogs, while the rest of DialogFactory.kt waits for the
+// novice and wallet screens.
 
 import config.ConfigManager
 import app.text2.StringDecoder
@@ -25,6 +26,11 @@ fun commonProgressRewardDialog(taskPosition: String, novice:Boolean = false): Ba
 }
 
 fun taskVariant(): String? {
+    ConfigManager.getInstance().ensureInit()
+    return VariantConfig.getVariant()
+}
+
+fun currentVariant(): String? {
     ConfigManager.getInstance().ensureInit()
     return VariantConfig.getVariant()
 }

@@ -38,7 +38,7 @@ class AdLoadCallback(
                     override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
 
-                        dialog.showCoinsOf(taskRecord.taskReward)
+                        dialog.showCoins(taskRecord.taskReward)
                     }
                 }
             )

@@ -21,7 +21,7 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.constants.CoinAmount
-import app.constants.RateHolder.TaskManagerImpl
+import app.constants.TaskManagerImpl
 import app.event.RefreshFlag
 import app.permission.AppContext
 import app.permission.setGone
@@ -76,7 +76,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
 
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
         requestActivityRefresh()
-        setInvisible(binding.loadingView)
+        binding.loadingView.setInvisible()
         adFlyweight.show2(requireActivity(), binding.rewardLayout,this)
     }
 
@@ -111,7 +111,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
         setCancelOnTouchOutside(false)
         setCancelable(false)
         lifecycleScope.launch {
-            setVisible(binding.maskView)
+            binding.maskView.setVisible()
             val anim = ValueAnimator.ofFloat(0.1f, 1f)
             anim.duration = 300L
             anim.addUpdateListener {
@@ -125,8 +125,8 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
                 override fun onAnimationEnd(p0: Animator) {
                     lifecycleScope.launch {
                         binding.coinCountText.text =
-                            (coinNum / TaskManagerImpl.getTaskState().getCoinValue()).toString()
-                        setVisible(binding.layerView)
+                            (coinNum / TaskManagerImpl.getTaskState().rate()).toString()
+                        binding.layerView.setVisible()
                         val anim1 = ValueAnimator.ofFloat(0.75f, 1.1f, 1f)
                         anim1.duration = 600L
                         anim1.interpolator = LinearInterpolator()
@@ -141,7 +141,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
 
                             override fun onAnimationEnd(animation: Animator) {
                                 observeBalance()
-                                setVisible(binding.coinIconView)
+                                binding.coinIconView.setVisible()
                                 val anim2 = ValueAnimator.ofFloat(0.3f, 1f)
                                 anim2.duration = 150L
                                 anim2.addUpdateListener {
@@ -221,7 +221,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
                     delay(250L)
                     coinNum = it.taskReward
                     binding.coinCountText.text =
-                        (coinNum / TaskManagerImpl.getTaskState().getCoinValue()).toString()
+                        (coinNum / TaskManagerImpl.getTaskState().rate()).toString()
                 }
             }
         }
@@ -231,7 +231,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
         AdLoader.getInstance().loadAd(1041, resources.getDimension(R.dimen.ad_width).toInt(),0, object :
             AdLoadListener {
             override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                setVisible(binding.adContainer)
+                binding.adContainer.setVisible()
                 AdLoader.getInstance().reloadAd(1041, AppContext.appContext!!.resources.getDimension(R.dimen.ad_width).toInt(), 0)
                 adFlyweight.show2(requireActivity(), binding.adContainer,object : AdEventListener {
                     override fun onAdShow() {
@@ -241,7 +241,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
                     }
 
                     override fun onAdError(adError: ApiError) {
-                        setGone(binding.adContainer)
+                        binding.adContainer.setGone()
                     }
 
                     override fun onBidResult(
@@ -253,7 +253,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
                         adActivityTime: Long,
                         requestId: String
                     ) {
-                        setGone(binding.adContainer)
+                        binding.adContainer.setGone()
                     }
                 })
             }
@@ -266,13 +266,13 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
 
     private fun observeBalance() {
         lifecycleScope.launch {
-            WithdrawItemDB.getDatabase().getItemsFlow().collect {
+            WithdrawItemDB.dao().observeAll().collect {
                 val data = it.firstOrNull { it.huge } ?: return@collect
-                val maxCoin = data.cash / TaskManagerImpl.getTaskState().getCoinValue().toInt()
+                val maxCoin = data.cash / TaskManagerImpl.getTaskState().rate().toInt()
                 binding.amountText.text = maxCoin.toString()
                 val balance = WalletRepository.amountFlow.value.toFloat()
                 val coin = RatioCalculator.calculate(TaskManagerImpl,balance)
-                val curCoin = coinNum / TaskManagerImpl.getTaskState().getCoinValue()
+                val curCoin = coinNum / TaskManagerImpl.getTaskState().rate()
                 if (coin >= maxCoin.toFloat()) {
                     binding.progressText.text = StringDecoder.decode("", "")
                 } else {
@@ -296,7 +296,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
 
     private fun observeProgress() {
         lifecycleScope.launch {
-            WithdrawItemDB.getDatabase().getItemsFlow().collect {
+            WithdrawItemDB.dao().observeAll().collect {
                 val balance = WalletRepository.amountFlow.value.toFloat()
                 val coin = RatioCalculator.calculate(TaskManagerImpl,balance)
                 binding.progressBar.progress = 0
@@ -312,7 +312,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
                     }
 
                     override fun onAnimationEnd(p0: Animator) {
-                        setVisible(binding.loadingView)
+                        binding.loadingView.setVisible()
                     }
 
                     override fun onAnimationCancel(p0: Animator) {
@@ -345,7 +345,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(),
     override fun getAnalyticsName(): String = StringDecoder.decode("", "")
 
     override fun dismissAllowingStateLoss() {
-        setInvisible(binding.closeButton)
+        binding.closeButton.setInvisible()
         val anim = ValueAnimator.ofFloat(1f, 0f)
         anim.addUpdateListener {
             val scale = it.animatedValue as Float

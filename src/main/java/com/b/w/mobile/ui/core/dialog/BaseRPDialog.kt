@@ -5,6 +5,7 @@ import reward.OnRewardListener
 import androidx.viewbinding.ViewBinding
 
 import com.b.w.mobile.ui.core.BaseDialog
+import toast.ToastUtils
 
 abstract class BaseRPDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
@@ -13,4 +14,6 @@ abstract class BaseRPDialog<VB : ViewBinding> : BaseDialog<VB>() {
     fun bindRewardListener(onRewardListener: OnRewardListener?) {
         this.rewardListener = onRewardListener
     }
+
+    fun showToast(text: String) = ToastUtils.show(text)
 }

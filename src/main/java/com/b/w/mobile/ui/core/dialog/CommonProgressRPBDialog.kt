@@ -1,194 +1,364 @@
 package com.b.w.mobile.ui.core.dialog
 
-import ad.cache.AdFlyweight
-import ad.loader.AdLoadListener
-import ad.loader.AdLoader
+import ad.cache.AdArgsValidator
+import ad.cache.AdEventListener
+import adcache.CachedAd
+import ads.error.ApiError
+import adloader.AdLoadListener
+import adloader.AdLoader
+import app.reward.task.AdSlotEvent
 import analytics.Analytics
-import android.content.DialogInterface
-import android.graphics.Color
+import android.animation.Animator
+import android.animation.ValueAnimator
 import android.os.Bundle
-import android.text.Spannable
-import android.text.SpannableString
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.core.animation.doOnEnd
 import androidx.core.timer.Interval
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.Application
-import app.ads2.RPDialogLauncher
-import app.constants.TaskManagerImpl
-import app.permission.setInvisible
-import app.progress.ui.RatioCalculator
-import app.text2.StringDecoder
-import app.wallet.WalletStore
-import app.widget.ColorSpan
+import androidx.lifecycle.repeatOnLifecycle
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.newRPDialog
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.databinding.DialogCommonProgressRpBBinding
+import com.b.w.mobile.ui.core.wallet.WithdrawItemDB
+import app.permission.AppContext
+import common.Toaster
+import common.setGone
+import common.setVisible
+import app.detect.AppFlags
+import app.guard.AdManager2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.math.BigDecimal
-import java.math.RoundingMode
+import app.progress.ui.TextLogger
+import report.EventLogger
+import rewardevent.RewardFinishEvent
+import app.text2.StringDecoder
+import E0547eeEeee.RewardEvent
+import E0547eeEeee.TaskRecord
+import app.constants.TaskManagerImpl
+import java.util.concurrent.TimeUnit
 
-class CommonProgressRPBDialog : BaseProgressRPBDialog() {
+/**
+ * 任务奖励弹窗
+ *
+ * @property taskId 任务ID
+ * @property taskPosition 任务位
+ * @property novice 是否新手
+ */
+class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), AdLoadListener, AdEventListener {
 
-    override fun initDismissListener() {}
+    internal var shown = false
 
-    override fun initShowListener() {}
-
-    override fun getAnalyticsName() = StringDecoder.decode("","")
-
-
-
-    private var dismissListener: DialogInterface.OnDismissListener? = null
-
-    private val viewModel: ProgressRPBViewModel by viewModels()
-
-    internal class AdShowListener constructor(
-            dialogFragment: CommonProgressRPBDialog
-    ) : com.b.w.mobile.ui.core.dialog.AdShowListener(dialogFragment) {
-
-
+    private val taskPosition by lazy {
+        arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
+    }
+    private val novice by lazy {
+        arguments?.getBoolean(StringDecoder.decode("", "")) ?: false
     }
 
-    override fun observerLiveData() {
-        viewModel.apply {
-            lifecycleScope.launchWhenCreated() {
-                withdrawItems.collect { items ->
-                    val bz = items.firstOrNull {
-                        it.huge
-                    } ?: return@collect
-                    val aim = bz.cash / (TaskManagerImpl.singleton.appConfig().cashFactor().toInt())
-                    binding.ttTargetCash.text = "$aim"
-                    val current = WalletStore.balance.value.toFloat()
-                    val cashInt =
-                        RatioCalculator.calcWalletRatio(TaskManagerImpl.singleton, current)
-                    if (cashInt >= aim) {
-                        binding.tvPrompt.text = StringDecoder.decode("","")
-                    } else {
-                        val diff = aim * 1.0 - cashInt
-                        val amount =
-                            BigDecimal.valueOf(diff).setScale(2, RoundingMode.HALF_UP).toString()
-                        val prompt = StringDecoder.decode("", "") + amount + StringDecoder.decode("", "") + aim + ""
-                        val spanner = SpannableString(prompt)
-                        val colorInt = Color.parseColor(StringDecoder.decode("",""))
-                        spanner.setSpan(
-                            ColorClickSpan(colorInt), 2, prompt.indexOf(StringDecoder.decode("","")),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
-                        binding.tvPrompt.text = spanner
-                    }
-                    binding.pbCash.max = aim
-                    binding.pbCash.progress = cashInt.toInt()
+    fun isNovice(): Boolean {
+        return novice
+    }
+
+    override fun getAnalyticsName(): String = run {
+            val novice = isNovice()
+            if (novice) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        }
+
+    var taskId: Int? = null
+
+    companion object {
+        /**
+         * 奖励弹窗实例
+         */
+        fun create(taskPosition: String, novice: Boolean = false): CommonProgressRPBDialog {
+            return CommonProgressRPBDialog().apply {
+                arguments = Bundle().apply {
+                    putString(StringDecoder.decode("", ""), taskPosition)
+                    putBoolean(StringDecoder.decode("", ""), novice)
                 }
             }
         }
-
     }
 
-    internal class ColorClickSpan constructor(color: Int) : ColorSpan(color) {
+    override fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0.9f
 
-        override fun onClick(widget: View) {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCommonProgressRpBBinding
+        = DialogCommonProgressRpBBinding.inflate(inflater, container, false)
 
+    override fun onAdLoaded(adFlyweight: CachedAd) {
+        requestActivityRefresh()
+        Analytics.trackLoaded(getAnalyticsName() + StringDecoder.decode("", ""))
+
+        activity?.let {
+            adFlyweight.show(it, binding.layout, this@CommonProgressRPBDialog)
         }
-
+        AdLoader.getInstance().releaseAd(1020)
     }
 
-    override fun assembleWidgets(savedInstanceState: Bundle?) {
-        super.assembleWidgets(savedInstanceState)
-        binding.llSkip.visibility = View.INVISIBLE
-        binding.tvContinueBtn.setOnSingleClickListener {
-            ivRetreatSubmitBtnClick()
-        }
-        viewModel.handler = this
+    override fun onAdError(adError: ApiError) {
+        EventLogger.log("", "", Toaster)
     }
 
-    override fun initData(args: Bundle?) {
-        super.initData(args)
-        binding.tvSkip.isSelected = true
-        binding.ttTitleCash.text =getString(R.string.countdown_format, "1")
-        showTimeCountdown()
+    override fun onAdFailed() {
+        Toaster.show(StringDecoder.decode("", ""))
+        requestActivityRefresh()
+    }
 
-        binding.tvSkip.setOnCountDownEndListener { onFinishCallBack, onTickCallBack ->
-            onTickCallBack.invoke(1,1)
+    override fun onAdShow() {
+    }
+
+    override fun onAdClick() {
+        Analytics.trackShow(getAnalyticsName() + StringDecoder.decode("", ""))
+
+        AdLoader.getInstance().reloadAd(
+            1041,
+            AppContext.appContext!!.resources.getDimension(R.dimen.ad_banner_width).toInt(),
+            0
+        )
+
+        lifecycleScope.launch {
+            delay(5000)
+
+            AdManager2.guardState().check()
+            if (!AppFlags.isEnabled()) {
+                Analytics.trackClose(getAnalyticsName() + StringDecoder.decode("", ""))
+                AdLoader.getInstance().loadAd(1020, listener = object : AdLoadListener {
+                    override fun onAdLoaded(adFlyweight: CachedAd) {
+                        activity?.let {
+                            adFlyweight.show(it, binding.layout, null)
+                        }
+                    }
+
+                    override fun onAdFailed() {
+                    }
+                }, scope = lifecycleScope)
+            }
         }
-        binding.tvSkip.startCountDown(5)
+    }
+
+    override fun onBidResult(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
+        Analytics.trackBid(getAnalyticsName() + StringDecoder.decode("", ""))
+        showHint(StringDecoder.decode("", ""))
+
+        TaskManagerImpl.reportTaskPosition(
+            taskPosition,
+            AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
+        )
+    }
+
+    private val timer by lazy {
+        Interval(4, 1, TimeUnit.SECONDS)
+            .subscribe {
+                binding.confirmButton.isClickable = false
+            }.finish {
+                binding.confirmButton.isClickable = true
+                loadRewardAd()
+            }
+    }
+    private var firstResume = true
+
+    // the timer is started by a finished task and runs past the dialog's dismissal: it stops with the view
+    override fun onDestroyView() {
+        timer.pause()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (firstResume) {
+            firstResume = false
+        }
     }
 
     /**
-     * 打开倒计时定时器
+     * 创建缩放动画
+     * @param buttonViews 目标视图
+     * @return 动画对象
      */
-    override fun showTimeCountdown() {
-        binding.tvSkip.apply {
-            this.onFinish = CountdownFinishHandler(this@CommonProgressRPBDialog)
-            this.onTick = CountdownTickHandler(this@CommonProgressRPBDialog)
-        }
-    }
-
-    internal class CountdownTickHandler constructor(
-            private val dialog: CommonProgressRPBDialog
-    ) : (Interval, Long) -> Unit {
-
-        override fun invoke(p1: Interval, p2: Long) {
-            dialog.binding.tvSkip.text =
-                dialog.getString(R.string.countdown_format, (p1.end - p1.count).toString())
-        }
-
-    }
-
-    internal class CountdownFinishHandler constructor(
-            private val dialog: CommonProgressRPBDialog
-    ) : (Interval, Long) -> Unit {
-
-        override fun invoke(p1: Interval, p2: Long) {
-            dialog.binding.tvSkip.setInvisible()
-            val goCashButton = dialog.binding.tvContinueBtn
-            if (goCashButton.isClickable) {
-                goCashButton.performClick()
+    private fun createScaleAnimator(vararg buttonViews: View): Animator {
+        return ValueAnimator.ofFloat(1f, 1.1f).apply {
+            addUpdateListener { animator ->
+                val scale = animator.animatedValue as Float
+                buttonViews.forEach { view ->
+                    view.scaleX = scale
+                    view.scaleY = scale
+                }
             }
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            duration = 500
         }
-
     }
 
-    internal class AdLoadCallback constructor(
-            private val dialog: CommonProgressRPBDialog
-    ) : AdLoadListener {
-
-        override fun onAdLoaded(ad: AdFlyweight) {
-            AdLoader.singleton.preload(1020)
-            Analytics.report(
-                    dialog.getAnalyticsName() + StringDecoder.decode("","")
-            )
-            val ctx = Application.singleton.topActivity ?: return
-            val container = dialog.binding.container
-            ad.show2(ctx, container, AdShowListener(dialog))
+    /**
+     * 奖励金币
+     * @param coinNum 金币数量
+     */
+    internal fun rewardCoins(coinNum: Int) {
+        lifecycleScope.launchWhenResumed {
+            delay(500)
+            ShowCoinDialog.showCoinDialog(coinNum, this@CommonProgressRPBDialog)
         }
-
-        override fun onAdFailed() {
-            AdLoader.singleton.preload(1020)
-        }
-
     }
 
-    override fun onRetreatClick(view: View) {
-        val prop = Drawer.singleton.safe(StringDecoder.decode("","")) {
-            1
+    /**
+     * 焦点变化回调监听
+     * @param focused 是否获取焦点
+     */
+    internal fun onFocusChanged(focused: Boolean) {
+        if (focused) {
+            TextLogger.log(StringDecoder.decode("", ""))
+            timer.resume()
+        } else {
+            TextLogger.log(StringDecoder.decode("", ""))
+            // 暂停倒计时
+            timer.pause()
         }
-        Analytics.report(
-                getAnalyticsName() + StringDecoder.decode("","") + prop.value.toString()
+    }
+
+    fun loadRewardAd() {
+        AdLoader.getInstance().loadBannerAd(
+            1041,
+            resources.getDimension(R.dimen.ad_banner_width).toInt(),
+            0,
+            object: AdLoadListener {
+                override fun onAdLoaded(adFlyweight: CachedAd) {
+                    val context = activity
+                    if (context != null) {
+                        adFlyweight.show(context, binding.adContainer, null)
+                    }
+                }
+
+                override fun onAdFailed() {
+                }
+
+            },
+            lifecycleScope
         )
-        ivRetreatSubmitBtnClick()
     }
 
-    private fun showCoinDialog(amount: Int) {
+    // 观察商品列表
+    internal fun observeWithdrawItems() {
         lifecycleScope.launch {
-            val prizeDlg = newRPDialog(amount)
-            prizeDlg.setRewardListener(rewardListener)
-            prizeDlg.setReadPresenter(readPresenter)
-            dismissListener = null
-            activity?.apply {
-                RPDialogLauncher.show("", "", supportFragmentManager,"","",prizeDlg, supportFragmentManager)
+            WithdrawItemDB.dao().observeAll().collect {
             }
-            requestActivityRefresh()
-            requestActivityUpdate()
+        }
+    }
+
+    override fun onViewReady() {
+        shown = true
+        dialog?.window?.setType(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW)
+
+        observeWithdrawItems()
+        lifecycleScope.launchWhenResumed {
+            binding.maskView.setVisible()
+
+            val animator = ValueAnimator.ofFloat(0.1f, 1f)
+            animator.duration = 300
+            animator.addUpdateListener {
+                binding.maskView.apply {
+                    alpha = it.animatedValue as Float
+                }
+            }
+
+            animator.doOnEnd {
+                createScaleAnimator(binding.cancelButton).start()
+            }
+
+            animator.start()
+        }
+
+        AdLoader.getInstance().releaseAd(2000)
+
+        // 不可取消
+        setCancelOnTouchOutside(false)
+        setCancelable(false)
+
+        binding.cancelButton.setOnClickListener {
+            it.setClickable(false)
+
+            requestActivityClose()
+            Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
+            Analytics.trackClose(getAnalyticsName() + StringDecoder.decode("", ""))
+
+            AdLoader.getInstance().loadAd(2000, listener = this, scope = lifecycleScope)
+        }
+        binding.confirmButton.setOnClickListener {
+            Analytics.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
+            binding.confirmButton.setGone()
+
+            val event = RewardFinishEvent(isNovice())
+            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                .postEvent(RewardFinishEvent::class.java.name, event, 0L)
+
             dismissAllowingStateLoss()
+        }
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .observeEvent(
+                this,
+                RewardEvent::class.java.name,
+                Lifecycle.State.STARTED,
+                Dispatchers.Main.immediate,
+                false
+            ) { _: RewardEvent ->
+                lifecycleScope.launch {
+                    observeWithdrawItems()
+                }
+            }
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .observeEvent(
+                this,
+                TaskRecord::class.java.name,
+                Lifecycle.State.STARTED,
+                Dispatchers.Main.immediate,
+                false
+            ) { record: TaskRecord ->
+                lifecycleScope.launch {
+                    timer.start()
+                }
+
+                // 任务位匹配时发放奖励
+                if (record.taskPosition == taskPosition) {
+                    if (taskId != null && AdLoader.getInstance().isAdReadySized(taskId!!, 0, 0)) {
+                        AdLoader.getInstance().loadAd(taskId!!, listener = object: AdLoadListener {
+                            override fun onAdFailed() {
+                                rewardCoins(record.taskReward)
+                            }
+
+                            override fun onAdLoaded(adFlyweight: CachedAd) {
+                                activity?.let {
+                                    adFlyweight.show(it, binding.layout, null)
+                                }
+                                rewardCoins(record.taskReward)
+                            }
+
+                        }, scope = lifecycleScope)
+                    } else {
+                        rewardCoins(record.taskReward)
+                    }
+                }
+            }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                onFocusChanged(shown)
+            }
         }
     }
 }

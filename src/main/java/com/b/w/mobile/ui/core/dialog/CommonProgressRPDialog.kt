@@ -296,7 +296,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
     }
 
-    private fun showCoins(coinNum: Int) {
+    internal fun showCoins(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             // 关闭dialog
             dismissAllowingStateLoss()

@@ -9,8 +9,8 @@ import adloader.AdManager
 import animation.createDialogEntranceAnimator
 import animation.createFastPulseAnimator
 import animation.createHandWaveAnimator
-import coinformat.buildFormat
-import coinformat.calculate
+import app.progress.ui.KeyBuilder.build as buildFormat
+import app.progress.ui.toDisplayAmount as calculate
 import statusbar.StatusBarHelper
 import app.text2.StringDecoder
 import app.constants.CoinAmount
@@ -21,7 +21,7 @@ import toast.ToastUtils
 import viewext.setGone
 import viewext.setVisible
 import wallet.WalletEvent
-import widget.NumberAnimations.NumberUpdateListener
+import app.widget.AnimatedNumber.UpdateListener as NumberUpdateListener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.DialogInterface
@@ -91,11 +91,11 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
 
         // 创建动画实例
         val fastBlinkAnimator = createFastPulseAnimator(binding.doubleButton)
-        val rotationAnimator = binding.handImage.createHandWaveAnimator(
-            binding.handRipple
+        val rotationAnimator = createHandWaveAnimator(
+            binding.handImage, binding.handRipple
         )
 
-        binding.contentLayer.createDialogEntranceAnimator().apply {
+        createDialogEntranceAnimator(binding.contentLayer).apply {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {
                 }
@@ -103,7 +103,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
                 override fun onAnimationEnd(animation: Animator) {
                     fastBlinkAnimator.start()
                     rotationAnimator.start()
-                    AdManager.AdLoader.getInstance().preloadAd(2000)
+                    AdManager.getInstance().preloadAd(2000)
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
@@ -138,7 +138,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
                 showHint(StringDecoder.decode("", ""))
-                AdManager.AdLoader.getInstance().loadAd(2000, listener = this, scope = lifecycleScope)
+                AdManager.getInstance().loadAd(2000, listener = this, scope = lifecycleScope)
             }
         }
 
@@ -146,7 +146,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
             dismissAllowingStateLoss()
         }
 
-        AdManager.AdLoader.getInstance().loadAd(1041,
+        AdManager.getInstance().loadAd(1041,
             resources.getDimension(R.dimen.dialog_ad_width).toInt(), 0,
             object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdInstance) {
@@ -211,7 +211,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
     }
 
     override fun onAdClick() {
-        AdManager.AdLoader.getInstance().reloadAd(1040,
+        AdManager.getInstance().reloadAd(1040,
             resources.getDimension(R.dimen.dialog_ad_width).toInt(),
             0)
     }
@@ -244,7 +244,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(),
     override fun onReward(rewardCoinNumber: Long) {
     }
 
-    override fun onLoadError(code: Int, message: String) {
+    override fun onError(code: Int, message: String) {
         ToastUtils.showToast(StringDecoder.decode("",
             ""))
         requestActivityUpdate()

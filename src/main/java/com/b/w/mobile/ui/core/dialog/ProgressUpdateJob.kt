@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun CommonProgressRPDialog.runProgressUpdate() {
     delay(100)
-    val adCount = WalletPrefs.adCount
+    val adCount = WalletPrefs.getAdCount()
     binding.progressBar.progress = adCount * 100 / 5
     binding.coinsText.text = getString (
             R.string.Ae7eeeA820e,

@@ -23,7 +23,7 @@ internal class RewardAdListener(
             "", "", uuid,
             "", "", adId, "", "", requestId
         )
-        dialog.run { dialog.rewardCoinsFrom(taskRecord.taskReward) }
+        dialog.run { rewardCoins(taskRecord.taskReward) }
     }
 
     override fun onAdShow() {

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.dialog
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import adcache.CachedAd
-import aderror.AdError
+import ads.error.ApiError as AdError
 import adloader.AdLoadListener
 import adloader.AdLoader
 import android.animation.Animator
@@ -17,7 +17,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.constants.CoinAmount
-import extensions.roundDouble
+import app.permission.roundDouble
 import extensions.setGone
 import extensions.setVisible
 import statusbar.StatusBarHelper
@@ -56,7 +56,7 @@ class WalletNormalRewardDialog: BaseDialog<DialogWalletNormalRewardBinding>() {
 
     override fun onViewReady() {
         coinNum = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        isCancelOnTouchOutside = false
+        setCancelOnTouchOutside(false)
         isCancelable = false
 
         ValueAnimator.ofFloat(.8f, 1.1f, 1.0f).apply {

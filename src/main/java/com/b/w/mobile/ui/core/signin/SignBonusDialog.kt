@@ -55,7 +55,7 @@ class SignBonusDialog : BaseDialog<DialogSigBonusBinding>() {
 
     override fun onViewReady() {
         val rewardText = buildString {
-            append(formatPercent(reward))
+            append(reward.formatPercent())
             append(StringDecoder.decode("", ""))
         }
         binding.text.text = rewardText.styleText()

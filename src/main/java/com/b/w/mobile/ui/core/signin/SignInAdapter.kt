@@ -44,7 +44,7 @@ class SignInAdapter(context: Context) : BaseRvAdapter<DailyReward, ItemSignBindi
 
     override fun bindItem(viewBinding: ItemSignBinding, position: Int) {
         val reward = items[position]
-        viewBinding.dayText.text = "${reward.dayNumber}${StringDecoder.decode("", "")}"
+        viewBinding.dayText.text = "${reward.day}${StringDecoder.decode("", "")}"
 
         if (position == 6) {
             viewBinding.smallIcon.setInvisible()
@@ -58,7 +58,7 @@ class SignInAdapter(context: Context) : BaseRvAdapter<DailyReward, ItemSignBindi
 
         viewBinding.moneyText.text = reward.money
 
-        if (reward.dayNumber <= currentDay) {
+        if (reward.day <= currentDay) {
             viewBinding.itemRoot.alpha = 0.5f
             viewBinding.mark.setVisible()
         } else {

@@ -6,7 +6,7 @@ import adcache.AdFlyweight
 import ads.error.ApiError
 import adloader.AdLoadListener
 import adloader.AdManager
-import constants.RateHolder
+import app.constants.TaskManagerImpl as RateHolder
 import app.text2.StringDecoder
 import app.reward.task.AdSlotEvent
 import app.reward.DailyTaskState
@@ -78,7 +78,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
         binding.dayCountText.text = StringDecoder.decode("", "") + count + StringDecoder.decode("", "")
 
         val listener: (taskMessage: TaskRecord) -> Unit = { taskCompletedMessage ->
-            if (taskCompletedMessage.taskName == StringDecoder.decode("", "")) {
+            if (taskCompletedMessage.taskPosition == StringDecoder.decode("", "")) {
                 ToastUtils.show(StringDecoder.decode("", ""))
                 lifecycleScope.launch {
                     delay(2000)
@@ -140,10 +140,10 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                             requireActivity(),
                             binding.adContainer,
                             object : AdEventListener {
-                                override fun onAdShown() {
+                                override fun onAdShow() {
                                 }
 
-                                override fun onAdClosed() {
+                                override fun onAdClick() {
                                 }
 
                                 override fun onAdError(error: ApiError) {
@@ -159,7 +159,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                                     adActivityTime: Long,
                                     requestId: String,
                                 ) {
-                                    AdArgsValidator.report("", "", uuid, "", "", adId, "", "", requestId)
+                                    AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                     binding.adContainer.setGone()
                                 }
                             },
@@ -174,13 +174,13 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
     }
 
     private fun showRewardAd(onRewardAction: () -> Unit) {
-        pauseVideoApp()
+        requestActivityClose()
         val adEventListener =
             object : AdEventListener {
-                override fun onAdShown() {
+                override fun onAdShow() {
                 }
 
-                override fun onAdClosed() {
+                override fun onAdClick() {
                 }
 
                 override fun onAdError(error: ApiError) {
@@ -196,7 +196,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                     adActivityTime: Long,
                     requestId: String,
                 ) {
-                    AdArgsValidator.report("", "", uuid, "", "", adId, "", "", requestId)
+                    AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                     RateHolder.reportTaskPosition(
                         StringDecoder.decode("", ""),
                         AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime),
@@ -214,7 +214,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                     override fun onAdLoaded(adInfo: AdFlyweight) {
                         lifecycleScope.launch {
                             delay(300)
-                            resumeVideoApp()
+                            requestActivityRefresh()
                         }
                         if (!isDialogAlive()) return
                         adInfo.show(requireActivity(), binding.rewardAdContainer, adEventListener)
@@ -223,7 +223,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                     override fun onAdFailed() {
                         lifecycleScope.launch {
                             delay(300)
-                            resumeVideoApp()
+                            requestActivityRefresh()
                         }
                         if (!isDialogAlive()) return
                         onRewardAction.invoke()

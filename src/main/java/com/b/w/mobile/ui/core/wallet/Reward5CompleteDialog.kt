@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import adloader.AdLoader
-import analytics.AnalyticsListener
+import analytics.Analytics as AnalyticsListener
 import animation.createDialogEntranceAnimator
 import animation.createFastPulseAnimator
 import app.text2.StringDecoder
@@ -33,7 +33,7 @@ class Reward5CompleteDialog : BaseDialog<DialogReward5CompleteBinding>() {
     }
 
     override fun onViewReady() {
-        cancelOnTouchOutside = false
+        setCancelOnTouchOutside(false)
         isCancelable = false
 
         setupAnimations()

@@ -62,7 +62,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(),
         adActivityTime: Long,
         requestId: String
     ) {
-        AdArgsValidator.report(
+        AdArgsValidator.validate(
             "", "", uuid, "", "", adId, "", "", requestId
         )
         // 86400000 ms = one day

@@ -2,7 +2,6 @@ package com.b.w.mobile.ui.core.wallet
 
 import statusbar.StatusBarHelper
 import E0547eeEeee.TaskRecord
-import sizing.AdSizeUtils
 import toast.ToastUtils
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
@@ -71,9 +70,9 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdLoadListene
         updateContent(doubleRewardEnabled)
         if (!firstLoading) {
             AdLoader.getInstance().loadAd(
-                position = 1040,
-                adSize = AdSizeUtils.getAdSize(this),
-                drawViewWidth = resources.getDimension(R.dimen.DeD792eeee7).toInt(),
+                slotId = 1040,
+                adWidth = resources.getDimension(R.dimen.DeD792eeee7).toInt(),
+                adHeight = 0,
                 listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: CachedAd) {
                         val binding = provideBinding()
@@ -102,7 +101,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdLoadListene
 
                     override fun onAdFailed() {}
                 },
-                coroutineScope = lifecycleScope
+                scope = lifecycleScope
             )
 
         }
@@ -193,7 +192,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdLoadListene
         }
         adRequested = true
         showLoadingDialog(StringDecoder.decode("", ""))
-        AdLoader.getInstance().loadAd(position = 2000, listener = this)
+        AdLoader.getInstance().loadAd(slotId = 2000, listener = this)
     }
 
     fun updateContent(useDouble: Boolean) {
@@ -223,7 +222,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdLoadListene
         }
         if (firstLoading) {
             showLoadingDialog(StringDecoder.decode("", ""))
-            AdLoader.getInstance().loadAd(position = 2000,listener = this)
+            AdLoader.getInstance().loadAd(slotId = 2000,listener = this)
         }
     }
 
@@ -235,7 +234,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdLoadListene
         super.finish()
         if ((!doubleRewardEnabled) && (!firstLoading)) {
             Handler(Looper.getMainLooper()).postDelayed({
-                RewardPopup.showPopup(
+                TopNotificationPopup.showFromHost(
                     R.mipmap.A6A657uuuuu,
                     R.mipmap.A6ffffAf103,
                     R.string.C6nnnn537nC,

@@ -36,14 +36,14 @@ class LuckyDrawAdapter(context: Context) :
     }
 
     override fun bindItem(viewBinding: ItemLuckyDrawBinding, data: RewardConfig) {
-        if (data.amount == 0) {
+        if (data.cashNum == 0) {
             viewBinding.amountText.text = StringDecoder.decode("", "")
         } else {
             // The amount is shown in units of 100
-            if (data.amount % 100 == 0) {
-                viewBinding.amountText.text = (data.amount / 100).toString()
+            if (data.cashNum % 100 == 0) {
+                viewBinding.amountText.text = (data.cashNum / 100).toString()
             } else {
-                viewBinding.amountText.text = (data.amount / 100f).toString()
+                viewBinding.amountText.text = (data.cashNum / 100f).toString()
             }
         }
 

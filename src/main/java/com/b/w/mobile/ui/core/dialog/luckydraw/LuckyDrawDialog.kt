@@ -13,18 +13,17 @@ import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
-import com.b.w.mobile.ui.core.UiVariant
+import com.b.w.mobile.ui.core.currentVariant
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogLuckyDrawBinding
 import com.b.w.mobile.ui.core.wallet.WithdrawItemDB
-import draw.DrawCallback
+import app.model.status.OnFinishedListener as DrawCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import style.ToastStyle
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
 import toast.ToastHelper
@@ -32,7 +31,9 @@ import app.wallet.ActionCallback
 import wallet.WalletItemData
 import wallet.WalletRepository
 import wallet.WithdrawItem
-import app.wallet.WithdrawItemJson
+import app.wallet.fromJson
+import app.wallet.fromWalletItemData
+import app.wallet.toJson
 import wallet.itemFromJson
 import wallet.itemToJson
 
@@ -64,8 +65,8 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
     }
 
     override fun onViewReady() {
-        withdrawItem = WithdrawItemJson.fromJson(arguments?.getString(StringDecoder.decode("", "")))
-        walletItem = arguments?.getString(StringDecoder.decode("", "")).itemFromJson()
+        withdrawItem = fromJson(arguments?.getString(StringDecoder.decode("", "")))
+        walletItem = itemFromJson(arguments?.getString(StringDecoder.decode("", "")))
         binding.recyclerView.adapter = adapter
         val spacing = resources.getDimension(R.dimen.lucky_draw_item_spacing).toInt()
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(3, spacing, spacing, false))
@@ -107,7 +108,7 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
             pulseAnimator.cancel()
             binding.drawButton.scaleX = 1f
             binding.drawButton.scaleY = 1f
-            val bucks = walletItem?.coinValue ?: 0
+            val bucks = walletItem?.coin ?: 0
             val bode = (bucks + bonus)
             isWinning = bode < WalletRepository.adCountFlow.value.toInt()
             Logger.e(
@@ -115,7 +116,7 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
                     WalletRepository.adCountFlow.value + StringDecoder.decode("", "") + isWinning
             )
             val winBucks = if (walletItem?.additional?.enabled == true && isWinning) {
-                walletItem?.coinValue ?: 0
+                walletItem?.coin ?: 0
             } else {
                 0
             }
@@ -182,15 +183,15 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
         if (withdrawItem == null) {
             lifecycleScope.launch(Dispatchers.IO) {
                 walletItem?.let {
-                    WithdrawItemDB.dao().insert(WithdrawItemJson.fromWalletItemData(it))
+                    WithdrawItemDB.dao().insert(fromWalletItemData(it))
                 }
                 delay(500)
                 val items =
-                    walletItem?.additional?.flag?.let { WithdrawItemDB.dao().getItemsByFlag(it) }
+                    walletItem?.additional?.name?.let { WithdrawItemDB.dao().getItemsByFlag(it) }
                 lifecycleScope.launchWhenResumed {
                     if (!items.isNullOrEmpty()) {
                         val dialog: BaseDialog<*> =
-                            if (UiVariant.current() == StringDecoder.decode("", "")) {
+                            if (currentVariant() == StringDecoder.decode("", "")) {
                                 NewLuckyDrawSuccessDialog.create(items.first())
                             } else {
                                 LuckyDrawSuccessDialog.create(items.first())
@@ -206,7 +207,7 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
         } else {
             lifecycleScope.launchWhenResumed {
                 delay(500)
-                val dialog: BaseDialog<*> = if (UiVariant.current() == StringDecoder.decode("", "")) {
+                val dialog: BaseDialog<*> = if (currentVariant() == StringDecoder.decode("", "")) {
                     NewLuckyDrawSuccessDialog.create(withdrawItem!!)
                 } else {
                     LuckyDrawSuccessDialog.create(withdrawItem!!)
@@ -238,17 +239,17 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
                         val item =
                             if (config?.additional?.enabled == true
                                 && (config.remain > 0)
-                                && (WalletRepository.adCountFlow.value >= config.coinValue)
+                                && (WalletRepository.adCountFlow.value >= config.coin)
                             ) {
                                 WalletRepository.getFirstWalletConfig()
                             } else {
                                 null
                             }
                         luckyDrawDialog.arguments = Bundle().also {
-                            it.putString(StringDecoder.decode("", ""), item?.itemToJson().toString())
+                            it.putString(StringDecoder.decode("", ""), item?.let { itemToJson(it) }.toString())
                             it.putString(
                                 StringDecoder.decode("", ""),
-                                fakeNoviceWalletItemData?.let { WithdrawItemJson.toJson(it) }.toString()
+                                fakeNoviceWalletItemData?.let { it.toJson() }.toString()
                             )
                         }
                         luckyDrawDialog.show(fragmentManager, StringDecoder.decode("", ""))
@@ -256,7 +257,7 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
                     }
 
                     override fun onFailed() {
-                        ToastHelper.show("", "", ToastStyle.DEFAULT)
+                        ToastHelper.show("", "", this)
                         isShowing = false
                         Logger.e(StringDecoder.decode("", "") + isShowing)
                     }

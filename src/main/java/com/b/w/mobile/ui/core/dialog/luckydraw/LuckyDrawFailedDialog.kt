@@ -72,7 +72,7 @@ class LuckyDrawFailedDialog : BaseDialog<DialogLuckyDrawFailedBinding>() {
         binding.closeButton.setOnClickListener { onCloseClick(it) }
         binding.backButton.setOnClickListener { onBackClick(it) }
 
-        val wallet = Wallet.adCount
+        val wallet = Wallet.getAdCount()
         binding.progressBar.progress = wallet * 100 / 5
         binding.maxText.text = "/5"
         binding.countText.text = wallet.toString()

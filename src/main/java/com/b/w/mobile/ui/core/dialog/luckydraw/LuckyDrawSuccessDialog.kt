@@ -275,7 +275,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
     }
 
     companion object {
-        fun newInstance(walletItemData: WithdrawItem): LuckyDrawSuccessDialog {
+        fun create(walletItemData: WithdrawItem): LuckyDrawSuccessDialog {
             return LuckyDrawSuccessDialog().apply {
                 arguments = Bundle().apply {
                     putString(StringDecoder.decode("", ""), WithdrawItemJson.fromWalletItemData(walletItemData).toString())

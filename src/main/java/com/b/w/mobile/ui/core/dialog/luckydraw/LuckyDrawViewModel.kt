@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.app.Application
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.model.reward.RewardConfig
-import app.model.status.LuckyDrawCallback
+import app.model.status.OnFinishedListener as LuckyDrawCallback
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -31,9 +31,9 @@ class LuckyDrawViewModel(application: Application) : BaseViewModel(application) 
     fun startDraw(endCashNum: Int, luckyDrawCallback: LuckyDrawCallback) {
 
         val targetIndex = if (endCashNum != 0)
-            cashItems.value.indexOfFirst { it.amount == endCashNum }
+            cashItems.value.indexOfFirst { it.cashNum == endCashNum }
         else {
-            listOf(2, 4, 8).random()
+            listOf(2, 8).random()
         }
         val indexOfTarget = wheelOrder.indexOf(targetIndex)
         val finalStep = wheelOrder.size * 4 + indexOfTarget

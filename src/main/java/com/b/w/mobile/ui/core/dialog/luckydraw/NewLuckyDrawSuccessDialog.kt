@@ -47,7 +47,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
     private var walletItem: WithdrawItem? = null;
 
     companion object {
-        fun newInstance(walletItemData: WithdrawItem): NewLuckyDrawSuccessDialog {
+        fun create(walletItemData: WithdrawItem): NewLuckyDrawSuccessDialog {
             val dialog = NewLuckyDrawSuccessDialog()
             val bundle = Bundle()
             bundle.putString(StringDecoder.decode("", ""), WithdrawItemJson.toJson(walletItemData).toString())
