@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ad.cache.AdFlyweight
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
-import analytics.EventTracker
+import analytics.Analytics as EventTracker
 import animation.createGrowPulseAnimator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.ad.FirstTaskManager
-import app.permission.CountdownTimer
+import app.permission.TimeUtils as CountdownTimer
 import app.permission.setVisible
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.R
@@ -55,8 +55,8 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
         }
         createGrowPulseAnimator(binding.rewardButton).start()
         // 倒计时结束后自动点击领取按钮
-        CountdownTimer.countdownCircleStart(
-            seconds = 7,
+        CountdownTimer.startCountdown(
+            total = 7,
             scope = lifecycleScope,
             onTick = { remain ->
                 binding.countdownText.text = "$remain${StringDecoder.decode("", "")}"
@@ -80,7 +80,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
         binding.rewardButton.isClickable = false
         activity?.run {
             updateRewardStatusByType(this)
-            FirstTaskManager.isTaskPending = false
+            FirstTaskManager.initialized = false
         }
         lifecycleScope.launch {
             delay(300)
@@ -106,18 +106,18 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
     }
 
     private fun loadAd() {
-        EventTracker.logAdRequest(getAnalyticsName() + StringDecoder.decode("", ""))
+        EventTracker.trackRequest(getAnalyticsName() + StringDecoder.decode("", ""))
         AdLoader.getInstance().loadAd(
-            code = 1042,
-            eCPM = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt(),
-            preloadCount = 0,
+            slotId = 1042,
+            adWidth = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt(),
+            adHeight = 0,
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     binding.adContainer.setVisible()
                     adFlyweight.show2(requireActivity(), binding.adContainer, null)
                     AdLoader.getInstance().reloadAd(
-                        code = 1042,
-                        eCPM = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt()
+                        slotId = 1042,
+                        adWidth = resources.getDimension(R.dimen.ad_media_aspect_ratio).toInt()
                     )
                 }
 
@@ -125,7 +125,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
                     // 广告加载失败，无处理
                 }
             },
-            coroutineScope = lifecycleScope
+            scope = lifecycleScope
         )
     }
 

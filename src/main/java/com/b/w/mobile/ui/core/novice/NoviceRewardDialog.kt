@@ -17,16 +17,18 @@ import app.constants.TaskManagerImpl
 import sound.SoundManager
 import E0547eeEeee.TaskRecord
 import app.text2.StringDecoder
-import uikit.Countdown
-import uikit.ToastConfig
+import app.permission.TimeUtils as Countdown
+import app.permission.ToastHelper as ToastConfig
 import uikit.setGone
-import widget.WidgetFormatter.ValueUpdater
+import widget.CounterUpdater as ValueUpdater
 import android.animation.ValueAnimator
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
@@ -41,6 +43,18 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
     AdEventListener,
     RewardCallback {
 
+
+    companion object {
+        /** Opens the dialog with the coins already earned (before the reward video). */
+        fun show(activity: AppCompatActivity, coinNum: Int, position: NovicePosition) {
+            NoviceRewardDialog().apply {
+                arguments = Bundle().apply {
+                    putBoolean(StringDecoder.decode("", ""), false)
+                    putInt(StringDecoder.decode("", ""), coinNum)
+                }
+            }.show(activity.supportFragmentManager, position.name)
+        }
+    }
 
     private var rewardCollected = false
 
@@ -121,8 +135,8 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             }
         )
 
-        AdManager.AdLoader.instance.preloadAd(2001)
-        AdManager.AdLoader.instance.preloadAd(1020)
+        AdManager.instance.preloadAd(2001)
+        AdManager.instance.preloadAd(1020)
 
         val flowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
         flowBusCore.observeEvent(
@@ -171,7 +185,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             }
         )
 
-        AdManager.AdLoader.instance.loadSizedAd(
+        AdManager.instance.loadSizedAd(
             1041,
             resources.getDimension(R.dimen.ad_container_width).toInt(),
             0,
@@ -206,10 +220,10 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             SoundManager.play(com.b.w.mobile.ui.core.R.raw.reward_click)
             requestActivityClose()
             lastClickTime = SystemClock.elapsedRealtime()
-            AdManager.AdLoader.instance.loadAd(
+            AdManager.instance.loadAd(
                 2001,
                 listener = this,
-                coroutineScope = lifecycleScope
+                scope = lifecycleScope
             )
         }
     }
@@ -221,14 +235,14 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
     }
 
     override fun onAdClick() {
-        handleAdClick()
+        markRewardShown()
         Analytics.trackAdClick(
             StringDecoder.decode("", "")
         )
         requestActivityRefresh()
     }
 
-    override fun onLoadError(code: Int, message: String) {
+    override fun onError(code: Int, message: String) {
 
     }
 
@@ -249,7 +263,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
         }
     }
 
-    override fun onRequestError(adError: ApiError) {
+    override fun onAdError(adError: ApiError) {
 
     }
 

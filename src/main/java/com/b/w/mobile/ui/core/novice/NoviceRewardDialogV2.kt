@@ -19,14 +19,14 @@ import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.permission.AppContext
-import common.CountdownTimer
+import app.permission.TimeUtils as CountdownTimer
 import common.ToastUtils
 import common.setGone
 import common.setInvisible
 import common.setVisible
-import detect.UserIdHolder
+import app.detect.AppFlags
 import E0547eeEeee.RewardEvent
-import guard.AdManager2
+import app.guard.AdManager2
 import app.reward.task.AdSlotEvent
 import runtime.ActivityTracker
 import Deee9695Dee.AppConfigManager
@@ -59,6 +59,8 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                 }
             }
         }
+
+        fun create(rewarded: Boolean = false): NoviceRewardDialogV2 = newInstance(rewarded)
     }
 
     private val rewardAmount by lazy {
@@ -268,7 +270,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                     .isAdReadySized(1022, 0, 0)
             ) {
                 AdManager2.getInstance().warmUp()
-                if (!UserIdHolder.isFlagged()) {
+                if (!AppFlags.isFlagSet()) {
                     Analytics.trackLoad(StringDecoder.decode("", ""))
                     AdLoader.getInstance().loadAd(
                         1022,
