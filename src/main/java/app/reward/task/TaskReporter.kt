@@ -44,6 +44,11 @@ class TaskReporter : RateHolder.TaskSource {
 
     override fun finishTask(success: Boolean, isCompeted: Boolean, serverTaskParams: AdSlotEvent?) {}
 
+    /** [reportTaskPosition] under the names some callers use. */
+    fun post(taskPosition: String, serverTaskParams: AdSlotEvent?) = reportTaskPosition(taskPosition, serverTaskParams)
+
+    fun report(taskPosition: String, serverTaskParams: AdSlotEvent?) = reportTaskPosition(taskPosition, serverTaskParams)
+
     override fun isTaskAvailable(): Boolean {
         return PreferenceStore.getInstance().getBoolean(taskAvailableKey, true)
     }

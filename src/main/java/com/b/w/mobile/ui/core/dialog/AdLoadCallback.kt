@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
-import ad.cache.CachedAd
+import ad.cache.AdFlyweight as CachedAd
 import ad.loader.AdLoadListener
 import ads.error.ApiError
 import E0547eeEeee.TaskRecord
