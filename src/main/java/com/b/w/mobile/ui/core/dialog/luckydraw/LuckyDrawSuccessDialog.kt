@@ -17,10 +17,10 @@ import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import addialog.AdDialogs
+import app.ads2.showDialog
 import Deee9695Dee.ActivityCallback
-import common.AppUtils
-import common.roundFloat
+import app.permission.AppUtils
+import app.permission.roundFloat
 import app.constants.TaskManagerImpl
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
@@ -29,13 +29,15 @@ import app.userinfo.UserManager
 import wallet.WalletRepository
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawItem
-import app.wallet.WithdrawItemJson
+import app.wallet.fromJson
+import app.wallet.toJson
 import app.wallet.WithdrawResultListener
 import app.wechat.login.AuthResponse
 import wechat.WechatLogin
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.DialogHelper
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogLuckyDrawSuccessBinding
@@ -84,7 +86,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
 
     override fun onViewReady() {
         val walletItemStr = arguments?.getString(StringDecoder.decode("", ""))
-        walletItem = WithdrawItemJson.fromJson(walletItemStr)
+        walletItem = fromJson(walletItemStr)
 
         // 监听微信授权结果
         ApplicationScopeViewModelProvider
@@ -186,7 +188,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
                                             }
 
                                             override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                                                AdArgsValidator.trackBidResult(
+                                                AdArgsValidator.validate(
                                                     "",
                                                     "",
                                                     uuid,
@@ -205,10 +207,10 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
                                                             if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
                                                                 requestActivityUpdate()
                                                                 this@LuckyDrawSuccessDialog.activity?.let { resultActivity ->
-                                                                    val formattedCash = (withdrawItemData.cash / TaskManagerImpl.getTaskState().getRate()).roundFloat(1).toString()
-                                                                    val dialog = DialogHelper.createDialog(formattedCash)
+                                                                    val formattedCash = (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString()
+                                                                    val dialog = withdrawSuccessDialog(formattedCash)
                                                                     val fragmentManager = resultActivity.supportFragmentManager
-                                                                    AdDialogs.show(
+                                                                    showDialog(
                                                                         "",
                                                                         "",
                                                                         fragmentManager,
@@ -248,8 +250,8 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
                 val openId = DialogHelper.getOpenId()
                 if (openId != StringDecoder.decode("", "")) {
                     val dialog = WechatEmpowerDialog()
-                    dialog.setEmpowerListener(object : WechatEmpowerDialog.EmpowerListener {
-                        override fun onConfirm() {
+                    dialog.setOnClickEmpowerListener(object : WechatEmpowerDialog.OnClickEmpowerListener {
+                        override fun empower() {
                             Analytics.trackEvent(StringDecoder.decode("", ""))
                             WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
                             dialog.dismissAllowingStateLoss()
@@ -278,7 +280,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
         fun create(walletItemData: WithdrawItem): LuckyDrawSuccessDialog {
             return LuckyDrawSuccessDialog().apply {
                 arguments = Bundle().apply {
-                    putString(StringDecoder.decode("", ""), WithdrawItemJson.fromWalletItemData(walletItemData).toString())
+                    putString(StringDecoder.decode("", ""), walletItemData.toJson().toString())
                 }
             }
         }

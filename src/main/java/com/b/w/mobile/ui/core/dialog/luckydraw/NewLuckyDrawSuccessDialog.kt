@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.AppInfo
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -26,18 +27,19 @@ import adcache.CachedAd
 import adloader.AdLoadListener
 import adloader.AdLoader
 import ads.error.ApiError
-import popup.AdsDialogHelper
+import app.ads2.showDialog
 import app.constants.TaskManagerImpl
 import utils.Toaster
-import utils.roundFloat
-import logging.safeLog
+import app.permission.roundFloat
+import toast.ToastUtils.show as safeLog
 import app.text2.StringDecoder
 import app.userinfo.FunctionPage
 import userinfo.UserInfoHolder
 import wallet.WalletRepository
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawItem
-import app.wallet.WithdrawItemJson
+import app.wallet.fromJson
+import app.wallet.toJson
 import app.wallet.WithdrawResultListener
 import app.wechat.login.AuthResponse
 import wechatlogin.WechatLogin
@@ -50,7 +52,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
         fun create(walletItemData: WithdrawItem): NewLuckyDrawSuccessDialog {
             val dialog = NewLuckyDrawSuccessDialog()
             val bundle = Bundle()
-            bundle.putString(StringDecoder.decode("", ""), WithdrawItemJson.toJson(walletItemData).toString())
+            bundle.putString(StringDecoder.decode("", ""), walletItemData.toJson().toString())
             dialog.arguments = bundle
             return dialog
         }
@@ -76,7 +78,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
     override fun onDisable() {}
 
     override fun onViewReady() {
-        walletItem = WithdrawItemJson.fromJson(arguments?.getString(StringDecoder.decode("", "")))
+        walletItem = fromJson(arguments?.getString(StringDecoder.decode("", "")))
         if (walletItem?.cash != 0) {
             binding.amountText.text = ((walletItem?.cash ?: 30).toFloat() / TaskManagerImpl.getTaskState().rate()).toString()
         }
@@ -147,15 +149,15 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
                                             }
 
                                             override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                                                AdArgsValidator.validatePatchV6("", "", uuid, "", "", adId, "", "", requestId)
+                                                AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                                 WalletRepository.requestWithdraw(walletItem!!, object : WithdrawResultListener {
                                                     override fun onResult(errorCode: WithdrawErrorCode, item: WithdrawItem) {
                                                         if (errorCode.equals(WithdrawErrorCode.SUCCESS)) {
                                                             requestActivityUpdate();
                                                             this@NewLuckyDrawSuccessDialog.activity?.let { hostActivity ->
-                                                                val dialog = AppInfo.createTextDialog((item.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
+                                                                val dialog = withdrawSuccessDialog((item.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
                                                                 val manager = hostActivity.supportFragmentManager
-                                                                AdsDialogHelper.showDialog("", "", manager, "", "", dialog, manager)
+                                                                showDialog("", "", manager, "", "", dialog, manager)
                                                             }
                                                             dismissAllowingStateLoss()
                                                         } else {
@@ -186,8 +188,8 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
             } else {
                 if (AppInfo.wechatOpenId() != StringDecoder.decode("", "")) {
                     var dialog = WechatEmpowerDialog();
-                    dialog.setEmpowerListener(object : WechatEmpowerDialog.EmpowerListener {
-                        override fun onEmpower() {
+                    dialog.setOnClickEmpowerListener(object : WechatEmpowerDialog.OnClickEmpowerListener {
+                        override fun empower() {
                             Analytics.trackEvent(StringDecoder.decode("", ""))
                             WechatLogin.sendAuthRequest(dialog.requireActivity() as BaseActivity)
                             dialog.dismissAllowingStateLoss()
