@@ -259,7 +259,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
                     override fun onReward() {
                         if (!showed) {
                             showed = true
-                            binding.crosswordView.showAnswer(value, lifecycleScope)
+                            this@CrosswordFragment.binding.crosswordView.showAnswer(value, lifecycleScope)
                         }
                     }
                 })
@@ -267,7 +267,7 @@ class CrosswordFragment : BaseFragment<FragmentCrosswordBinding>(), ValueReceive
                     override fun onActivity(activity: FragmentActivity) {
                         if (!showed) {
                             showed = true
-                            binding.crosswordView.showAnswer(value, lifecycleScope)
+                            this@CrosswordFragment.binding.crosswordView.showAnswer(value, lifecycleScope)
                         }
                     }
                 })
