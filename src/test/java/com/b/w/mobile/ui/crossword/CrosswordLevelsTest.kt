@@ -2,7 +2,9 @@ package com.b.w.mobile.ui.crossword
 
 import ZenteTia.CellStatus
 import ZenteTia.LevelTimes
+import Deee9695Dee.ValueReceiver
 import android.app.Application
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
@@ -33,6 +35,7 @@ import java.io.ByteArrayInputStream
 class CrosswordLevelsTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var activity: FragmentActivity
     private lateinit var viewModel: CrosswordFragmentViewModel
 
     @Before
@@ -44,7 +47,7 @@ class CrosswordLevelsTest {
             .createFromInputStream(asset).build().idiomDao()
         DatabaseInitializer.wordDao = Room.databaseBuilder(app, WordDatabase::class.java, "word_bank")
             .createFromInputStream(asset).build().wordDao()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         viewModel = ViewModelProvider(activity)[CrosswordFragmentViewModel::class.java]
         // as CrosswordFragment.initViews does
         viewModel.setCrosswordConfig(LevelTimes(freeTimes = 20, awardedTimes = 20, increaseTimes = 10, quameRex = 5))
@@ -67,6 +70,21 @@ class CrosswordLevelsTest {
         assertEquals((1..10).toList(), strip.map { it.levelInt })
         assertEquals(listOf(CellStatus.CURRENT) + List(9) { CellStatus.UNANSWERED }, strip.map { it.levelStatus })
         assertEquals(listOf(5, 10), strip.filter { it.reward }.map { it.levelInt })
+
+        // the options: the 4 words and the crossing character, as CrosswordFragment lists them; a tap picks one
+        val options = CrosswordOptionsAdapter(activity)
+        val picked = mutableListOf<String>()
+        options.setItemClickListener(object : ValueReceiver<String> {
+            override fun receive(t: String) {
+                picked += t
+            }
+        })
+        options.updateItems(viewModel.suggestionsFlow.value!! + "心", true)
+        val row = options.createViewHolder(FrameLayout(activity), 0)
+        options.bindViewHolder(row, 4)
+        assertEquals("心", row.binding.optionText.text.toString())
+        row.binding.optionView.performClick()
+        assertEquals(listOf("心"), picked)
     }
 
     @Test
