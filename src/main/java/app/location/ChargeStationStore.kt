@@ -15,7 +15,7 @@ object ChargeStationStore {
             JSONArray()
         }
         MutableList(jsonArray.length()) { index ->
-            parseContactInfo(jsonArray.optJSONObject(index).toString())
+            fromJson(jsonArray.optJSONObject(index).toString())
         }
     }
     @JvmField
@@ -26,7 +26,7 @@ object ChargeStationStore {
         getStationList().remove(chargeStation)
         val jsonArray = JSONArray()
         for (item in getStationList()) {
-            jsonArray.put(item?.let { contactInfoToJson(it) })
+            jsonArray.put(item?.let { it.toJson() })
         }
         PreferenceStore.getInstance().putString(storageKey, jsonArray.toString())
     }
@@ -40,7 +40,7 @@ object ChargeStationStore {
         getStationList().add(chargeStation)
         val jsonArray = JSONArray()
         for (station in getStationList()) {
-            jsonArray.put(station?.let { contactInfoToJson(it) })
+            jsonArray.put(station?.let { it.toJson() })
         }
         PreferenceStore.getInstance().putString(storageKey, jsonArray.toString())
     }

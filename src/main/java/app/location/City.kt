@@ -1,6 +1,6 @@
 package app.location
 
-import format.StringAppender
+import app.strings.StringAppender
 import text.TextFormatter
 import app.text2.StringDecoder
 
@@ -13,6 +13,6 @@ data class City(
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
         TextFormatter.prependWithHyphen(builder, code, "", "")
-        return StringAppender.appendParenthesized(builder, city, ')')
+        return StringAppender.appendLast(builder, city, ')')
     }
 }

@@ -1,7 +1,8 @@
 package app.location
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.device.report.CommonRequestHolder
+import app.device.report.PureApiClient
+import app.text2.Separators as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -13,10 +14,10 @@ import toast.ToastUtils
 object LocationReporter {
     val regionList = MutableStateFlow<List<PoiInfo>?>(null)
 
-    var locationState = MutableStateFlow<CommonRequestHolder.Address?>(null)
+    var locationState = MutableStateFlow<PureApiClient.Address?>(null)
 
     fun observeLocation() {
-        CommonRequestHolder.PureApiClient.observeAddress { address ->
+        PureApiClient.observeAddress { address ->
             address?.let { locationState.value = it }
         }
     }
@@ -27,21 +28,21 @@ object LocationReporter {
             Strings.StringDecoder.decode("", "") to city,
             Strings.StringDecoder.decode("", "") to area,
         )
-        val commonParams = CommonRequestHolder.PureApiClient.buildCommonParams(businessParams)
+        val commonParams = PureApiClient.buildCommonParams(businessParams as Map<String, Any>)
         commonParams[Strings.StringDecoder.decode("", "")] =
-            CommonRequestHolder.PureApiClient.sign(commonParams)
+            PureApiClient.sign(commonParams)
         val lifecycleOwner = ProcessLifecycleOwner.get()
-        CoroutineScopeHolder.create("", "", lifecycleOwner, lifecycleOwner).launch {
-            val apiCall = CommonRequestHolder.PureApiClient.createRequest(
+        lifecycleScopeOf("", "", lifecycleOwner, lifecycleOwner).launch {
+            val apiCall = PureApiClient.createRequest(
                 Strings.StringDecoder.decode("", ""), commonParams
             )
             val itemType = TypeTokens.of(String::class.java)
             apiCall.requestFlow(itemType = itemType)
                 .catch { AdLog.Logger.log(it) }
                 .collect { json ->
-                    val response = ResponseJson.parseResponse(json)
+                    val response = parseResponse(json)
                     if (response?.code == 200) {
-                        regionList.value = response.data?.itemsValue
+                        regionList.value = response.data?.dataList
                     } else ToastUtils.show(response?.msg)
                 }
         }

@@ -1,6 +1,6 @@
 package app.location
 
-import format.StringAppender
+import app.strings.StringAppender
 import text.TextFormatter
 import app.text2.StringDecoder
 
@@ -13,7 +13,7 @@ data class Note(
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
         TextFormatter.prependWithHyphen(builder, title, "", "")
-        return StringAppender.appendParenthesized(builder, content, ')')
+        return StringAppender.appendLast(builder, content, ')')
     }
 
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 fun parseCity(json: String?): CityAreas? = try {
     JSONObject(json ?: "").let { obj ->
         CityAreas(
-            cityNameValue = obj.optString(Separators.StringDecoder.decode("", "")),
+            cityName = obj.optString(Separators.StringDecoder.decode("", "")),
             areaList = obj.optJSONArray(Separators.StringDecoder.decode("", ""))?.let { arr ->
                 (0 until arr.length()).map { arr.optString(it) }
             }
@@ -16,9 +16,9 @@ fun parseCity(json: String?): CityAreas? = try {
     }
 } catch (e: JSONException) { null }
 
-fun parseProvince(json: String?): Province? = try {
+fun parseProvince(json: String?): AreaProvince? = try {
     JSONObject(json ?: "").let { obj ->
-        Province(
+        AreaProvince(
             provinceName = obj.optString(Separators.StringDecoder.decode("", "")),
             cityList = obj.optJSONArray(Separators.StringDecoder.decode("", ""))?.let { arr ->
                 (0 until arr.length()).map { parseCity(arr.optJSONObject(it).toString()) }
@@ -30,7 +30,7 @@ fun parseProvince(json: String?): Province? = try {
 @Throws(JSONException::class)
 fun cityToJson(city: CityAreas): JSONObject {
     return JSONObject().apply {
-        put(Separators.StringDecoder.decode("", ""), city.cityNameValue)
+        put(Separators.StringDecoder.decode("", ""), city.cityName)
         put(Separators.StringDecoder.decode("", ""), JSONArray().apply {
             city.areaList?.forEach { put(it) }
         })
@@ -38,7 +38,7 @@ fun cityToJson(city: CityAreas): JSONObject {
 }
 
 @Throws(JSONException::class)
-fun provinceToJson(province: Province): JSONObject {
+fun provinceToJson(province: AreaProvince): JSONObject {
     return JSONObject().apply {
         put(Separators.StringDecoder.decode("", ""), province.provinceName)
         put(Separators.StringDecoder.decode("", ""), JSONArray().apply {

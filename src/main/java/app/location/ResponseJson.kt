@@ -26,7 +26,7 @@ fun parseStationList(json: String?): ItemList? {
             jsonArray?.let { array ->
                 List(array.length()) { i ->
                     parseStation(array.optJSONObject(i).toString())
-                }
+                }.filterNotNull()
             }
         )
     } catch (e: JSONException) {
@@ -68,7 +68,7 @@ fun Response2.responseToJson(): JSONObject {
 fun ItemList.stationListToJson(): JSONObject {
     val jsonObject = JSONObject()
     val jsonArray = JSONArray()
-    items?.forEach { station ->
+    dataList?.forEach { station ->
         jsonArray.put(station?.let { it.stationToJson() })
     }
     jsonObject.put(StringDecoder.decode("", ""), jsonArray)
@@ -78,7 +78,7 @@ fun ItemList.stationListToJson(): JSONObject {
 @Throws(JSONException::class)
 fun PoiInfo.stationToJson(): JSONObject {
     val jsonObject = JSONObject()
-    jsonObject.put(StringDecoder.decode("", ""), name)
+    jsonObject.put(StringDecoder.decode("", ""), address)
     jsonObject.put(StringDecoder.decode("", ""), category)
     jsonObject.put(StringDecoder.decode("", ""), city)
     jsonObject.put(StringDecoder.decode("", ""), district)

@@ -3,16 +3,16 @@ package app.device.report
 import app.device.report.AnalyticsHub
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.location.requestFlow
-import app.location.scopeOf
+import app.location.lifecycleScopeOf
 import app.response.json.TimeSync
 import app.text2.StringDecoder
-import config.ConfigField
+import app.config.ConfigField
 import app.permission.AppContext
-import app.device.report.DeviceIdProvider
+import app.detect.UserIdHolder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import network.ApiCall
-import network.RequestFactory
+import app.http.RequestClient
+import app.http.ApiCall
 import okio.ByteString.Companion.encodeUtf8
 import toast.ToastUtils
 
@@ -53,7 +53,7 @@ object PureApiClient {
         val body = buildCommonParams(paramsBody).apply {
             put(StringDecoder.decode("",""),sign(this))
         }
-        ProcessLifecycleOwner.get().scopeOf("", "")
+        ProcessLifecycleOwner.get().let { lifecycleScopeOf("", "", it, it) }
             .launch {
                 val request =  PureApiClient.createRequest(StringDecoder.decode("",""),body)
                 request.requestFlow<String>("", "").catch {
@@ -88,7 +88,7 @@ object PureApiClient {
             StringDecoder.decode("","") to TimeSync.currentTimeMillis().div(1000),
             StringDecoder.decode("","") to run {
                 AnalyticsHub.session().obtainSessionToken()
-                DeviceIdProvider.deviceId() ?: AppContext.appContext!!.packageName
+                UserIdHolder.androidId() ?: AppContext.appContext!!.packageName
             },
             StringDecoder.decode("","") to AppContext.appContext!!.packageName,
             StringDecoder.decode("","") to AppContext.appContext!!.packageManager.getPackageInfo(AppContext.appContext!!.packageName,0).versionCode
@@ -97,8 +97,16 @@ object PureApiClient {
         return data
     }
 
-    fun createRequest(api: String, params: Map<String, Any>) : ApiCall {
-        return RequestFactory.RequestClient
+    /** Where the device is. The app reads no location (see [UserIdHolder.location]), so none is given here. */
+    class Address
+
+    /** Hands [onAddress] the device's address: none, as the app reads no location. */
+    fun observeAddress(onAddress: (Address?) -> Unit) {
+        onAddress(null)
+    }
+
+    fun createRequest(api: String, params: Map<String, Any>) : RequestClient {
+        return ApiCall
             .newRequest(strValue = api)
             .builder()
             .withParams(body = params)

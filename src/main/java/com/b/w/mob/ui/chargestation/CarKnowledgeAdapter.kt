@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.b.w.mob.ui.chargestation.databinding.ItemCarKnowledgeBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
-import location.CarKnowledgeItem
+import app.location.Note as CarKnowledgeItem
 
 class CarKnowledgeAdapter(context: Context) :
     BaseRecyclerViewAdapter<CarKnowledgeItem, ItemCarKnowledgeBinding>(context) {
@@ -15,7 +15,7 @@ class CarKnowledgeAdapter(context: Context) :
     }
 
     override fun bindItem(viewBinding: ItemCarKnowledgeBinding, data: CarKnowledgeItem) {
-        viewBinding.headingView.text = data?.heading
+        viewBinding.headingView.text = data?.title
         viewBinding.contentView.text = data?.content
     }
 }

@@ -34,7 +34,7 @@ class CarKnowledgeFragment : BaseFragment<FragmentCarKnowledgeBinding>() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                verticalSpacing = resources.getDimension(com.b.w.mob.ui.chargestation.R.dimen.item_spacing).toInt()
+                spacing = resources.getDimension(com.b.w.mob.ui.chargestation.R.dimen.item_spacing).toInt()
             )
         )
         lifecycleScope.launchWhenResumed {

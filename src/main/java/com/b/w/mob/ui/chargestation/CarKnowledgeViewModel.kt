@@ -2,8 +2,8 @@ package com.b.w.mob.ui.chargestation
 
 import assets.AssetReader
 import android.app.Application
-import model.Note
-import app.location.NoteJson
+import app.location.Note
+import app.location.noteFromJson
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +28,7 @@ class CarKnowledgeViewModel(application: Application) : BaseViewModel(applicatio
         
         val list = mutableListOf<Note>()
         for (i in 0 until canvas.length()) {
-            val item = NoteJson.fromJson(canvas.optJSONObject(i).toString())
+            val item = noteFromJson(canvas.optJSONObject(i).toString()) ?: continue
             list.add(item)
         }
         items.value = list

@@ -18,27 +18,27 @@ class CarPalteAdapter(context: Context): BaseRecyclerViewAdapter<Province, ItemC
 
     override fun bindItem(binding: ItemCarPlateBinding, value: Province) {
         // 设置省份名称
-        binding.plate.text = value?.name
+        binding.plate.text = value?.province
 
 
         // 设置城市列表
         val cityAdapter: BaseQuickAdapter<City, BaseViewHolder> =
             CarPalteItemAdapter()
         if (value != null) {
-            val cities = value.cities
+            val cities = value.citys
             if (cities != null) {
-                cityAdapter.AA9644rrrrr(cities)
+                cityAdapter.setNewData(cities.filterNotNull())
             }
         }
         binding.recyclerView.setAdapter(cityAdapter)
 
         // 根据展开状态显示或隐藏内容
-        if (value != null && value.selected) {
-            setVisible(binding.recyclerView)
-            setVisible(binding.arrow)
+        if (value != null && value.state) {
+            binding.recyclerView.setVisible()
+            binding.arrow.setVisible()
         } else {
-            setGone(binding.recyclerView)
-            setGone(binding.arrow)
+            binding.recyclerView.setGone()
+            binding.arrow.setGone()
         }
 
         // 设置点击事件
@@ -59,7 +59,7 @@ class CarPalteAdapter(context: Context): BaseRecyclerViewAdapter<Province, ItemC
             view: View?
         ) {
             if (province != null) {
-                province.selected = !province.selected
+                province.state = !province.state
             }
             adapter.notifyDataSetChanged()
         }

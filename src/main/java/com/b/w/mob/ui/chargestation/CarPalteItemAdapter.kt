@@ -15,7 +15,7 @@ class CarPalteItemAdapter: BaseQuickAdapter<City, BaseViewHolder>(R.layout.A9oAo
         }else{
             helper.getView<View>(R.id.Ar9387rrArr).setVisible()
         }
-        helper.setText(R.id.AddAddd5476,item?.name)
+        helper.setText(R.id.AddAddd5476,item?.city)
         helper.setText(R.id.Ae7eeeA820e,item?.code)
     }
 

@@ -3,7 +3,7 @@ package com.b.w.mob.ui.chargestation
 import android.app.Application
 import app.assets.AssetReader
 import app.location.Province
-import app.location.ProvinceJson
+import app.location.provinceFromJson
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ class CarPalteViewModel(application: Application): BaseViewModel(application) {
         }
 
         for (i in 0 until json.length()) {
-            val p = ProvinceJson.fromJson(json.optJSONObject(i).toString())
+            val p = provinceFromJson(json.optJSONObject(i).toString()) ?: continue
             datas += p
         }
 

@@ -28,7 +28,7 @@ class CarPlateFragment: BaseFragment<FragmentCarPlateBinding>() {
         binding.titleBar.setupTitle()
 
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(vertical = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ArrArr4756r).toInt()))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spacing = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ArrArr4756r).toInt()))
 
         lifecycleScope.launchWhenResumed {
             viewModel.plates.collect {

@@ -1,9 +1,9 @@
 package com.b.w.mob.ui.chargestation
 
-import files.FileLoader
+import app.assets.AssetReader as FileLoader
 import app.location.CityAreas
-import location.Province
-import location.parseProvince
+import app.location.AreaProvince
+import app.location.parseProvince
 import app.text2.StringDecoder
 import android.app.Application
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -13,7 +13,7 @@ import org.json.JSONException
 
 internal class ChargeStationViewModel(application: Application) : BaseViewModel(application) {
 
-    val stations = MutableStateFlow<List<Province>?>(null)
+    val stations = MutableStateFlow<List<AreaProvince>?>(null)
     val ports = MutableStateFlow<List<CityAreas>?>(null)
     val names = MutableStateFlow<List<String>?>(null)
 
@@ -32,15 +32,15 @@ internal class ChargeStationViewModel(application: Application) : BaseViewModel(
             JSONArray()
         }
 
-        val list = mutableListOf<Province>()
+        val list = mutableListOf<AreaProvince>()
         jsonArray.run {
             for (i in 0 until length()) {
-                list.add(optJSONObject(i).toString().parseProvince())
+                list.add(parseProvince(optJSONObject(i).toString()) ?: continue)
             }
         }
 
         stations.value = list
-        ports.value = stations.value?.firstOrNull()?.cities
+        ports.value = stations.value?.firstOrNull()?.cityList?.filterNotNull()
         names.value = ports.value?.firstOrNull()?.areaList
 
     }

@@ -28,7 +28,7 @@ internal class ChargeStationsCollectFragment :
 
     override fun onResume() {
         super.onResume()
-        adapter.updateItems(ChargeStationStore.getStationList(), true)
+        adapter.updateItems(ChargeStationStore.getStationList().filterNotNull(), true)
     }
 
     override fun initViews() {
@@ -36,7 +36,7 @@ internal class ChargeStationsCollectFragment :
             adapter = this@ChargeStationsCollectFragment.adapter
             addItemDecoration(
                 SpacingItemDecoration(
-                    verticalSpacing = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ArrArr4756r).toInt()
+                    spacing = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ArrArr4756r).toInt()
                 )
             )
         }

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.RequiresApi
-import permission.roundFloat
+import app.permission.roundFloat
 import app.text2.StringDecoder
 import com.b.w.mob.ui.chargestation.databinding.FragmentOilpriceCalculatorBinding
 import com.b.w.mobile.ui.core.BaseFragment

@@ -3,18 +3,18 @@ package com.b.w.mob.ui.chargestation
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import location.Province
+import app.location.AreaProvince
 import com.b.w.mob.ui.chargestation.databinding.ItemSpinnerBinding
 import com.b.w.mob.ui.chargestation.spinner.SpinnerTextViewBaseAdapter
 
 class SpinnerProvinceAdapter(context: Context) :
-    SpinnerTextViewBaseAdapter<Province, ItemSpinnerBinding>(context) {
+    SpinnerTextViewBaseAdapter<AreaProvince, ItemSpinnerBinding>(context) {
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemSpinnerBinding {
         return ItemSpinnerBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ItemSpinnerBinding, data: Province) {
-        viewBinding.textView.text = data?.name
+    override fun bindItem(viewBinding: ItemSpinnerBinding, data: AreaProvince) {
+        viewBinding.textView.text = data?.provinceName
         viewBinding.root.setOnClickListener {
             getItemClickListener()?.receive(data)
         }

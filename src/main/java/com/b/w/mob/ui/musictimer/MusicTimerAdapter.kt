@@ -8,8 +8,8 @@ import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.b.w.mob.ui.musictimer.databinding.ItemMusicTimerBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
-import lesson.Lesson
-import lesson.toJson
+import app.lesson.Lesson
+import app.lesson.toJson
 import app.text2.StringDecoder
 
 class MusicTimerAdapter(context: Context) :
@@ -26,7 +26,7 @@ class MusicTimerAdapter(context: Context) :
         viewBinding: ItemMusicTimerBinding,
         data: Lesson?
     ) {
-        viewBinding.ivCover.load(data?.image1Url) {
+        viewBinding.ivCover.load(data?.img1) {
             val radius = this@MusicTimerAdapter.context.resources
                 .getDimension(com.b.w.mobile.ui.core.R.dimen.item_corner_radius)
             transformations(RoundedCornersTransformation(radius, radius, radius, radius))

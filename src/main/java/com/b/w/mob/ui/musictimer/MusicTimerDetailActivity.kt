@@ -5,8 +5,8 @@ import logging.AdLog
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import toast.ToastUtils
-import lesson.Lesson
-import lesson.fromJson
+import app.lesson.Lesson
+import app.lesson.parseLesson
 import app.text2.StringDecoder
 import android.graphics.Color
 import android.media.AudioManager
@@ -25,7 +25,7 @@ class MusicTimerDetailActivity : BaseActivity(),
         MediaPlayer.OnInfoListener,
         MediaPlayer.OnBufferingUpdateListener
     ,OnTimerListener{
-    private val musicInfo: Lesson? by lazy { intent.getStringExtra(StringDecoder.decode("", "")).fromJson() }
+    private val musicInfo: Lesson? by lazy { parseLesson(intent.getStringExtra(StringDecoder.decode("", ""))) }
     val viewModel: MusicTimerDetailViewModel by viewModels()
     override fun getBaseViewModel() = viewModel
     override val viewBinding get() = binding
@@ -53,7 +53,7 @@ class MusicTimerDetailActivity : BaseActivity(),
         param.setMargins(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
         binding.topBar.setup()
         binding.topBar.setTitle(musicInfo?.title?:StringDecoder.decode("", ""))
-        binding.coverImage.load(musicInfo?.image1Url) {
+        binding.coverImage.load(musicInfo?.img1) {
             transformations(RoundedCornersTransformation(resources.getDimension(com.b.w.mobile.ui.core.R.dimen.corner_16)))
         }
         binding.titleText.text = musicInfo?.title?:StringDecoder.decode("", "")

@@ -2,17 +2,17 @@ package com.b.w.mob.ui.musictimer
 
 import assets.AssetReader
 import android.app.Application
-import lesson.LessonItem
-import lesson.parseLessonList
+import app.lesson.Lesson
+import app.lesson.parseLessonList
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class MusicTimerViewModel(application: Application) : BaseViewModel(application) {
-    val musicTimers = MutableStateFlow<List<LessonItem>?>(null)
+    val musicTimers = MutableStateFlow<List<Lesson?>?>(null)
 
     fun loadTimers() {
         val bytes = AssetReader.readBytes(getApplication<Application>(), StringDecoder.decode("", ""))
-        musicTimers.value = String(bytes, Charsets.UTF_8).parseLessonList()?.items
+        musicTimers.value = parseLessonList(String(bytes, Charsets.UTF_8))?.ylist
     }
 }

@@ -1,7 +1,7 @@
 package app.location
 
 // ساختار برای استان‌ها و شهرها
-data class Province(
+data class AreaProvince(
     val provinceName: String,
     val cityList: List<CityAreas?>?
 )

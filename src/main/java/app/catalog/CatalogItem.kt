@@ -1,0 +1,7 @@
+package app.catalog
+
+/** One entry of [AmountSplitter.CATALOG]: two texts, as its callers build it. */
+data class CatalogItem(
+    val name: String,
+    val avatar: String
+)
