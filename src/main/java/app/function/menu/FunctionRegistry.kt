@@ -1,6 +1,11 @@
 package app.function.menu
 
 import android.os.Bundle
+import com.b.w.mob.ui.chargestation.CarKnowledgeFragment
+import com.b.w.mob.ui.chargestation.CarPlateFragment
+import com.b.w.mob.ui.chargestation.ChargeStationSearchFragment
+import com.b.w.mob.ui.chargestation.ChargeStationsCollectFragment
+import com.b.w.mob.ui.chargestation.OilPriceCalculatorFragment
 import androidx.viewbinding.ViewBinding
 import app.text2.StringDecoder
 import com.b.w.mob.ui.chargestation.CarKnowledgeFragment2
@@ -42,6 +47,11 @@ object FunctionRegistry {
      */
     fun getTitleRes(functionCode: String): Int {
         return when (functionCode) {
+            CAR_PLATE -> R.string.tab_title_car_plate
+            OIL_PRICE -> R.string.tab_title_oil_price
+            CAR_KNOWLEDGE -> R.string.tab_title_car_knowledge
+            CHARGE_STATIONS -> R.string.tab_title_charge_stations
+            CHARGE_STATION_SEARCH -> R.string.tab_title_charge_station_search
             StringDecoder.decode("", "") -> R.string.tab_title_car_knowledge
             StringDecoder.decode("", "") -> R.string.tab_title_tt_charge_home
             StringDecoder.decode("", "") -> R.string.tab_title_crossword
@@ -60,6 +70,7 @@ object FunctionRegistry {
      */
     fun getIconRes(functionCode: String): Int {
         return when (functionCode) {
+            CAR_PLATE, OIL_PRICE, CAR_KNOWLEDGE, CHARGE_STATIONS, CHARGE_STATION_SEARCH -> R.drawable.ic_tab_car_knowledge
             StringDecoder.decode("", "") -> R.drawable.ic_tab_car_knowledge
             StringDecoder.decode("", "") -> R.drawable.ic_tab_tt_charge_home
             StringDecoder.decode("", "") -> R.drawable.ic_tab_crossword
@@ -78,6 +89,7 @@ object FunctionRegistry {
      */
     fun getActiveIconRes(functionCode: String): Int {
         return when (functionCode) {
+            CAR_PLATE, OIL_PRICE, CAR_KNOWLEDGE, CHARGE_STATIONS, CHARGE_STATION_SEARCH -> R.drawable.ic_tab_car_knowledge_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_car_knowledge_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_tt_charge_home_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_crossword_active
@@ -108,6 +120,11 @@ object FunctionRegistry {
     fun createFragment(functionCode: String): BaseFragment<out ViewBinding> {
         // 根据functionCode返回对应的Fragment实例，未知代码回退到设置页
         return when (functionCode) {
+            CAR_PLATE -> CarPlateFragment()
+            OIL_PRICE -> OilPriceCalculatorFragment()
+            CAR_KNOWLEDGE -> CarKnowledgeFragment()
+            CHARGE_STATIONS -> ChargeStationsCollectFragment()
+            CHARGE_STATION_SEARCH -> ChargeStationSearchFragment()
             StringDecoder.decode("", "") -> CarKnowledgeFragment2()
             StringDecoder.decode("", "") -> TtChargeHomeFragment()
             StringDecoder.decode("", "") -> CrosswordFragment()
@@ -127,4 +144,15 @@ object FunctionRegistry {
             else -> SettingFragment()
         }
     }
+
+    /**
+     * The codes of the car tools that no hidden code names: plate codes, oil price, car knowledge (the page with a title
+     * bar), favourite charge stations, station search; and the music timer, an activity opened by MainActivity.
+     */
+    const val CAR_PLATE = "car_plate"
+    const val OIL_PRICE = "oil_price"
+    const val CAR_KNOWLEDGE = "car_knowledge"
+    const val CHARGE_STATIONS = "charge_stations"
+    const val CHARGE_STATION_SEARCH = "charge_station_search"
+    const val MUSIC_TIMER = "music_timer"
 }
