@@ -4,6 +4,11 @@ import android.annotation.SuppressLint
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import calendar.CalendarHelper
+import calendar.convertDate
+import calendar.dayText
+import calendar.monthText
+import calendar.yearSuffix
+import calendar.yearText
 import app.brivelin.daytext.DayText
 import app.text2.StringDecoder
 import com.b.w.mob.ui.wod.databinding.ActivityWodBinding

@@ -3,15 +3,19 @@ package com.b.w.mobile.ui.core.view
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.widget.ImageViewCompat
 import com.b.w.mobile.ui.core.R
 
-/** The title bar of the web and about pages: a back arrow that closes the page, and the page's title. */
+/** The screens' title bar (web, about, battery info, word of the day, charge beep): a back arrow that closes the page, and the page's title. */
 class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private val backView = ImageView(context).apply {
@@ -41,6 +45,26 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setTitle(title: CharSequence?) {
         titleView.text = title
+    }
+
+    fun setupDefault() = initView()
+
+    fun setTitle(@StringRes title: Int) {
+        titleView.setText(title)
+    }
+
+    fun setTitleColor(color: Int) {
+        titleView.setTextColor(color)
+    }
+
+    /** Tints the back arrow and the title. */
+    fun setTintColor(color: Int) {
+        ImageViewCompat.setImageTintList(backView, ColorStateList.valueOf(color))
+        titleView.setTextColor(color)
+    }
+
+    fun setBackIcon(@DrawableRes icon: Int) {
+        backView.setImageResource(icon)
     }
 
     private fun activity(): Activity? {
