@@ -5,6 +5,8 @@ import androidx.viewbinding.ViewBinding
 import app.text2.StringDecoder
 import com.b.w.mob.ui.chargestation.CarKnowledgeFragment2
 import com.b.w.mob.ui.home.normal.ChargeHomeFragment
+import com.b.w.mob.ui.home.pure.PureChargeHomeFragment
+import com.b.w.mob.ui.chargebeep.ChargeBeepFragment
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.crossword.CrosswordFragment
 import com.b.w.mobile.ui.gchat.simple.SimpleChatFragment
@@ -20,6 +22,10 @@ import neo.android.ctscroge.tjb.main.decision.DecisionIndexFragment
  * 单一职责：维护功能代码到具体实现的映射
  */
 object FunctionRegistry {
+
+    /** The codes of the two screens that no hidden code names: the charge home without coins, and the charging sounds. */
+    const val PURE_CHARGE_HOME = "pure_charge_home"
+    const val CHARGE_BEEP = "charge_beep"
 
     /**
      * 根据功能代码创建TabItem列表
@@ -51,6 +57,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> R.string.tab_title_charge_home
             StringDecoder.decode("", "") -> R.string.tab_title_setting
             StringDecoder.decode("", "") -> R.string.tab_title_decision
+            PURE_CHARGE_HOME -> R.string.tab_title_pure_charge_home
+            CHARGE_BEEP -> R.string.tab_title_charge_beep
             else -> 0
         }
     }
@@ -69,6 +77,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> R.drawable.ic_tab_charge_home
             StringDecoder.decode("", "") -> R.drawable.ic_tab_setting
             StringDecoder.decode("", "") -> R.drawable.ic_tab_decision
+            PURE_CHARGE_HOME -> R.drawable.ic_tab_charge_home
+            CHARGE_BEEP -> R.drawable.ic_tab_charge_beep
             else -> 0
         }
     }
@@ -87,6 +97,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> R.drawable.ic_tab_charge_home_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_setting_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_decision_active
+            PURE_CHARGE_HOME -> R.drawable.ic_tab_charge_home_active
+            CHARGE_BEEP -> R.drawable.ic_tab_charge_beep_active
             else -> 0
         }
     }
@@ -124,6 +136,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> ChargeHomeFragment()
             StringDecoder.decode("", "") -> SettingFragment()
             StringDecoder.decode("", "") -> DecisionIndexFragment()
+            PURE_CHARGE_HOME -> PureChargeHomeFragment()
+            CHARGE_BEEP -> ChargeBeepFragment()
             else -> SettingFragment()
         }
     }
