@@ -11,8 +11,10 @@ object TaskManagerImpl : RateHolder {
     val zeroTime: Long
         get() = PreferenceStore.prefs().getLong(zeroTimeKey, 0L)
 
-    private val taskState: TaskRewardManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskRewardManager() }
-    private val prizeState: TaskReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskReporter() }
+    @get:JvmName("taskStateValue")
+    val taskState: TaskRewardManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskRewardManager() }
+    @get:JvmName("prizeStateValue")
+    val prizeState: TaskReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskReporter() }
 
     private val playCountKey = StringDecoder.decode("", "")
 
@@ -86,4 +88,8 @@ object TaskManagerImpl : RateHolder {
     override fun isTaskAvailable(): Boolean {
         return taskState.isTaskAvailable()
     }
+
+    fun getTaskState(): TaskRewardManager = taskState
+
+    fun getPrizeState(): TaskReporter = prizeState
 }

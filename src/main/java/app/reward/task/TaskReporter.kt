@@ -44,6 +44,11 @@ class TaskReporter : RateHolder.TaskSource {
 
     override fun finishTask(success: Boolean, isCompeted: Boolean, serverTaskParams: AdSlotEvent?) {}
 
+    /** [reportTaskPosition] under the names some callers use. */
+    fun post(taskPosition: String, serverTaskParams: AdSlotEvent?) = reportTaskPosition(taskPosition, serverTaskParams)
+
+    fun report(taskPosition: String, serverTaskParams: AdSlotEvent?) = reportTaskPosition(taskPosition, serverTaskParams)
+
     override fun isTaskAvailable(): Boolean {
         return PreferenceStore.getInstance().getBoolean(taskAvailableKey, true)
     }
@@ -111,10 +116,10 @@ class TaskReporter : RateHolder.TaskSource {
                         RewardAmount.RewardAmountResponse.parseFrom(value.data.value.toByteArray())
                             .rdList[0].amount
                     } catch (e: Exception) { 0L }
-                    TaskReportResult(value.code, taskPosition, amt.toInt()).let {
+                    TaskRecord(value.code, taskPosition, amt.toInt()).let {
                         ApplicationScopeViewModelProvider.getViewModel(
                             FlowBusCore::class.java
-                        ).postEvent(TaskReportResult::class.java.name, it, 0L)
+                        ).postEvent(TaskRecord::class.java.name, it, 0L)
                     }
                 }
         }
