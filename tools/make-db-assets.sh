@@ -34,7 +34,9 @@ sqlite3 $A/group_message.db <<SQL
 CREATE TABLE \`group_message\` (\`_id\` INTEGER PRIMARY KEY AUTOINCREMENT, \`next\` INTEGER, \`type\` INTEGER, \`name\` TEXT, \`npc_face\` TEXT, \`desc_text\` TEXT, \`desc_url\` TEXT);
 INSERT INTO group_message (next, type, name, desc_text) VALUES (2, 1, '小美', '大家好，今天的红包雨马上开始啦！'),
   (3, 1, '老王', '来了来了，等半天了'), (4, 2, '小美', '恭喜发财，大吉大利'),
-  (5, 1, '阿强', '手慢了，下次一定抢到'), (NULL, 1, '小美', '稍后还有红包，别走开哦');
+  (5, 1, '阿强', '手慢了，下次一定抢到'), (6, 1, '小美', '稍后还有红包，别走开哦');
+INSERT INTO group_message (next, type, name, desc_url) VALUES (7, 3, '老王', 'file:///android_asset/group_chat_photo.png');
+INSERT INTO group_message (next, type, name, desc_text) VALUES (NULL, 1, '阿强', '照片拍得不错');
 $M INSERT INTO room_master_table VALUES (42, '5dca71f88fb0cec07e30c5d4caf37fc3');
 PRAGMA user_version = 1;
 SQL
