@@ -47,7 +47,8 @@ class RingSegment {
         if (end > length) measure.getSegment(0f, end - length, segment, true)
         canvas.drawPath(segment, paint)
         val step = length / 120
-        position = if (style == STYLE_COUNTER_CLOCKWISE) (position - step + length) % length else (position + step) % length
+        position = if (style == STYLE_COUNTER_CLOCKWISE) (position - step + length) % length
+        else (position + step) % length
     }
 
     companion object {

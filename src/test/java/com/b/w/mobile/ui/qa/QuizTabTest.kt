@@ -27,14 +27,14 @@ import java.time.Duration
 
 /**
  * The quiz tab, hosted as a tab is: a right answer opens the reward dialog; its video pays and, once the coins are
- * seen, the quiz moves on to the next question. The wrong answer cannot be reached: both buttons' tags are hidden strings (""), so every answer
- * counts as right.
+ * seen, the quiz moves on to the next question. The wrong answer cannot be reached: both buttons' tags are hidden
+ * strings (""), so every answer counts as right.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QuizTabTest.ShadowQaDatabaseInitializer::class], instrumentedPackages = ["app.qa.db"])
 class QuizTabTest {
 
-    /** The app's loader names its database and asset with hidden strings (""): here it opens them as RoomDatabasesTest does. */
+    /** The app's loader names its database and asset with hidden strings (""): this opens them as RoomDatabasesTest does. */
     @Implements(QaDatabaseInitializer::class, isInAndroidSdk = false)
     class ShadowQaDatabaseInitializer {
         @Implementation
