@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
-import ad.cache.CachedAd
+import adcache.CachedAd
 import ad.cache.RewardVerifier
 import ad.cache.RewardVerifyCallback
 import ad.loader.AdLoadListener
