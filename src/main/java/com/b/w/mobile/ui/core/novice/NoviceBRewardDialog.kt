@@ -145,8 +145,8 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
 
     override fun onRewardReady() {
         lifecycleScope.launch {
-            TaskManagerImpl.instance.finishTask(
-                isSuccessful = true
+            TaskManagerImpl.finishTask(
+                isSuccess = true
             )
         }
         activity?.let { DialogHelper.onNoviceRewardDone(it) }
@@ -297,7 +297,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                                                 ""
                                             )
                                         }
-                                        TaskManagerImpl.instance.prizeState
+                                        TaskManagerImpl.prizeState
                                             .reportTaskPosition(
                                                 tag,
                                                 AdSlotEvent(

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import app.common.ActivityTracker
 import Deee9695Dee.AppConfigManager
-import app.core.Singleton
+import app.constants.TaskManagerImpl
 import app.sound.SoundManager
 import app.text2.StringDecoder
 
@@ -120,7 +120,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     override fun onRewardReady() {
         val highPriceTask = FirstTaskManager.loadAdRecord()
         val key = if ((highPriceTask?.price ?: 0) > 3000000) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-        Singleton.state.reportTaskPosition(key, FirstTaskManager.profile)
+        TaskManagerImpl.prizeState.reportTaskPosition(key, FirstTaskManager.profile)
         lifecycleScope.launch {
             AppConfigManager.fetchConfigAndPreload()
         }

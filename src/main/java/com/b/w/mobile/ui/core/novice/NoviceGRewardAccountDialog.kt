@@ -142,7 +142,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
         TaskManagerImpl.prizeState.report(subjectIds, FirstTaskManager.profile)
         lifecycleScope.launch {
             TaskManagerImpl.finishTask(true)
-            WalletManager.syncTime(TimeSync.elapsedMillis())
+            WalletManager.setLastCashTime(TimeSync.elapsedMillis())
         }
         loadingDialog.lifecycleScope.launch {
             delay(1500)

@@ -98,7 +98,7 @@ fun NoviceCRewardDialog.showRewardAd(adFlyweight: AdFlyweight) {
                         StringDecoder.decode("", "")
                     }
 
-                    TaskManagerImpl.getInstance().reportTaskPosition(
+                    TaskManagerImpl.reportTaskPosition(
                         taskKey,
                         AdSlotEvent(
                             uuid,
