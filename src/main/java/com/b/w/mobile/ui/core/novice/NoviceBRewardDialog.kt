@@ -21,7 +21,8 @@ import appstate.ActivityTracker
 import Deee9695Dee.AppConfigManager
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogHelper
+import com.b.w.mobile.ui.core.adLoadingDialog
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogBNoviceRewardBinding
 import kotlinx.coroutines.delay
@@ -46,7 +47,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
     override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    private val dialogLazy: Lazy<BaseDialog<*>> = lazy { DialogHelper.createLoadingDialog() }
+    private val dialogLazy: Lazy<BaseDialog<*>> = lazy { adLoadingDialog() }
     private val baseDialog: BaseDialog<*> by dialogLazy
 
     override fun onViewReady() {
@@ -149,7 +150,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                 isSuccess = true
             )
         }
-        activity?.let { DialogHelper.onNoviceRewardDone(it) }
+        activity?.let { showRewardAccountDialog(it) }
         dismissAllowingStateLoss()
     }
 

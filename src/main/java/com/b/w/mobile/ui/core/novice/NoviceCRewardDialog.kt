@@ -12,7 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.ActivityHelper
+import com.b.w.mobile.ui.core.adLoadingDialog
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogCNoviceRewardBinding
@@ -33,7 +34,7 @@ import util.setVisible
 class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>() {
 
     private var startTime: Long = 0L
-    private val rewardDialog = lazy { BaseAppDialog.RewardDialogInitializer() }
+    private val rewardDialog = lazy { adLoadingDialog() }
     private val speedScale = 1L
 
     private fun getRewardDialog(): BaseDialog<*> {
@@ -245,7 +246,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
         lifecycleScope.launch {
             showReward()
         }
-        activity?.let { ActivityHelper.notifyRewardClaimed(it) }
+        activity?.let { showRewardAccountDialog(it) }
         dismissAllowingStateLoss()
     }
 

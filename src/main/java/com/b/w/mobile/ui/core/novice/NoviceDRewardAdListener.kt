@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.permission.ToastHelper as DefaultLogTarget
 import app.progress.ui.EventLogger
 import app.text2.StringDecoder
-import com.b.w.mobile.ui.core.eventPrefix
+import com.b.w.mobile.ui.core.currentVariant
 import kotlinx.coroutines.launch
 
 class NoviceDRewardAdListener(
@@ -18,7 +18,7 @@ class NoviceDRewardAdListener(
 
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
         Analytics.logEvent(
-            eventPrefix() + StringDecoder.decode("", "")
+            currentVariant() + StringDecoder.decode("", "")
         )
         AdLoader.create().loadAd(adId)
         dialog.lifecycleScope.launch {

@@ -23,7 +23,8 @@ import app.permission.setInvisible
 import app.permission.setVisible
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.ChannelUtil
+import com.b.w.mobile.ui.core.currentVariant
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogDNoviceRewardBinding
 import Deee9695Dee.AppConfigManager
@@ -40,12 +41,12 @@ import ads.error.ApiError
 import app.reward.task.AdSlotEvent
 import app.permission.ToastHelper
 import app.progress.ui.EventLogger
-import com.b.w.mobile.ui.core.DialogHolder
+import com.b.w.mobile.ui.core.adLoadingDialog
 
 class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>() {
 
     private val dialogLazy = lazy { DialogFactory() }
-    override fun getAnalyticsName(): String = ChannelUtil.channel + StringDecoder.decode("", "")
+    override fun getAnalyticsName(): String = currentVariant() + StringDecoder.decode("", "")
     override fun getDimAmount(): Float = 0.9f
     override fun getGravity(): Int = Gravity.TOP
     override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
@@ -92,7 +93,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
             TaskManagerImpl.finishTask(true)
         }
         activity?.let {
-            ChannelUtil.notifyActivity(it)
+            showRewardAccountDialog(it)
         }
         lifecycleScope.launch {
             delay(300)
@@ -118,7 +119,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
             delay(300)
             binding.rootLayout.setInvisible()
         }
-        if (ChannelUtil.channel == StringDecoder.decode("", "")) {
+        if (currentVariant() == StringDecoder.decode("", "")) {
             Analytics.trackEvent(StringDecoder.decode("", ""))
             lifecycleScope.launch {
                 val record = async { fetchSecondaryAd() }
@@ -153,7 +154,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                     cachedAd?.show2(activity, binding.rootLayout, RewardAdListener(this@NoviceDRewardDialog))
                 }
             }
-        } else if (ChannelUtil.channel == StringDecoder.decode("", "")) {
+        } else if (currentVariant() == StringDecoder.decode("", "")) {
             claimReward(2006)
         } else {
             claimReward()
@@ -196,7 +197,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         rewardSlot: Int = 2001,
         internalSlot: Int = 1022
     ) {
-        Analytics.trackEvent(ChannelUtil.channel + StringDecoder.decode("", ""))
+        Analytics.trackEvent(currentVariant() + StringDecoder.decode("", ""))
         AdLoader.getInstance()
             .loadAd(rewardSlot, listener = NoviceDRewardAdListener(internalSlot, this), scope = lifecycleScope)
     }
@@ -242,7 +243,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
     private suspend fun LoadAdConfigCoroutine(): AdItem? = fetchSecondaryAd()
 
     object DialogFactory : () -> BaseDialog<*> {
-        override fun invoke(): BaseDialog<*> = DialogHolder.dialog()
+        override fun invoke(): BaseDialog<*> = adLoadingDialog()
     }
 
     class ClickIfClickable(private val dialog: NoviceDRewardDialog) : () -> Unit {

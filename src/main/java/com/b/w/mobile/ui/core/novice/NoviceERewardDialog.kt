@@ -29,7 +29,8 @@ import androidx.core.animation.addListener
 import androidx.lifecycle.lifecycleScope
 
 import com.b.w.mobile.ui.core.BaseActivity
-import com.b.w.mobile.ui.core.CoreHelper
+import com.b.w.mobile.ui.core.adLoadingDialog
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogENoviceRewardBinding
 import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
@@ -49,7 +50,7 @@ import toast.ToastHelper
 class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>() {
 
     private val loadingDialog by lazy { NoviceAdLoadingDialog() }
-    private val adDialog by lazy { PleaseWaitDialog() }
+    private val adDialog by lazy { adLoadingDialog() }
     private var adFinished = false
 
     companion object {
@@ -236,7 +237,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
             if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
-                CoreHelper.handleRewardResult(requireActivity())
+                showRewardAccountDialog(requireActivity())
                 lifecycleScope.launch {
                     delay(300L)
                     dismissAllowingStateLoss()

@@ -19,7 +19,7 @@ import app.permission.setVisible
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogNoviceGGuideBinding
-import com.b.w.mobile.ui.core.updateRewardStatusByType
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import sound.SoundManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
     override fun onRewardReady() {
         binding.rewardButton.isClickable = false
         activity?.run {
-            updateRewardStatusByType(this)
+            showRewardAccountDialog(this)
             FirstTaskManager.initialized = false
         }
         lifecycleScope.launch {

@@ -24,7 +24,8 @@ import Deee9695Dee.AppConfigManager
 import app.sound.SoundManager
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.CoreDialogs
+import com.b.w.mobile.ui.core.adLoadingDialog
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogNoviceGRewardBinding
 import com.b.w.mobile.ui.core.databinding.LayoutNoviceGTipsBinding
@@ -46,7 +47,7 @@ import kotlinx.coroutines.launch
 class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>() {
 
 
-    private val adDialog: BaseDialog<*> by lazy { CoreDialogs.currentDialog() }
+    private val adDialog: BaseDialog<*> by lazy { adLoadingDialog() }
 
     private val tipsBinding: LayoutNoviceGTipsBinding by lazy {
         LayoutNoviceGTipsBinding.inflate(
@@ -330,7 +331,7 @@ class NoviceGRewardDialog : BaseNoviceRewardDialog<DialogNoviceGRewardBinding>()
 
     override fun onRewardReady() {
 
-        activity?.let { CoreDialogs.dismissAll(it) }
+        activity?.let { showRewardAccountDialog(it) }
 
         lifecycleScope.launch {
             delay(300)

@@ -9,7 +9,7 @@ import adloader.AdLoader
 import app.reward.task.AdSlotEvent
 import analytics.Analytics
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.CoreEventNames
+import com.b.w.mobile.ui.core.currentVariant
 import com.b.w.mobile.ui.core.R
 import eventlog.EventLogger
 import app.ad.FirstTaskManager
@@ -27,38 +27,38 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
         val activity = ActivityTracker.getInstance().topActivity ?: return
         adFlyweight.show2(activity, dialog.getBindingOf().rootLayout, object : AdEventListener {
             override fun onAdShow() {
-                Analytics.trackShow(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                Analytics.trackShow(currentVariant() + StringDecoder.decode("", ""))
             }
 
             override fun onAdClick() {
                 dialog.getDialogOf().dismissAllowingStateLoss()
                 dialog.markRewardShown()
-                Analytics.trackClick(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                Analytics.trackClick(currentVariant() + StringDecoder.decode("", ""))
                 dialog.lifecycleScope.launch {
                     AdLoader.getInstance().reportEvent(
                         1040,
                         activity.getResources().getDimension(R.dimen.reward_ad_size).toInt()
                     )
-                    if (CoreEventNames.prefix() == StringDecoder.decode("", "")) return@launch
+                    if (currentVariant() == StringDecoder.decode("", "")) return@launch
                     delay(5000)
                     AdManager2.getInstance().check()
                     // Guests get no follow-up ad
                     if (AppFlags.isFlagSet()) return@launch
-                    Analytics.trackRequest(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                    Analytics.trackRequest(currentVariant() + StringDecoder.decode("", ""))
                     AdLoader.getInstance().requestAd(
                         slot = slot,
                         listener = object : AdLoadListener {
                             override fun onAdLoaded(adFlyweight: AdCacheItem) {
                                 AdLoader.getInstance().reportEvent(1020)
-                                Analytics.trackLoaded(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                Analytics.trackLoaded(currentVariant() + StringDecoder.decode("", ""))
                                 val activity = ActivityTracker.getInstance().topActivity ?: return
                                 adFlyweight.show2(activity, dialog.getBindingOf().rootLayout, object : AdEventListener {
                                     override fun onAdShow() {
-                                        Analytics.trackClick(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                        Analytics.trackClick(currentVariant() + StringDecoder.decode("", ""))
                                     }
 
                                     override fun onAdClick() {
-                                        Analytics.trackClick(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                        Analytics.trackClick(currentVariant() + StringDecoder.decode("", ""))
                                     }
 
                                     override fun onAdError(adError: ApiError) {
@@ -66,7 +66,7 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
 
                                     override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                                         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
-                                        Analytics.trackReward(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                                        Analytics.trackReward(currentVariant() + StringDecoder.decode("", ""))
                                     }
                                 })
                             }
@@ -87,7 +87,7 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
 
             override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                 AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
-                Analytics.trackReward(CoreEventNames.prefix() + StringDecoder.decode("", ""))
+                Analytics.trackReward(currentVariant() + StringDecoder.decode("", ""))
                 FirstTaskManager.profile = AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
             }
         })

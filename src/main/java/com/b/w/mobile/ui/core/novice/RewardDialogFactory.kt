@@ -1,13 +1,13 @@
 package com.b.w.mobile.ui.core.novice
 
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogProvider
+import com.b.w.mobile.ui.core.adLoadingDialog
 
 /**
  * 新手创建弹窗
  */
 object RewardDialogFactory : () -> BaseDialog<*> {
     override fun invoke(): BaseDialog<*> {
-        return DialogProvider.createDialog()
+        return adLoadingDialog()
     }
 }

@@ -21,7 +21,8 @@ import Deee9695Dee.AppConfigManager
 import app.constants.TaskManagerImpl
 import app.reward.task.AdSlotEvent
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.adLoadingDialog
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWifiNoviceRewardBinding
 import kotlinx.coroutines.delay
@@ -47,7 +48,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
     override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    private val loadingDialog: BaseDialog<*> by lazy { DialogFactory.createAdLoadingDialog() }
+    private val loadingDialog: BaseDialog<*> by lazy { adLoadingDialog() }
 
     private var pulseAnimator: Animator? = null
 
@@ -182,7 +183,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
             UserManager.instance.fetchUserInfo(this)
             TaskManagerImpl.finishTask(true)
         }
-        DialogFactory.showNextNoviceDialog(requireActivity())
+        showRewardAccountDialog(requireActivity())
         lifecycleScope.launch {
             delay(300L)
             dismissAllowingStateLoss()
