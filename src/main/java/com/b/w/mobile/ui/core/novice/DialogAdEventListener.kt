@@ -5,11 +5,11 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import analytics.Analytics
 import androidx.lifecycle.lifecycleScope
-import app.permission.TimeUtils as CountdownTimer
+import app.permission.CountdownTimer
 import app.permission.setGone
 import app.text2.StringDecoder
 
-class DialogAdEventListener(
+private class DialogAdEventListener(
     private val dialog: NoviceERewardDialog
 ) : AdEventListener {
     override fun onAdShow() {
@@ -20,8 +20,8 @@ class DialogAdEventListener(
         Analytics.trackAdEvent(dialog.getAnalyticsName() + StringDecoder.decode("", ""))
         // Counts down on the dialog, then closes it unless the flag is already set
         CountdownTimer.startCountdown(
-            total = 8,
-            scope = dialog.lifecycleScope,
+            seconds = 8,
+            lifecycleScope = dialog.lifecycleScope,
             onTick = { remaining ->
                 if (remaining == 0) {
                     setGone(dialog.binding.countdownText)

@@ -166,7 +166,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
                 val activity = ActivityTracker.getInstance().currentActivity
                 if (activity != null && !dialogShown) {
                     val container = binding.contentLayout
-                    adFlyweight.show2(activity, container, DialogAdEventListener(this@NoviceERewardDialog))
+                    adFlyweight.show2(activity, container, AdShowCallback(this@NoviceERewardDialog))
                 }
 
             }
@@ -184,10 +184,28 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
 
     private var dialogShown = false
 
-    // the full-screen ad's listener reads these: the reward video has taken over once its dialog is shown
-    fun isShowingAd() = dialogShown
-    val rewardClaimed: Boolean get() = dialogShown
-    fun dismissDialog() = dismissAllowingStateLoss()
+    // The full-screen ad's (slot 1023) listener: its events are counted; if it can't show, the reward video takes
+    // its place, as when it doesn't load. The splash screen's result goes on to the credited screen either way.
+    class AdShowCallback(private val dialog: NoviceERewardDialog) : AdEventListener {
+        override fun onAdShow() {
+            Analytics.trackShow(dialog.getAnalyticsName() + "_full_screen_show")
+        }
+
+        override fun onAdClick() {
+            Analytics.trackClick(dialog.getAnalyticsName() + "_full_screen_click")
+        }
+
+        override fun onAdError(adError: ApiError) {
+            if (!dialog.dialogShown) {
+                dialog.showRewardDialog()
+            }
+        }
+
+        override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+            AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
+            Analytics.trackBid(dialog.getAnalyticsName() + "_full_screen_close")
+        }
+    }
 
     private fun showRewardDialog() {
         finishNonBaseActivity()
