@@ -1,26 +1,18 @@
 package com.b.w.mobile.ui.core.novice
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import app.ad.AccountRewardEvent
 import app.ad.NoviceRewardClaimedEvent
 import app.wallet.WalletRefreshEvent
-import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
-import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.robinhood.ticker.TickerView
-import kotlinx.coroutines.Dispatchers
+import localbackend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The "credited" screens that follow the novice reward show the novice amount from the reward config (the default
@@ -31,36 +23,34 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NoviceCreditedScreensTest {
 
-    private class Owner : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    private lateinit var backend: LocalBackend
+    private lateinit var activity: AppCompatActivity
+    private val seen = mutableMapOf<String, List<Any>>()
+    private val posted get() = seen.filterValues { it.isNotEmpty() }.keys
+
+    @Before
+    fun setUp() {
+        backend = NoviceJobs.setUp()
+        activity = NoviceJobs.host()
     }
 
-    private val posted = mutableListOf<String>()
+    @After
+    fun tearDown() = NoviceJobs.tearDown(backend)
 
     private fun listen(vararg events: Class<*>) {
-        val bus = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
-        val owner = Owner()
-        for (event in events) {
-            bus.observeEvent(owner, event.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: Any ->
-                posted += event.simpleName
-            }
-        }
-        idle()
+        for (event in events) seen[event.simpleName] = NoviceJobs.events(activity, event)
     }
 
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    private fun host() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private fun idle(millis: Long = 0) = NoviceJobs.idle(millis)
 
     @Test
     fun accountDialogShowsTheAmountAndConfirms() {
         listen(NoviceRewardClaimedEvent::class.java, WalletRefreshEvent::class.java)
-        val activity = host()
         val dialog = NoviceRewardAccountDialog()
         dialog.show(activity.supportFragmentManager, "credited")
         idle(100)
         assertTrue(dialog.isAdded)
-        assertEquals("6.66", (dialog.binding.amountView as TickerView).text)
+        assertEquals("6.66", dialog.binding.amountView.text)
 
         dialog.binding.rewardButton.performClick()
         idle(100)
@@ -70,7 +60,6 @@ class NoviceCreditedScreensTest {
 
     @Test
     fun accountDialogConfirmsItselfAfterItsCountdown() {
-        val activity = host()
         val dialog = NoviceRewardAccountDialog()
         dialog.show(activity.supportFragmentManager, "credited")
         idle(1000)
@@ -82,7 +71,6 @@ class NoviceCreditedScreensTest {
     @Test
     fun variantECreditedDialogShowsTheAmount() {
         listen(AccountRewardEvent::class.java, WalletRefreshEvent::class.java)
-        val activity = host()
         val dialog = NoviceERewardAccountDialog()
         dialog.show(activity.supportFragmentManager, "credited")
         idle(100)

@@ -3,6 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ad.base.AdsFacade
 import ad.base.AppContextHolder
 import ad.base.ClusterConfig
+import ad.base.ConductProxy
 import ad.base.StrategyManager
 import ad.source.report.AdNetworkAdapter
 import ads.config.AdConfig
@@ -12,8 +13,10 @@ import ads.config.ParallelConfig
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import app.ads.SlotManager
 import app.http.BaseUrl
 import app.permission.AppContext
+import app.text2.ActivityProvider
 import app.userinfo.UserManager
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -22,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import localbackend.LocalBackend
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.MmkvStore
@@ -36,7 +40,13 @@ object NoviceJobs {
     // slot -> TopOn model: reward videos, E's full-screen ad, E's splash
     private val slots = mapOf(2001 to "400", 2002 to "400", 1023 to "300", 1012 to "100")
 
+    private val hosts = mutableListOf<ActivityController<AppCompatActivity>>()
+
     fun setUp(): LocalBackend {
+        // Each test starts from a fresh app bus and slot strategy: both live in objects for the whole test run, and
+        // screens left open by earlier tests would still answer this test's events.
+        ApplicationScopeViewModelProvider.viewModelStore.clear()
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
         val backend = LocalBackend().start()
         System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
         val app = RuntimeEnvironment.getApplication()
@@ -44,7 +54,8 @@ object NoviceJobs {
         AppContext.setAppContext(app)
         MMKV.initialize(app, app.filesDir.path)
         PreferenceStore.setStore(MmkvStore(MMKV.mmkvWithID("novice", MMKV.MULTI_PROCESS_MODE)))
-        AdsFacade.init(app, ClusterConfig(ClusterConfig.Builder()))
+        // AdsFacade.init takes the first config only: this test's application and activities go in here
+        ConductProxy.getInstance().init(app, ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider())))
         AdsFacade.registerAdWorkshop(1002, AdNetworkAdapter())
         // The strategy's JSON keys are hidden strings, so the strategy is given as the app's own objects.
         StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, slots.map { (slot, model) ->
@@ -57,13 +68,15 @@ object NoviceJobs {
     }
 
     fun tearDown(backend: LocalBackend) {
+        hosts.forEach { it.pause().stop().destroy() }
+        hosts.clear()
         System.clearProperty(BaseUrl.PROPERTY)
         System.clearProperty("app.variant")
         backend.close()
     }
 
     /** A plain screen to show the dialogs on (the home screen, issue 14, is not in the build yet). */
-    fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { hosts += it }.get()
 
     /** Every event named after [type] that is posted on the app's bus from now on. */
     fun <T : Any> events(owner: AppCompatActivity, type: Class<T>): List<T> {
