@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.text2.StringDecoder
 import app.progress.ui.RatioCalculator
-import helpers.TextConcat
+import app.progress.ui.KeyBuilder
 import kotlinx.coroutines.flow.FlowCollector
 import app.constants.TaskManagerImpl
 
@@ -13,7 +13,7 @@ class TextCountCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         if (fragment.binding.amountText.text.isEmpty()) {
-            fragment.binding.amountText.text = (value / TaskManagerImpl.taskState.rate).toString()
+            fragment.binding.amountText.text = (value / TaskManagerImpl.getTaskState().rate()).toString()
         } else {
             val view = fragment.binding.amountText
             val current = view.text.toString()
@@ -23,9 +23,9 @@ class TextCountCollector(
             } else {
                 current
             }
-            val animator = ValueAnimator.ofFloat(plain.toFloat(), RatioCalculator.calculate(TaskManagerImpl, value))
+            val animator = ValueAnimator.ofFloat(plain.toFloat(), RatioCalculator.calculate(TaskManagerImpl, value.toFloat()))
                 .setDuration(400L)
-            val format = TextConcat.join("", "", StringBuilder(), "", "", 'f')
+            val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
             animator.interpolator = AccelerateInterpolator()
             animator.addUpdateListener { view.text = String.format(format, it.animatedValue as Float) }
             animator.start()

@@ -1,19 +1,24 @@
 package com.b.w.mobile.ui.core.wallet
 
-import account.AccountManager
-import account.AuthListener
+import app.userinfo.UserManager
+import app.userinfo.FunctionPage as AuthListener
 import ad.AdLoader
-import analytics.EventTracker
+import analytics.Analytics as EventTracker
 import auth.AuthHelper
-import auth.AuthResultEvent
+import app.wechat.login.AuthResponse as AuthResultEvent
 import Deee9695Dee.ActivityCallback
-import dialogs.DialogShower
-import event.EventDispatcher
-import prefs.AppPreferences
+import app.ads2.RPDialogLauncher as DialogShower
+import app.constants.TaskManagerImpl
+import app.progress.ui.KeyBuilder
+import app.progress.ui.RatioCalculator
+import app.progress.ui.TextLogger
+import app.reward.task.AdSlotEvent
+import app.response.json.TimeSync
+import ad.cache.AdArgsValidator
+import ads.error.ApiError
 import statusbar.StatusBarUtils
 import app.text2.StringDecoder
-import time.ServerTime
-import util.DefaultParams
+
 import app.permission.TimeUtils
 import withdraw.OnWithdrawItemSelectedListener
 import withdraw.WalletClosedEvent
@@ -33,7 +38,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseActivity
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -45,25 +50,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.LazyThreadSafetyMode
 import ad.cache.AdEventListener
 import ad.AdFlyweight
-import ad.AdReporter
-import adcore.AdError
-import adinfo.AdImpression
 import adload.AdLoadListener
-import adload.AdLoader
 import android.view.animation.AccelerateInterpolator
-import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBinding
-import com.b.w.mobile.ui.core.databinding.ActWalletV2Binding
+
 import crypto.StringCipher
-import dialogcallback.OnActivityCallback
+
 import flipper.TextFlipperAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.LogChannel
-import task.TaskManager
 import util.Logger
-import util.StringTemplates
-import util.WalletChecker
 import walletdata.WalletItemData
 import app.wallet.WalletItemListener
 import walletdata.WalletRepository
@@ -74,11 +69,11 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     val viewModel: WalletV2ViewModel by viewModels()
     override fun getBaseViewModel() = viewModel
 
-    private val adapter by lazy {
+    val adapter by lazy {
         WalletV2ListAdapter(this, this)
     }
 
-    private val bounceAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
+    val bounceAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
         duration = 1300
         interpolator = BounceInterpolator()
         addUpdateListener(::onButtonScaleUpdate)
@@ -130,11 +125,11 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
             0
         )
         binding.titleBar.setTitle(R.string.wallet_title)
-        binding.titleBar.initBar()
+        binding.titleBar.setup()
         binding.btnRecord.setOnClickListener(::onRecordClick)
         binding.btnRule.setOnClickListener(::onRuleClick)
         lifecycleScope.launchWhenResumed {
-            viewModel.itemsState.collect(ItemsCollector(this@WalletActivityV2))
+            viewModel.itemsState.collect(MarqueeCollector())
         }
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
@@ -145,16 +140,16 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                 Dispatchers.Main.immediate,
                 false
             ) { event: AuthResultEvent ->
-                AuthHelper.handleAuthResult(this, event, this)
+                AuthHelper.handleAuthResponse(this, event, this)
             }
         lifecycleScope.launchWhenCreated {
-            WalletManager.amountFlow.collect(WalletConfigCollector(this@WalletActivityV2))
+            WalletManager.amountFlow.collect(CountCollector())
         }
         lifecycleScope.launchWhenCreated {
-            WithdrawItemDB.getDao().observeAll().collect(WithdrawRecordCollector(this@WalletActivityV2))
+            WithdrawItemDB.dao().observeAll().collect(WithdrawListCollector())
         }
         binding.tvAmount.text =
-            (WalletManager.amountFlow.value.toFloat() / AppPreferences.getCoinConfig().getRate()).toString()
+            (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getTaskState().rate()).toString()
         binding.rvWithdraw.adapter = adapter
         val mSpace =
             resources.getDimension(com.b.w.mobile.ui.core.R.dimen.wallet_item_spacing).toInt()
@@ -179,8 +174,8 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
             duration = 350
         }.start()
         // Redeem is locked while the next redeem time is the start of the next day
-        if (AppPreferences.getNextRedeemTime() ==
-            TimeUtils.getDayStart(ServerTime.currentTimeMillis()) + 86400000
+        if (TaskManagerImpl.zeroTime ==
+            TimeUtils.getDayStart(TimeSync.elapsedMillis()) + 86400000
         ) {
             binding.ivRedeem.setImageResource(R.drawable.ic_redeem_disabled)
             binding.ivRedeem.isEnabled = false
@@ -195,7 +190,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
 
     override fun onWithdrawSelected(withdrawItemData: WithdrawItemData) {
         if (WalletManager.amountFlow.value.toInt()
-            >= withdrawItemData.requiredAmount && withdrawItemData.reward != null
+            >= withdrawItemData.cash && withdrawItemData.flag != null
         ) {
             binding.ivWithdraw.setImageResource(R.drawable.ic_withdraw_enabled)
         } else {
@@ -210,24 +205,24 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     }
 
     private fun onRuleClick(view: View) {
-        WebActivity.openPage(this@WalletActivityV2, StringDecoder.decode("", ""))
+        WebActivity.launch(this@WalletActivityV2, StringDecoder.decode("", ""))
     }
 
     private fun onRedeemClick(view: View) {
         showAdLoadingDialog()
         AdLoader.getInstance()
             .loadAd(
-                2000, listener = AdLoadListenerImpl(this@WalletActivityV2), scope = lifecycleScope
+                2000, listener = WalletActivityV2RedeemAdLoadListener(this@WalletActivityV2), scope = lifecycleScope
             )
     }
 
     private fun onWithdrawClick(view: View) {
-        if (adapter.items[adapter.selectedPosition].isLuckyDraw || adapter.items[adapter.selectedPosition].isCoreLucky) {
+        if (adapter.items[adapter.selectedPosition].fakeNovice || adapter.items[adapter.selectedPosition].novice) {
             if (WalletManager.getAdCount() >= 5) {
                 if (WalletManager.getFirstWalletConfig()
-                        ?.let { WalletManager.progressFlow.value >= it.threshold } == true
-                    && (WalletManager.getFirstWalletConfig()?.count ?: 0) > 0
-                    && WalletManager.getFirstWalletConfig()?.option?.isAvailable == true
+                        ?.let { WalletManager.adCountFlow.value >= it.coin } == true
+                    && (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
+                    && WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                 ) {
                     startWithdraw()
                 } else {
@@ -236,7 +231,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                     )
                 }
             } else {
-                DialogFactory.create()
+                withdrawAdProgressDialog()
                     .also {
                         it.arguments = Bundle().also { bundle ->
                             bundle.putString(
@@ -246,7 +241,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                                 }.toString()
                             )
                         }
-                        it.setOnActionListener(WalletActivityV2Listener(this))
+                        it.callback = WalletItemSelector()
                     }
                     .let { dialog ->
                         val manager = supportFragmentManager
@@ -254,8 +249,8 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                     }
             }
         } else {
-            if (WalletManager.amountFlow.value.toInt() >= adapter.items[adapter.selectedPosition].requiredAmount
-                && adapter.items[adapter.selectedPosition].reward != null
+            if (WalletManager.amountFlow.value.toInt() >= adapter.items[adapter.selectedPosition].cash
+                && adapter.items[adapter.selectedPosition].flag != null
             ) {
                 startWithdraw()
             } else {
@@ -276,7 +271,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
 
     override fun onClose() {
         dismissLoadingDialog()
-        EventDispatcher.dispatch("", "", DefaultParams)
+        TextLogger.log("", "", ToastHelper)
     }
 
     override fun onEnable() {
@@ -289,14 +284,14 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     //************************************    接口监听   ************************************
 
     fun startWithdraw() {
-        if (AccountManager.isAuthorized()) {
-            showMessage(StringDecoder.decode("", ""))
+        if (UserManager.isLoggedIn()) {
+            showLoadingDialog(StringDecoder.decode("", ""))
             WithdrawWaitDialog().apply {
                 dismissListener = object : ActivityCallback {
                     override fun onActivity(activity: FragmentActivity) {
                         AdLoader.getInstance().loadAd(
                             2000,
-                            listener = WaitDialogAdLoadListener(this@WalletActivityV2),
+                            listener = WithdrawAdLoadListener(this@WalletActivityV2),
                             scope = this@WalletActivityV2.lifecycleScope
                         )
                     }
@@ -328,28 +323,10 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
         super.onResume()
     }
 
-    private val binding: ActWalletV2Binding by viewBinding(createMethod = CreateMethod.INFLATE)
-    private val adapterOf = adapterOfGenerator<WalletAdapter>(createParams = {
-        listOf(WalletItemSelector())
-    })
-
-    init {
-        lifecycleScope.launchWhenStarted {
-            launch {
-                WalletRepository.adCountFlow.collect(CountCollector())
-            }
-            launch {
-                WalletRepository.scrollListFlow.collect(MarqueeCollector())
-            }
-            launch {
-                WalletRepository.withdrawListFlow.collect(WithdrawListCollector())
-            }
-        }
-    }
-
-    private fun startWithdraw() {
-        val dialog = Reward5CompleteDialog(this)
-        dialog.show(supportFragmentManager, "receiveReward", ActivityCallback(dialog, this))
+    private fun showRewardComplete() {
+        val dialog = Reward5CompleteDialog()
+        dialog.dismissListener = RewardDismissListener(dialog, this)
+        dialog.show(supportFragmentManager, "receiveReward")
     }
 
     private inner class MarqueeCollector : FlowCollector<List<String>> {
@@ -366,13 +343,13 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     private inner class CountCollector : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             if (binding.amountView.text.isEmpty()) {
-                binding.amountView.text = (value / TaskManager.manager.config().basis()).toString()
+                binding.amountView.text = (value / TaskManagerImpl.getTaskState().rate()).toString()
             } else {
                 val view = binding.amountView
                 val animator = ValueAnimator
-                    .ofFloat(view.text.toString().toFloat(), WalletChecker.calculate(TaskManager.manager, value))
+                    .ofFloat(view.text.toString().toFloat(), RatioCalculator.calculate(TaskManagerImpl, value.toFloat()))
                     .setDuration(400L)
-                val format = StringTemplates.concat("", "", StringBuilder(), "", "", 'f')
+                val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                 animator.interpolator = AccelerateInterpolator()
                 animator.addUpdateListener { animation ->
                     view.text = String.format(format, animation.animatedValue)
@@ -385,7 +362,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     private inner class WithdrawListCollector : FlowCollector<List<WithdrawItem>> {
         override suspend fun emit(value: List<WithdrawItem>) {
             val sortedList = value.sortedWith(WeightComparator())
-            adapterOf.submit(sortedList, true)
+            adapter.updateItems(sortedList, true)
             if (sortedList.isNotEmpty()) {
                 onWithdrawSelected(sortedList.first())
             }
@@ -398,29 +375,29 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     }
 
     private inner class WalletItemSelector : WalletItemListener {
-        override fun onWalletItemSelected(walletItemData: WalletItemData) {
+        override fun onWalletItemSelected(walletItemData: WalletItemData?) {
             // Withdraw directly once enough ads are watched and the extra reward is available,
             // otherwise fall back to the lucky draw.
-            val threshold = WalletRepository.firstWalletConfig?.needAdCount
+            val threshold = WalletRepository.getFirstWalletConfig()?.coin
             val reached = threshold != null && WalletRepository.adCountFlow.value >= threshold
             if (reached
-                && (WalletRepository.firstWalletConfig?.remain ?: 0) > 0
-                && WalletRepository.firstWalletConfig?.additional?.enabled == true
+                && (WalletRepository.getFirstWalletConfig()?.remain ?: 0) > 0
+                && WalletRepository.getFirstWalletConfig()?.additional?.enabled == true
             ) {
                 startWithdraw()
             } else {
-                LuckyDrawDialog.show(supportFragmentManager, adapterOf.definedItems[adapter.selectedPosition])
+                LuckyDrawDialog.show(supportFragmentManager, adapter.items[adapter.selectedPosition])
             }
         }
     }
 
-    private class ActivityCallback(
+    class RewardDismissListener(
         private val dialog: Reward5CompleteDialog,
         private val activity: WalletActivityV2
     ) :
-        OnActivityCallback {
+        ActivityCallback {
         override fun onActivity(activity: FragmentActivity) {
-            AdLoader.instance.loadAd(1020, callback = this.activity.AdLoadCallback(), scope = dialog.lifecycleScope)
+            AdLoader.instance.loadAd(1020, listener = this.activity.AdLoadCallback(), scope = dialog.lifecycleScope)
         }
     }
 
@@ -441,7 +418,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
         }
 
         override fun onAdFailed() {
-            Logger.logError("", "", LogChannel.MAIN)
+            Logger.logError("", "", ToastHelper)
             dismissAdLoadingDialog()
         }
 
@@ -455,17 +432,17 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                 adActivityTime: Long,
                 requestId: String
             ) {
-                AdReporter.report("", "", uuid, "", "", adId, "", "", requestId)
+                AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                 dismissAdLoadingDialog()
-                showAdLoadingDialog(StringCipher.decode("", ""))
-                TaskManager.manager.reportTaskPosition(
+                showLoadingDialog(StringCipher.decode("", ""))
+                TaskManagerImpl.reportTaskPosition(
                     StringCipher.decode("", ""),
-                    AdImpression(uuid, slotId, platformId, adId, price, adActivityTime)
+                    AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
                 )
             }
 
-            override fun onAdError(adError: AdError) {
-                Logger.logError("", "", LogChannel.MAIN)
+            override fun onAdError(adError: ApiError) {
+                Logger.logError("", "", ToastHelper)
             }
 
             override fun onAdShow() = Unit

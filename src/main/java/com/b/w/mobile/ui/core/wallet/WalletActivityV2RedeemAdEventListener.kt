@@ -31,7 +31,7 @@ class WalletActivityV2RedeemAdEventListener(private val activity: WalletActivity
         activity.binding.rewardButton.isEnabled = false
         activity.bounceAnimator.end()
         val dialog = Reward5CompleteDialog()
-        dialog.dismissListener = RewardDismissListener(dialog, activity)
+        dialog.dismissListener = WalletActivityV2.RewardDismissListener(dialog, activity)
         dialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
     }
 }

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import cache.AdHandle
+import cache.CachedAd as AdHandle
 import loader.AdLoadListener
 import permission.ToastHelper
 import app.progress.ui.TextLogger

@@ -23,8 +23,8 @@ class WalletActivityV2WithdrawAdEventListener(private val activity: WalletActivi
 
     override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
-        if(activity.adapter.position < activity.adapter.items.size) {
-            WalletRepository.requestWithdraw(activity.adapter.items[activity.adapter.position], WalletActivityV2WithdrawResultHandler(activity))
+        if(activity.adapter.selectedPosition < activity.adapter.items.size) {
+            WalletRepository.requestWithdraw(activity.adapter.items[activity.adapter.selectedPosition], WalletActivityV2WithdrawResultHandler(activity))
         }else {
             activity.dismissLoadingDialog()
             TextLogger.log("", "", ToastHelper.DEFAULT_MESSAGE)

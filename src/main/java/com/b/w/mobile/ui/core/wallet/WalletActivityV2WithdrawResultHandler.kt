@@ -1,16 +1,16 @@
 package com.b.w.mobile.ui.core.wallet
 
 import E0547eeEeee.TaskRecord
-import ads.AdDialogs
+import app.ads2.RPDialogLauncher
 import app.constants.TaskManagerImpl
 import permission.ToastHelper
-import permission.roundFloat
+import app.permission.roundFloat
 import app.progress.ui.TextLogger
 import wallet.WalletRepository
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawItem
 import app.wallet.WithdrawResultListener
-import com.b.w.mobile.ui.core.Dialogs
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 
@@ -25,11 +25,11 @@ class WalletActivityV2WithdrawResultHandler(private val activity: WalletActivity
         if(withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
             //提现成功
             activity.dismissLoadingDialog()
-            val dialog = Dialogs.createDialog((withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
+            val dialog = withdrawSuccessDialog((withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
             val supportFragmentManager = activity.supportFragmentManager
-            AdDialogs.showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+            RPDialogLauncher.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
             //新手提现,减少次数
-            if(activity.adapter.items[activity.adapter.position].fakeNovice) {
+            if(activity.adapter.items[activity.adapter.selectedPosition].fakeNovice) {
                 WalletRepository.decrementAdCount()
                 val record = TaskRecord("", 0)
                 ApplicationScopeViewModelProvider[FlowBusCore::class.java].post(TaskRecord::class.java.name, record, 0L)

@@ -11,10 +11,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import popup.AdDialogHelper
+import app.ads2.RPDialogLauncher as AdDialogHelper
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
+import app.permission.roundFloat
+import app.wallet.WalletItemData
+import app.wallet.WalletItemListener
 import app.constants.TaskManagerImpl
 import app.permission.TimeUtils
-import utils.ToastStyle
+
 import utils.setGone
 import utils.setVisible
 import app.response.json.TimeSync
@@ -33,7 +38,7 @@ import ads.AdLoader
 import toast.ToastUtils
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogFactory
+
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -55,14 +60,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import dialogs.AdDialogHelper
+
 import CalmeTo.FlowBusHelper
 import app.progress.ui.TextLogger
-import permission.PermissionToast
-import permission.roundFloat
+
 import tracking.Tracker
 import wallet.WalletEvent
-import wallet.WalletManager
 import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawResultListener
 
@@ -71,10 +74,10 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
     FunctionPage {
 
     //提现列表的适配器
-    private val adapter by lazy { WalletV2ListAdapter(requireContext(), this) }
+    val adapter by lazy { WalletV2ListAdapter(requireContext(), this) }
 
     //动画效果
-    private val bounceAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
+    val bounceAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
         duration = 1300L
         interpolator = BounceInterpolator()
         addUpdateListener { animation ->
@@ -102,22 +105,22 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
     fun requestWithdraw() {
         EventLogger.logEvent(StringDecoder.decode("", ""))
         if (UserManager.isLoggedIn()) {
-            reportEvent(StringDecoder.decode("", ""))
+            showHint(StringDecoder.decode("", ""))
             WithdrawWaitDialog().apply {
                 dismissListener = object : ActivityCallback {
                     override fun onActivity(activity: FragmentActivity) {
                         EventLogger.logAdEvent(StringDecoder.decode("", ""))
-                        AdLoader.Companion.getInstance().loadAd(
-                            scene = 2000,
-                            success = WithdrawAdCallback(this@WalletFragment),
+                        AdLoader.getInstance().loadAd(
+                            2000,
+                            listener = AdLoadHandler(this@WalletFragment),
                             scope = this@WalletFragment.lifecycleScope
                         )
                     }
 
                 }
             }.show(childFragmentManager, StringDecoder.decode("", ""))
-            AdLoader.Companion.getInstance().preloadAd(
-                scene = 2000
+            AdLoader.getInstance().preloadAd(
+                2000
             )
         } else {
             EventLogger.logEvent(StringDecoder.decode("", ""))
@@ -146,13 +149,13 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
         setCancelable(false)
         //协议
         binding.tvAgreement.setOnClickListener {
-            WebActivity.start(
+            WebActivity.launch(
                 requireContext(),
                 StringDecoder.decode("", "")
             )
         }
         binding.ivClose.setOnClickListener {
-            if (TaskManagerImpl.getZeroTime() == TimeUtils.floorToHour(
+            if (TaskManagerImpl.zeroTime == TimeUtils.floorToHour(
                     TimeSync.elapsedMillis()
                 ) + 24 * 60 * 60 * 1000
             ) {
@@ -178,28 +181,26 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                 false
             ) { response: AuthResponse ->
                 WechatLoginHelper.handleAuthResponse(
-                    requireActivity() as BaseActivity, response, listener = this@WalletFragment
+                    requireActivity() as BaseActivity, response, this@WalletFragment
                 )
             }
         //余额变化
         lifecycleScope.launchWhenCreated {
             WalletManager.amountFlow.collect {
-                binding.tvBalance.text = "${it.toFloat() / TaskManagerImpl.getCoinConfig().getExchangeRate()}"
+                binding.tvBalance.text = "${it.toFloat() / TaskManagerImpl.getTaskState().rate()}"
             }
         }
         //余额
-        binding.tvBalance.text = "${WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getCoinConfig().getExchangeRate()}"
+        binding.tvBalance.text = "${WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.getTaskState().rate()}"
         //广告进度
-        val adCount = WalletManager.adCount
+        val adCount = WalletManager.getAdCount()
         binding.progressAd.progress = adCount * 100 / 5
         binding.tvAdProgress.text =
             getString(R.string.wallet_ad_progress, adCount, 5)
         binding.tvAdTip.text = getString(R.string.wallet_ad_tip, 5)
         //提现列表
         lifecycleScope.launchWhenCreated {
-            WithdrawItemDB.getDao().queryAll().collect {
-                adapter.notifyList(it)
-            }
+            WithdrawItemDB.dao().observeAll().collect(WalletFragmentWithdrawListCollector(this@WalletFragment))
         }
         binding.rvWithdraw.adapter = adapter
         val horizontalSpacing =
@@ -209,9 +210,9 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
         )
         binding.ivBonus.setOnClickListener {
             requestActivityClose()
-            AdLoader.Companion.getInstance().loadAd(
-                scene = 2000,
-                success = AdLoadListener(this),
+            AdLoader.getInstance().loadAd(
+                2000,
+                listener = WalletFragmentBonusAdLoadListener(this),
                 scope = lifecycleScope
             )
         }
@@ -246,7 +247,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             duration = 350
         }.start()
         //禁用状态
-        if (TaskManagerImpl.getZeroTime() == TimeUtils.floorToHour(
+        if (TaskManagerImpl.zeroTime == TimeUtils.floorToHour(
                 TimeSync.elapsedMillis()
             ) + 24 * 60 * 60 * 1000
         ) {
@@ -261,9 +262,9 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
         //赚钱
         binding.btnEarn.setOnClickListener {
             requestActivityClose()
-            AdLoader.Companion.getInstance().loadAd(
-                scene = 2000,
-                success = AdRewardListener(this),
+            AdLoader.getInstance().loadAd(
+                2000,
+                listener = WalletFragmentTaskAdLoadListener(this),
                 scope = lifecycleScope
             )
         }
@@ -271,21 +272,21 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             if (adapter.selectedPosition >= adapter.items.size) return@setOnClickListener
             //抽卡券进入转盘
             if (adapter.items[adapter.selectedPosition].fakeNovice || adapter.items[adapter.selectedPosition].novice) {
-                val adCount = WalletManager.adCount
+                val adCount = WalletManager.getAdCount()
                 if (adCount < 5) {
-                    DialogFactory.createTaskDialog().apply {
+                    withdrawAdProgressDialog().apply {
                         arguments = Bundle().apply {
                             putString(StringDecoder.decode("", ""), WalletManager.getFirstWalletConfig()
-                                ?.itemToJson().toString())
+                                ?.let { itemToJson(it) }.toString())
                         }
-                        setCallback {
+                        callback = object : WalletItemListener { override fun onWalletItemSelected(walletItemData: WalletItemData?) {
                             this@WalletFragment.requestActivityClose()
-                            AdLoader.Companion.getInstance().loadAd(
-                                scene = 2000,
-                                success = AdLoadListener(this@WalletFragment),
+                            AdLoader.getInstance().loadAd(
+                                2000,
+                                listener = WalletFragmentBonusAdLoadListener(this@WalletFragment),
                                 scope = this@WalletFragment.lifecycleScope
                             )
-                        }
+                        } }
                     }.also {
                         AdDialogHelper.show(
                             "",
@@ -298,7 +299,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                         )
                     }
                 } else {
-                    if ((WalletManager.getFirstWalletConfig()?.let { WalletManager.adCountFlow.value >= it.needAdCount } == true) &&
+                    if ((WalletManager.getFirstWalletConfig()?.let { WalletManager.adCountFlow.value >= it.coin } == true) &&
                         (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0 &&
                         WalletManager.getFirstWalletConfig()?.additional?.enabled == true
                     ) {
@@ -314,9 +315,9 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                 requestWithdraw()
             } else { //不满足条件的走任务流程
                 requestActivityClose()
-                AdLoader.Companion.getInstance().loadAd(
-                    scene = 2000,
-                    success = AdWithdrawListener(this),
+                AdLoader.getInstance().loadAd(
+                    2000,
+                    listener = WalletFallbackAdLoadListener(this),
                     scope = lifecycleScope
                 )
             }
@@ -330,7 +331,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                 false
             ) { _: TaskRecord ->
                 lifecycleScope.launch {
-                    viewModel.refreshData()
+                    refreshProgress()
                 }
             }
     }
@@ -341,7 +342,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
 
     override fun onClose() {
         requestActivityUpdate()
-        ToastUtils.showToast("", "", ToastStyle)
+        ToastUtils.showToast("", "", ToastHelper)
     }
 
     override fun onEnable() {
@@ -405,7 +406,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
         override fun onAdFailed() {
             Tracker.trackLoad(StringDecoder.decode("", ""))
             fragment.requestActivityUpdate()
-            TextLogger.log("", "", PermissionToast)
+            TextLogger.log("", "", ToastHelper)
         }
     }
 
@@ -414,7 +415,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
         override fun onAdClick() {}
         override fun onAdError(adError: ApiError) {
             fragment.requestActivityUpdate()
-            TextLogger.log("", "", PermissionToast)
+            TextLogger.log("", "", ToastHelper)
         }
 
         // Starts the withdrawal of the selected item once the ad bid is reported.
@@ -432,9 +433,9 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                 "", adId, "", "", requestId
             )
             Tracker.trackBid(StringDecoder.decode("", ""))
-            if (fragment.viewModel.position < fragment.adapter.items.size) {
+            if (fragment.adapter.selectedPosition < fragment.adapter.items.size) {
                 WalletManager.requestWithdraw(
-                    fragment.adapter.items[fragment.adapter.position],
+                    fragment.adapter.items[fragment.adapter.selectedPosition],
                     WithdrawResultHandler(fragment)
                 )
                 return
@@ -442,12 +443,12 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
 
             Tracker.trackWithdraw(StringDecoder.decode("", ""))
             fragment.requestActivityUpdate()
-            TextLogger.log("", "", PermissionToast)
+            TextLogger.log("", "", ToastHelper)
         }
     }
 
     class WithdrawResultHandler(private val fragment: WalletFragment) : WithdrawResultListener {
-        override fun onWithdrawResult(
+        override fun onResult(
             withdrawErrorCode: WithdrawErrorCode,
             withdrawItemData: WithdrawItem
         ) {
@@ -455,8 +456,8 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
                 fragment.requestActivityUpdate()
                 fragment.activity?.let {
-                    val dialog = DialogFactory.create(
-                        (withdrawItemData.cash / TaskManagerImpl.taskState.value).roundFloat(1).toString()
+                    val dialog = withdrawSuccessDialog(
+                        (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString()
                     )
                     val manager = it.supportFragmentManager
                     AdDialogHelper.show(
@@ -469,7 +470,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                         manager
                     )
                 }
-                if (fragment.adapter.items[fragment.adapter.position].fakeNovice) {
+                if (fragment.adapter.items[fragment.adapter.selectedPosition].fakeNovice) {
                     WalletManager.decrementAdCount()
                     val taskRecord = TaskRecord("", 0)
                     ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
@@ -490,7 +491,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             } else {
                 Tracker.trackWithdraw(StringDecoder.decode("", ""))
                 fragment.requestActivityUpdate()
-                TextLogger.log("", "", PermissionToast)
+                TextLogger.log("", "", ToastHelper)
             }
         }
     }

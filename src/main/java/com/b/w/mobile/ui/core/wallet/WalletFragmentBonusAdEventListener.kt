@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import ads.error.ApiError
-import clock.ServerTime
+import app.response.json.TimeSync
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -12,7 +12,7 @@ import CalmeTo.FlowBusHelper
 import helpers.ToastHelper
 import models.WalletEvent
 import app.permission.TimeUtils
-import support.ToastStyle
+
 import app.constants.TaskManagerImpl
 
 class WalletFragmentBonusAdEventListener(
@@ -23,7 +23,7 @@ class WalletFragmentBonusAdEventListener(
     override fun onAdClick() {}
 
     override fun onAdError(adError: ApiError) {
-        ToastHelper.show("", "", ToastStyle.DEFAULT)
+        ToastHelper.show("", "", ToastHelper)
     }
 
     override fun onBidResult(
@@ -38,7 +38,7 @@ class WalletFragmentBonusAdEventListener(
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
 
         fragment.requestActivityRefresh()
-        val zeroTime = TimeUtils.floorToHour(ServerTime.currentTime()) + 24 * 3600000
+        val zeroTime = TimeUtils.floorToHour(TimeSync.elapsedMillis()) + 24 * 3600000
         TaskManagerImpl.setZeroTime(zeroTime)
 
         val event = WalletEvent()

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import adcore.CachedAd
 import adloader.AdLoadListener
 import helpers.ToastHelper
-import support.ToastStyle
+
 
 class WalletFragmentBonusAdLoadListener(
     private val fragment: WalletFragment
@@ -11,14 +11,14 @@ class WalletFragmentBonusAdLoadListener(
     override fun onAdLoaded(adFlyweight: CachedAd) {
         fragment.requestActivityRefresh()
         adFlyweight.show(
-            activity = fragment.requireActivity(),
-            container = fragment.binding.adContainer,
-            listener = WalletFragmentBonusAdEventListener(fragment)
+            fragment.requireActivity(),
+            fragment.binding.adContainer,
+            WalletFragmentBonusAdEventListener(fragment)
         )
     }
 
     override fun onAdFailed() {
-        ToastHelper.show("", "", ToastStyle.DEFAULT)
+        ToastHelper.show("", "", ToastHelper)
         fragment.requestActivityRefresh()
     }
 }

@@ -12,9 +12,9 @@ class WalletFragmentRewardCompleteAdLoadListener(
 
     override fun onAdLoaded(adFlyweight: CachedAd) {
         adFlyweight.show(
-            activity = dialog.requireActivity(),
-            container = fragment.binding.adContainer,
-            listener = null
+            dialog.requireActivity(),
+            fragment.binding.adContainer,
+            null
         )
     }
 }

@@ -8,7 +8,7 @@ class WalletFragmentWithdrawListCollector(
 ) : FlowCollector<List<WithdrawItem>> {
     override suspend fun emit(value: List<WithdrawItem>) {
         val sortedList = value.sortedWith(WeightComparator())
-        fragment.adapter.submitList(sortedList, true)
+        fragment.adapter.updateItems(sortedList, true)
         if (sortedList.isNotEmpty()) {
             fragment.onWithdrawSelected(sortedList.first())
         }

@@ -14,21 +14,21 @@ internal class WalletItemClickListener(
     private val fragment: WalletFragment,
 ) : WalletItemListener {
     override fun onWalletItemSelected(walletItemData: WalletItemData?) {
-        val firstConfig = WalletManager.firstWalletConfig
+        val firstConfig = WalletManager.getFirstWalletConfig()
         val adsMet =
             firstConfig != null &&
-                WalletManager.adCountFlow.value >= firstConfig.requiredAds &&
-                (WalletManager.firstWalletConfig?.remain ?: 0) > 0
-        val rewardConfig = WalletManager.firstWalletConfig?.additional
+                WalletManager.adCountFlow.value >= firstConfig.coin &&
+                (WalletManager.getFirstWalletConfig()?.remain ?: 0) > 0
+        val rewardConfig = WalletManager.getFirstWalletConfig()?.additional
 
         if (adsMet && rewardConfig != null && rewardConfig.enabled) {
-            WalletFragment.withdrawFrom(fragment)
+            fragment.requestWithdraw()
         } else {
-            LuckyDrawDialog.OwnerProducer.show(
+            LuckyDrawDialog.show(
                 fragment.childFragmentManager,
-                WalletFragment
-                    .getConfigState(fragment)
-                    .rewardMap
+                fragment
+                    .adapter
+                    .items
                     .get(fragment.adapter.selectedPosition),
             )
         }

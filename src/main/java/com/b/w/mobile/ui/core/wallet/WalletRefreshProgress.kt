@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun WalletFragment.refreshProgress() {
     delay(100L)
-    val adProgress = WalletManager.adCount
+    val adProgress = WalletManager.getAdCount()
     val totalDays = 5
     binding.progressBar.progress = adProgress * 100 / totalDays
     binding.progressText.text = getString(R.string.Ae7eeeA820e, adProgress, totalDays)
@@ -24,10 +24,10 @@ internal suspend fun WalletFragment.refreshProgress() {
     if (isCompleted) {
         binding.actionButton.setImageResource(R.drawable.Dttt6t67Dt)
         binding.actionButton.isEnabled = false
-        buttonAnimator.end()
+        bounceAnimator.end()
     } else {
         binding.actionButton.setImageResource(R.drawable.DuuD0uuu881)
         binding.actionButton.isEnabled = true
-        buttonAnimator.start()
+        bounceAnimator.start()
     }
 }
