@@ -4,5 +4,6 @@ package app.wallet
 data class WalletData(
     val version: Int,
     val items: List<WalletItemData?>?,
-    val extra: String
+    val extra: String,
+    val adCount: Int? = null
 )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BalanceCollector(private val activity: WalletActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         activity.binding.coinCountText.text = value.toString()
-        val ratio = roundFloat((value / 10000f), 2)
+        val ratio = (value / 10000f).roundFloat(2)
         activity.binding.rewardHintText.text = activity.getString(R.string.wallet_cash_amount, ratio.toString())
     }
 }

@@ -11,7 +11,7 @@ class CoinCountSaveCallback(
     private val walletItem: WalletItemData,
 ): ActivityCallback {
     override fun onActivity(activity: FragmentActivity) {
-        CoinCount(walletItem.amount).let {
+        CoinCount(walletItem.coin).let {
             ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
                 .post(CoinCount::class.java.name, it, 0L)
         }

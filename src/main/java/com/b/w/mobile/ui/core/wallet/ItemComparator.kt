@@ -8,8 +8,8 @@ import kotlin.comparisons.compareValues
 
 class ItemComparator: Comparator<WalletItemData>{
     override fun compare(o1: WalletItemData?, o2: WalletItemData?): Int {
-        val value1 = o1?.additional?.value?.split(StringDecoder.decode("",""))?.last()?.toInt()
-        val value2 = o2?.additional?.value?.split(StringDecoder.decode("",""))?.last()?.toInt()
+        val value1 = o1?.additional?.name?.split(StringDecoder.decode("",""))?.last()?.toInt()
+        val value2 = o2?.additional?.name?.split(StringDecoder.decode("",""))?.last()?.toInt()
         return compareValues(value1,value2)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ItemListCollector(private val activity: WalletActivity):FlowCollector<List<WalletItemData>?> {
     override suspend fun emit(value: List<WalletItemData>?) {
         if(value != null){
-            activity.listAdapter.submitItems(value.sortedWith(ItemComparator()),true)
+            activity.listAdapter.updateItems(value.sortedWith(ItemComparator()),true)
         }
     }
 }

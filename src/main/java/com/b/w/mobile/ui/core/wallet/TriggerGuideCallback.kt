@@ -6,6 +6,6 @@ import androidx.fragment.app.FragmentActivity
 
 class TriggerGuideCallback(private val walletActivity: WalletActivity) : ActivityCallback {
     override fun onActivity(activity: FragmentActivity) {
-        walletActivity.triggerItemGuide()
+        walletActivity.showItemGuide()
     }
 }

@@ -5,12 +5,11 @@ import adloader.AdLoadListener
 import adloader.AdManager
 import analytics.Analytics
 import Deee9695Dee.ActivityCallback
-import dialogs.AdsDialogHelper
+import app.ads2.RPDialogLauncher as AdsDialogHelper
+import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import app.wechat.login.AuthResponse
 import login.WechatLoginManager
-import messages.MessageToast
-import permission.PermissionToaster
-import permission.roundFloat
+import app.permission.roundFloat
 import sound.SoundManager
 import statusbar.StatusBarHelper
 import app.text2.StringDecoder
@@ -38,7 +37,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseActivity
-import com.b.w.mobile.ui.core.DialogFactory
+
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -53,8 +52,8 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
 
     private var isAutoOpen = false
     private var isFromWithdrawFlow = false
-    private var isGuideDone = false
-    private var isAdPending = false
+    var isGuideDone = false
+    var isAdPending = false
 
     override val viewBinding get() = binding
     val binding: DialogWalletBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -62,7 +61,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
     }
     val viewModel: WalletViewModel by viewModels()
     override fun getBaseViewModel() = viewModel
-    private val listAdapter by lazy { WalletListAdapter(this, this) }
+    val listAdapter by lazy { WalletListAdapter(this, this) }
 
     override fun getPageTag(): String = StringDecoder.decode("", "")
 
@@ -101,7 +100,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
         binding.closeButton.setOnClickListener(this)
         binding.recyclerView.adapter = listAdapter
         val spacing = resources.getDimension(R.dimen.wallet_item_spacing).toInt()
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(ySpacing = spacing))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spacing = spacing))
         val authObserver = { event: AuthResponse ->
             WechatLoginManager.handleAuthResponse(this, event, this)
         }
@@ -115,11 +114,9 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.walletItems.collect { items ->
-                listAdapter.submitData(items)
-            }
+            viewModel.walletItems.collect(ItemListCollector(this@WalletActivity))
         }
-        val adLoader = AdManager.AdLoader
+        val adLoader = AdManager
         adLoader.getInstance().preloadAd(1020)
         adLoader.getInstance().preloadAd(1030)
     }
@@ -130,9 +127,9 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
     override fun onWalletItemSelected(walletItemData: WalletItemData?) {
         if (isAdPending && !isFromWithdrawFlow) {
             Analytics.logEvent(StringDecoder.decode("", ""))
-            AdManager.AdLoader.getInstance().loadAd(1030, listener = object : AdLoadListener {
+            AdManager.getInstance().loadAd(1030, listener = object : AdLoadListener {
                 override fun onAdLoaded(adView: AdView) {
-                    adView.show2(this@WalletActivity, binding.adContainer, AdShowListener())
+                    adView.show2(this@WalletActivity, binding.adContainer, PreloadAdListener())
                     dismissLoadingDialog()
                     isAdPending = false
                 }
@@ -145,9 +142,9 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
         } else {
             Analytics.logEvent(
                 StringDecoder.decode("", ""),
-                params = mapOf(StringDecoder.decode("", "") to walletItemData?.coinValue)
+                params = mapOf(StringDecoder.decode("", "") to walletItemData?.coin)
             )
-            AdManager.AdLoader.getInstance().preloadAd(1030)
+            AdManager.getInstance().preloadAd(1030)
             if (UserManager.isLoggedIn()) {
                 walletItemData?.let {
                     viewModel.checkWithdrawConditions(it, this)
@@ -179,10 +176,10 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
             .AAc7ccc144c(this)
     }
 
-    private fun showItemGuide() {
+    fun showItemGuide() {
         val targetView = binding.recyclerView[0].findViewById<View>(R.id.wallet_item_layout)
         GuideBuilder()
-            .AAzzzz0119z(*arrayOf<View>(targetView))
+            .AAzzzz0119z(*arrayOf<View?>(targetView))
             .A6A657uuuuu(150)
             .A7jjjjjA933(20)
             .AAqqq459qq7(true)
@@ -193,7 +190,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
 
                 override fun onDismiss() {
                     Analytics.logEvent(StringDecoder.decode("", ""))
-                    AdManager.AdLoader.getInstance().preloadAd(1030)
+                    AdManager.getInstance().preloadAd(1030)
                     if (!UserManager.isLoggedIn()) {
                         WechatLoginManager.sendAuthRequest(this@WalletActivity)
                     }
@@ -235,7 +232,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
     override fun onEnable() {
     }
 
-    override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, data: WalletItemData) {
+    override fun onError(withdrawErrorCode: WithdrawErrorCode, data: WalletItemData) {
         when (withdrawErrorCode.ordinal) {
             0 -> {
                 this.showWithdrawDialog(data)
@@ -243,38 +240,38 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
 
             1 -> {
                 dismissLoadingDialog()
-                MessageToast.show("", "", PermissionToaster)
+                ToastHelper.show("", "", ToastHelper)
             }
 
             2 -> {
                 showLoadingDialog(StringDecoder.decode("", ""))
                 val callback = object : ActivityCallback {
                     override fun onActivity(activity: FragmentActivity) {
-                        AdManager.AdLoader.getInstance().loadAd(
+                        AdManager.getInstance().loadAd(
                             1030,
-                            listener = WithdrawAdListener(this@WalletActivity, data),
+                            listener = WalletActivityWithdrawAdLoadListener(this@WalletActivity, data),
                             scope = lifecycleScope
                         )
                     }
                 }
                 WithdrawWaitDialog().apply { dismissListener = callback }
                     .show(supportFragmentManager, StringDecoder.decode("", ""))
-                AdManager.AdLoader.getInstance().preloadAd(1030)
+                AdManager.getInstance().preloadAd(1030)
             }
 
             3 -> {
                 dismissLoadingDialog()
-                MessageToast.show("", "", PermissionToaster)
+                ToastHelper.show("", "", ToastHelper)
             }
 
             4 -> {
                 dismissLoadingDialog()
-                ToastUtils.show(StringDecoder.decode("", "") + ((data.additional?.viewCountRequired ?: 0).toInt() - AdViewCounter.getAdViewCount()) + StringDecoder.decode("", ""))
+                ToastUtils.show(StringDecoder.decode("", "") + ((data.additional?.minValue ?: 0).toInt() - AdViewCounter.getAdViewCount()) + StringDecoder.decode("", ""))
             }
 
             5 -> {
                 dismissLoadingDialog()
-                ToastUtils.show(StringDecoder.decode("", "") + ((data.additional?.loginDaysRequired ?: 0).toInt() - viewModel.loginDays.value.toInt()) + StringDecoder.decode("", ""))
+                ToastUtils.show(StringDecoder.decode("", "") + ((data.additional?.delay ?: 0).toInt() - viewModel.loginDays.value.toInt()) + StringDecoder.decode("", ""))
             }
         }
     }
@@ -286,17 +283,17 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
 
     override fun onClose() {
         dismissLoadingDialog()
-        MessageToast.show("", "", PermissionToaster)
+        ToastHelper.show("", "", ToastHelper)
     }
 
     private fun showWithdrawDialog(walletItemData: WalletItemData) {
         dismissLoadingDialog()
-        MessageToast.show("", "", PermissionToaster)
+        ToastHelper.show("", "", ToastHelper)
         SoundManager.play(R.raw.withdraw_sound)
-        listAdapter.selectNextAfterFlag(walletItemData.additional?.flag)
-        val cashValue = (walletItemData.coinValue / 10000.0f).roundFloat(1).toString()
-        val dialog = DialogFactory.create(cashValue)
-        dialog.setOnDismissListener(WithdrawDismissListener(walletItemData))
+        listAdapter.selectNextAfterFlag(walletItemData.additional?.name)
+        val cashValue = (walletItemData.coin / 10000.0f).roundFloat(1).toString()
+        val dialog = withdrawSuccessDialog(cashValue)
+        dialog.setOnDismissListener(CoinCountSaveCallback(walletItemData))
         AdsDialogHelper.show(
             "", "",
            supportFragmentManager,
@@ -319,15 +316,15 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
         } else if (v == binding.actionButton) {
             showLoadingDialog(StringDecoder.decode("", ""))
             Analytics.logEvent(StringDecoder.decode("", ""))
-            AdManager.AdLoader.getInstance().loadAd(2000, listener = object : AdLoadListener {
+            AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
                 override fun onAdLoaded(adView: AdView) {
                     dismissLoadingDialog()
-                    adView.show2(this@WalletActivity, binding.adContainer, AdCloseListener(this@WalletActivity))
+                    adView.show2(this@WalletActivity, binding.adContainer, WalletActivityEarnAdEventListener(this@WalletActivity))
                 }
 
                 override fun onAdFailed() {
                     dismissLoadingDialog()
-                    MessageToast.show("", "", PermissionToaster)
+                    ToastHelper.show("", "", ToastHelper)
                     isGuideDone = false
                 }
             }, scope = lifecycleScope)

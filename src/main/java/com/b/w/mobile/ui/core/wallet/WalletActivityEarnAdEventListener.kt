@@ -11,7 +11,7 @@ import analytics.Analytics
 
 import app.constants.TaskReporter
 
-import app.permission.PermissionToast
+
 
 import app.progress.ui.EventLogger
 
@@ -23,22 +23,22 @@ import com.b.w.mobile.ui.core.R
 
 class WalletActivityEarnAdEventListener(private val walletActivity: WalletActivity) : AdEventListener {
      override fun onAdShow() {
-        if (walletActivity.shouldTrack()) {
+        if (walletActivity.enableAnalytics()) {
             Analytics.trackShow(StringDecoder.decode("", ""))
         }
     }
 
     override fun onAdClick() {
-        if (walletActivity.shouldTrack()) {
+        if (walletActivity.enableAnalytics()) {
             Analytics.trackClick(StringDecoder.decode("", ""))
         }
         AdManager.getInstance().reloadAd(1040, walletActivity.resources.getDimension(R.dimen.wallet_ad_size).toInt(), 0)
     }
 
     override fun onAdError(adError: ApiError) {
-        walletActivity.isAdShowing = false
+        walletActivity.isAdPending = false
         walletActivity.dismissLoadingDialog()
-        EventLogger.log("", "", PermissionToast.ERROR_KEY)
+        EventLogger.log("", "", ToastHelper.ERROR_TAG)
     }
 
     override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {

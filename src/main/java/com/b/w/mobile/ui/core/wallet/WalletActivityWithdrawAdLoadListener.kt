@@ -1,12 +1,12 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.loader.AdLoadListener
-import aderror.AdError
+import ads.error.ApiError
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
 import ads.AdFlyweight
 import app.progress.ui.TextLogger
-import logtype.LogType
+
 import app.wallet.WalletItemData
 
 /**
@@ -28,13 +28,13 @@ class WalletActivityWithdrawAdLoadListener(
                         "", "",
                         uuid,
                         "", "", adId, "", "", requestId)
-                    activity.viewModel.redeem(walletItem, activity)
+                    activity.viewModel.withdraw(walletItem, activity)
                 }
 
-                override fun onAdError(adError: AdError) {
+                override fun onAdError(adError: ApiError) {
                     activity.dismissLoadingDialog()
                     TextLogger.log("", "",
-                        LogType.deniedMessage)
+                        ToastHelper)
                 }
 
                 override fun onAdClick() { }
@@ -45,6 +45,6 @@ class WalletActivityWithdrawAdLoadListener(
     override fun onAdFailed() {
         activity.dismissLoadingDialog()
         TextLogger.log("", "",
-            LogType.deniedMessage)
+            ToastHelper)
     }
 }

@@ -6,7 +6,8 @@ import adcache.AdInstance
 import ads.error.ApiError
 import adloader.AdLoadListener
 import adloader.AdLoader
-import dialogs.DialogHelper
+import app.ads2.RPDialogLauncher as DialogHelper
+import app.constants.TaskReporter
 import guide.GuideComponent
 import app.progress.ui.TextLogger
 import app.ads2.RPDialogLauncher
@@ -25,7 +26,7 @@ import app.wallet.WithdrawErrorCode
 import app.wallet.WithdrawErrorListener
 import wallet.walletFromJson
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.RewardDialogFactory
+import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWalletBinding
@@ -59,7 +60,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
     override fun onViewReady() {
         showGuide = arguments?.getBoolean(StringDecoder.decode("", ""), false) ?: false
-        arguments?.getString(StringDecoder.decode("", "")).walletFromJson()?.let {
+        walletFromJson(arguments?.getString(StringDecoder.decode("", "")))?.let {
             viewModel.applyConfig(it)
         }
 
@@ -79,7 +80,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
         binding.rvWallet.adapter = adapter
         binding.rvWallet.addItemDecoration(
             SpacingItemDecoration(
-                verticalSpace = resources.getDimension(R.dimen.wallet_item_spacing).toInt()
+                spacing = resources.getDimension(R.dimen.wallet_item_spacing).toInt()
             )
         )
 
@@ -93,7 +94,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
         lifecycleScope.launchWhenCreated {
             viewModel.walletItems.collect {
                 if (it != null) {
-                    adapter.updateItems(it.sortedBy { item -> item?.sortIndex }, true)
+                    adapter.updateItems(it.sortedWith(ItemComparator()), true)
                 }
             }
         }
@@ -238,7 +239,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
                                     ) {
                                         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
                                         showHint(StringDecoder.decode("", ""))
-                                        RPDialogLauncher.launch(
+                                        TaskReporter.reportTask(
                                             uuid,
                                             StringDecoder.decode("", ""),
                                             slotId,
@@ -249,16 +250,16 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
                                             object : RewardCallback {
                                                 override fun onReward(reward: Long) {
                                                     requestActivityUpdate()
-                                                    val dialog = RewardDialogFactory.create(
+                                                    val dialog = againRewardDialog(
                                                         reward.toInt(),
                                                         StringDecoder.decode("", "")
                                                     )
                                                     val manager = childFragmentManager
-                                                    DialogHelper.showDialog("", "", manager, "", "", dialog, manager)
+                                                    DialogHelper.show("", "", manager, "", "", dialog, manager)
                                                     AdViewCounter.incrementAdViewCount()
                                                 }
 
-                                                override fun onFailed(reason: Int, message: String) {
+                                                override fun onError(reason: Int, message: String) {
                                                     requestActivityUpdate()
                                                 }
                                             },
@@ -274,13 +275,13 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
                             TextLogger.log("", "", Toaster)
                         }
 
-                    }, lifecycle = lifecycleScope)
+                    }, scope = lifecycleScope)
             }
         }
 
     }
 
-    override fun onWithdrawError(errorCode: WithdrawErrorCode, walletItem: WalletItemData) {
+    override fun onError(errorCode: WithdrawErrorCode, walletItem: WalletItemData) {
         when (errorCode) {
             WithdrawErrorCode.FAILED -> {
                 //show hint
@@ -313,14 +314,14 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
                                     requestId: String
                                 ) {
                                     AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
-                                    refreshWallet(walletItem.additional?.text)
+                                    refreshWallet(walletItem.additional?.name)
                                 }
 
                             })
                         }
 
                         override fun onAdFailed() {
-                            refreshWallet(walletItem.additional?.text)
+                            refreshWallet(walletItem.additional?.name)
                         }
 
                     }
@@ -329,7 +330,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
                         listener = adLoadListener
                     )
                 } else {
-                    refreshWallet(walletItem.additional?.text)
+                    refreshWallet(walletItem.additional?.name)
                 }
             }
 
@@ -345,12 +346,12 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
             WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
                 requestActivityUpdate()
-                ToastUtils.showToast(StringDecoder.decode("", "") + ((walletItem.additional?.requiredCoins ?: 0) - AdViewCounter.getAdViewCount()) + StringDecoder.decode("", ""))
+                ToastUtils.showToast(StringDecoder.decode("", "") + ((walletItem.additional?.minValue ?: 0) - AdViewCounter.getAdViewCount()) + StringDecoder.decode("", ""))
             }
 
             WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
                 requestActivityUpdate()
-                ToastUtils.showToast(StringDecoder.decode("", "") + ((walletItem.additional?.requiredLoginDays ?: 0) - viewModel.loginDays.value) + StringDecoder.decode("", ""))
+                ToastUtils.showToast(StringDecoder.decode("", "") + ((walletItem.additional?.delay ?: 0) - viewModel.loginDays.value) + StringDecoder.decode("", ""))
             }
 
             else -> {}
@@ -359,7 +360,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
     override fun onWalletItemSelected(wallet: WalletItemData?) {
         wallet?.let {
-            viewModel.checkWithdrawConditions(walletItem = wallet, listener = this)
+            viewModel.checkWithdrawConditions(wallet, this)
         }
     }
 

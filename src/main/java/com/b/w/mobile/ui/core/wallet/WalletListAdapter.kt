@@ -17,8 +17,8 @@ class WalletListAdapter(context: Context, private val walletWithdrawClickListene
     BaseRecyclerViewAdapter<WalletItemData, ItemWalletWithdrawBinding>(context) {
 
     override fun bindItem(viewBinding: ItemWalletWithdrawBinding, data: WalletItemData) {
-        viewBinding.amountText.text = context.getString(R.string.BxxxxB4261x, roundFloat((data?.coinValue ?: 0).toFloat() / 10000f, 1).toString())
-        viewBinding.countText.text = context.getString(R.string.Byyy7y773yB, data?.coinValue)
+        viewBinding.amountText.text = context.getString(R.string.BxxxxB4261x, ((data?.coin ?: 0).toFloat() / 10000f).roundFloat(1).toString())
+        viewBinding.countText.text = context.getString(R.string.Byyy7y773yB, data?.coin)
         viewBinding.actionButton.setOnClickListener {
             // Withdrawal is blocked while an earlier item is still available
             if(items.indexOf(data) > 0) {
@@ -29,12 +29,12 @@ class WalletListAdapter(context: Context, private val walletWithdrawClickListene
                     }
                 }
                 if(count > 0) {
-                    EventLogger.log("", "", TextLogger)
+                    EventLogger.log("", "", ToastHelper)
                 } else {
-                    walletWithdrawClickListener?.onWithdrawClick(data)
+                    walletWithdrawClickListener?.onWalletItemSelected(data)
                 }
             } else {
-                walletWithdrawClickListener?.onWithdrawClick(data)
+                walletWithdrawClickListener?.onWalletItemSelected(data)
             }
         }
         if(data?.remain == 1) {
@@ -53,8 +53,8 @@ class WalletListAdapter(context: Context, private val walletWithdrawClickListene
 
     fun selectNextAfterFlag(afterFlag: String?) : WalletItemData? {
         try {
-            val selectedItem = items.find { it?.additional?.key == afterFlag}
-            AdViewCounter.reduceAdViewCount(selectedItem?.additional?.value ?: 0)
+            val selectedItem = items.find { it?.additional?.name == afterFlag}
+            AdViewCounter.reduceAdViewCount(selectedItem?.additional?.minValue ?: 0)
             if (selectedItem != null) {
                 selectedItem.remain = 0
                 notifyItemChanged(items.indexOf(selectedItem))

@@ -8,11 +8,11 @@ import app.wallet.AdViewCounter
 
 import app.text2.StringDecoder
 
-import com.b.w.mobile.ui.core.RPDialogs
+import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.dialog.WalletNormalRewardDialog
 
 class WalletRewardCallback(private val walletActivity: WalletActivity) : RewardCallback {
-    override fun onRewardError(code: Int, message: String) {
+    override fun onError(code: Int, message: String) {
         walletActivity.dismissLoadingDialog()
         walletActivity.isGuideDone = false
     }
@@ -24,7 +24,7 @@ class WalletRewardCallback(private val walletActivity: WalletActivity) : RewardC
                 dismissListener = TriggerGuideCallback(walletActivity)
             }.show(walletActivity.supportFragmentManager, StringDecoder.decode("",""))
         } else {
-            val dialog = RPDialogs.create(rewardCoinNumber.toInt(), StringDecoder.decode("",""))
+            val dialog = againRewardDialog(rewardCoinNumber.toInt(), StringDecoder.decode("",""))
             val supportFragmentManager = walletActivity.supportFragmentManager
             RPDialogLauncher.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
         }

@@ -36,13 +36,13 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
 
         val prePayReq = PrePay.PrePayReq.newBuilder()
             .setCommon(CommonParamsFactory.create())
-            .setOpenid(UserManager.userInfoFlow.value?.getOpenid() ?: "")
+            .setOpenid(UserManager.getUserInfo()?.openid ?: "")
             .setWithdrawalType(1)
-            .setFlag(walletItemData.additional?.flag)
-            .setAmount(walletItemData.amount)
-            .setGoldAmount(walletItemData.amount)
+            .setFlag(walletItemData.additional?.name)
+            .setAmount(walletItemData.coin)
+            .setGoldAmount(walletItemData.coin)
             .setTaskId(StringCipher.decode("", ""))
-            .setDesc("${AppContext.context!!.resources.getString(applicationInfo.applicationInfo.labelRes)}${StringCipher.decode("", "")}")
+            .setDesc("${AppContext.context!!.resources.getString(applicationInfo.applicationInfo!!.labelRes)}${StringCipher.decode("", "")}")
             .setPayMode(1)
             .build()
 
@@ -50,40 +50,40 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             val call = ApiService.sendRequest(StringCipher.decode("", ""), prePayReq)
             val type = TypeTokens.typeOf(Response.CommonResponse::class.java)
             requestFlow("", "", type, call, type).catch {
-                withdrawCallback?.onResult(WithdrawErrorCode.FAILED, walletItemData)
+                withdrawCallback?.onError(WithdrawErrorCode.FAILED, walletItemData)
             }.collect {
                 // 600076 is reported as a success as well
                 if (it.code != 200 && it.code != 600076) {
-                    withdrawCallback?.onResult(WithdrawErrorCode.FAILED, walletItemData)
+                    withdrawCallback?.onError(WithdrawErrorCode.FAILED, walletItemData)
                 } else {
-                    withdrawCallback?.onResult(WithdrawErrorCode.SUCCESS, walletItemData)
+                    withdrawCallback?.onError(WithdrawErrorCode.SUCCESS, walletItemData)
                 }
             }
         }
     }
 
     fun applyConfig(walletConfigData: WalletData) {
-        walletItems.value = walletConfigData.items
+        walletItems.value = walletConfigData.items?.filterNotNull()
         AdManager.adCountFlow.value = walletConfigData.adCount ?: 0
-        loginDays.value = walletConfigData.items?.get(0)?.additional?.loginDays ?: 0
-        AdViewCounter.setAdViewCount(walletConfigData.items?.get(0)?.additional?.adViewCount ?: 0)
+        loginDays.value = walletConfigData.items?.get(0)?.additional?.delay ?: 0
+        AdViewCounter.setAdViewCount(walletConfigData.items?.get(0)?.additional?.minValue ?: 0)
     }
 
 
     fun checkWithdrawConditions(walletItemData: WalletItemData, withdrawCallback: WithdrawErrorListener?) {
-        if (walletItemData.amount > AdManager.adCountFlow.value) {
-            withdrawCallback?.onResult(WithdrawErrorCode.COIN_DISCONTENT, walletItemData)
+        if (walletItemData.coin > AdManager.adCountFlow.value) {
+            withdrawCallback?.onError(WithdrawErrorCode.COIN_DISCONTENT, walletItemData)
             return
         }
-        if (walletItemData.additional?.requiredAdCount ?: 0 > AdViewCounter.adCount) {
-            withdrawCallback?.onResult(WithdrawErrorCode.VIEW_COUNT_DISCONTENT, walletItemData)
+        if (walletItemData.additional?.minValue ?: 0 > AdViewCounter.getAdViewCount()) {
+            withdrawCallback?.onError(WithdrawErrorCode.VIEW_COUNT_DISCONTENT, walletItemData)
             return
         }
-        Logger.write("${StringCipher.decode("", "")}${walletItemData.additional?.requiredLoginDays}${StringCipher.decode("", "")}${loginDays.value}")
-        if (walletItemData.additional?.requiredLoginDays ?: 0 > loginDays.value) {
-            withdrawCallback?.onResult(WithdrawErrorCode.LOGIN_DAY_DISCONTENT, walletItemData)
+        Logger.write("${StringCipher.decode("", "")}${walletItemData.additional?.delay}${StringCipher.decode("", "")}${loginDays.value}")
+        if (walletItemData.additional?.delay ?: 0 > loginDays.value) {
+            withdrawCallback?.onError(WithdrawErrorCode.LOGIN_DAY_DISCONTENT, walletItemData)
             return
         }
-        withdrawCallback?.onResult(WithdrawErrorCode.START_WITHDRAW, walletItemData)
+        withdrawCallback?.onError(WithdrawErrorCode.START_WITHDRAW, walletItemData)
     }
 }
