@@ -33,6 +33,8 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.novice.BaseNoviceRewardDialog
 import com.b.w.mobile.ui.core.wallet.Reward5RpDialog
+import com.b.w.mobile.ui.core.walletFragment
+import app.ad.OpenWalletEvent
 import Deee9695Dee.Trigger
 import event.ShowEvent
 import statusbar.StatusBarHelper
@@ -69,6 +71,11 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
             .observeEvent(this, WalletEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: WalletEvent ->
                 openBriveLin()
+            }
+
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .observeEvent(this, OpenWalletEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: OpenWalletEvent ->
+                walletFragment().show(childFragmentManager, StringDecoder.decode("", ""))
             }
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)

@@ -106,11 +106,11 @@ fun signInDialog(): BaseDialog<*> = SignInDialog()
 
 
 fun withdrawSuccessDialog(cashNum: String?): BaseDialog<*> = when (currentVariant()) {
-    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.create(cashNum)
-    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.create(cashNum)
-    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.create(cashNum)
-    StringDecoder.decode("", "") -> CWithdrawSuccessDialog.create(cashNum)
-    else -> NewWithdrawSuccessDialog.create(cashNum)
+    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.newInstance(cashNum)
+    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.newInstance(cashNum)
+    StringDecoder.decode("", "") -> WithdrawSuccessV2Dialog.newInstance(cashNum)
+    StringDecoder.decode("", "") -> CWithdrawSuccessDialog.newInstance(cashNum)
+    else -> NewWithdrawSuccessDialog.newInstance(cashNum)
 }
 
 fun dpToPx(context: Context, scale: Float): Int {
@@ -223,9 +223,9 @@ fun walletVariant(): String? {
 }
 
 fun walletFragment(isNovice:Boolean = false): BaseDialog<*> = when(walletVariant()) {
-    StringDecoder.decode("", "") -> WalletFragment.create(isNovice)
-    StringDecoder.decode("", "") -> WalletFragment.create(isNovice)
-    StringDecoder.decode("", "") -> WalletFragment.create(isNovice)
+    StringDecoder.decode("", "") -> WalletFragment.newInstance(isNovice)
+    StringDecoder.decode("", "") -> WalletFragment.newInstance(isNovice)
+    StringDecoder.decode("", "") -> WalletFragment.newInstance(isNovice)
     StringDecoder.decode("", "") -> DWalletFragment()
     StringDecoder.decode("", "") -> CWalletFragment()
     else -> DWalletFragment()
