@@ -4,8 +4,21 @@ package app.guard
 
 class AdManager2 private constructor() {
     fun load() {}
+    fun ensureInitialized() {}
+    fun prepareVersion() {}
+    fun prepareUserId() {}
 
+    // the guard check the novice dialogs run before their follow-up ad
+    fun init() {}
+    fun warmUp() {}
+    fun sync() {}
     fun check() {}
+    fun verify() {}
+    fun refresh() {}
+
+    // start and end of the SDK's start-up work (AppStarter)
+    fun begin() {}
+    fun end() {}
 
     companion object {
         private val instance = AdManager2()
@@ -13,7 +26,23 @@ class AdManager2 private constructor() {
         @JvmStatic
         fun getInstance(): AdManager2 = instance
 
+        fun instance(): AdManager2 = instance
+
+        fun getGuard(): AdManager2 = instance
+
         @JvmStatic
         fun guard(): AdManager2 = instance
+
+        @JvmStatic
+        fun getCache(): AdManager2 = instance
+
+        @JvmStatic
+        fun manager(): AdManager2 = instance
+
+        /** Starts the SDK with [config]: it is ready at once. */
+        @JvmStatic
+        fun init(app: android.app.Application, config: admanager.AdConfig, params: ParamProvider, callback: admanager.InitCallback) {
+            callback.onInitialized()
+        }
     }
 }

@@ -17,6 +17,8 @@ import storage.PreferenceStore
 
 object FirstTaskManager {
 
+    val instance: FirstTaskManager get() = this
+
     var profile: AdSlotEvent? = null
 
     var pendingCount: Int? = null
@@ -37,7 +39,7 @@ object FirstTaskManager {
     fun isServerNovice(): Boolean = PreferenceStore.getInstance()
         .getBoolean(serverNoviceKey, true)
 
-    private var initialized = false
+    var initialized = false
     fun isInitialized() = initialized
 
     fun markInitialized() {
@@ -108,8 +110,8 @@ object FirstTaskManager {
                 .putString(StringDecoder.decode("",""),
                     toJson(
                         AdRecord(
-                            ts = uuid,
-                            slot = slotId,
+                            uuid = uuid,
+                            slotId = slotId,
                             platformId = platformId,
                             adId = adId,
                             price = price
