@@ -22,6 +22,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.BaseViewModel
 import app.channel.ChannelConfig
 import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import com.b.w.mobile.ui.core.withdrawAdProgressDialog
 import app.constants.TaskManagerImpl
 import app.permission.windowInsetsFlow
@@ -333,7 +334,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
             }
         })
         val manager = supportFragmentManager
-        RPDialogLauncher.show(
+        showDialog(
             "",
             "", manager,
             "", "", dialog,

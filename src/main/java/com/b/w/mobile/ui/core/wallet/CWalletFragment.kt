@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import Deee9695Dee.ActivityCallback
 import com.b.w.mobile.ui.core.currentVariant
 import com.b.w.mobile.ui.core.withdrawAdProgressDialog
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import app.constants.TaskManagerImpl
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
@@ -230,7 +230,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
             }
         })
 
-        RPDialogLauncher.show(
+        showDialog(
             "", "",
             requireActivity().supportFragmentManager,
             "", "",

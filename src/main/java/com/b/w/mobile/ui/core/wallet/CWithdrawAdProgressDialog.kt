@@ -30,7 +30,7 @@ import ad.loader.AdLoadListener
 import ad.loader.AdManager
 import ads.error.ApiError
 import analytics.Analytics
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import app.constants.TaskManagerImpl
 import app.detect.AppFlags
 import app.guard.AdManager2
@@ -169,7 +169,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
         } else {
             Analytics.trackClick(StringDecoder.decode("", ""))
             val fragmentManager = requireActivity().supportFragmentManager
-            RPDialogLauncher.show(
+            showDialog(
                 "",
                 "",
                 fragmentManager,

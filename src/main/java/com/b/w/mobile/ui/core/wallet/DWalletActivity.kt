@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.cache.CachedAd
+import adcache.CachedAd
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
 import android.appwidget.AppWidgetManager

@@ -6,7 +6,7 @@ import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import app.constants.TaskManagerImpl
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import CalmeTo.FlowBusHelper
 import app.progress.ui.TextLogger
 import E0547eeEeee.TaskRecord
@@ -34,7 +34,7 @@ class DWalletActivityWithdrawResultHandler(
             fragmentActivity?.let { host ->
                 val dialog = withdrawSuccessDialog(item.cash.div(TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
                 val supportFragmentManager = host.supportFragmentManager
-                RPDialogLauncher.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+                showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
             }
             // An unselected index (-1) falls back to the first item.
             if (activity.withdrawAdapter.items[activity.withdrawAdapter.selectedPosition.takeIf { value -> value != -1 } ?: 0].fakeNovice) {

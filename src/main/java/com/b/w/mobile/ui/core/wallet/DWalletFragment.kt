@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.cache.AdEventListener
-import ad.cache.CachedAd
+import adcache.CachedAd
 import ad.loader.AdLoadListener
 import ads.error.ApiError
 import analytics.Analytics

@@ -4,7 +4,7 @@ import analytics.Analytics
 
 import app.constants.TaskManagerImpl
 
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 
 import CalmeTo.FlowBusHelper
 
@@ -48,7 +48,7 @@ class NewWalletActivityWithdrawResultHandler(
                 val formatted = bonusAmount.roundFloat(1).toString()
                 val dialog = withdrawSuccessDialog(formatted)
                 val manager = act.supportFragmentManager
-                RPDialogLauncher.show(
+                showDialog(
                     "",
                     "",
                     manager,

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.cache.CachedAd
+import adcache.CachedAd
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
 import analytics.Analytics
@@ -40,7 +40,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.channel.ChannelConfig
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import com.b.w.mobile.ui.core.currentVariant
 import com.b.w.mobile.ui.core.withdrawAdProgressDialog
 import com.b.w.mobile.ui.core.withdrawSuccessDialog
@@ -472,7 +472,7 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
                                     val price = (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1)
                                     val dialog = withdrawSuccessDialog(price.toString())
                                     val supportFragmentManager = activity.supportFragmentManager
-                                    RPDialogLauncher.show(
+                                    showDialog(
                                         "",
                                         "",
                                         supportFragmentManager,

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
-import ad.cache.CachedAd
+import adcache.CachedAd
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
 import ads.error.ApiError

@@ -5,7 +5,7 @@ import adloader.AdLoadListener
 import adloader.AdManager
 import analytics.Analytics
 import Deee9695Dee.ActivityCallback
-import app.ads2.RPDialogLauncher as AdsDialogHelper
+import app.ads2.showDialog
 import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import app.wechat.login.AuthResponse
 import login.WechatLoginManager
@@ -294,7 +294,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
         val cashValue = (walletItemData.coin / 10000.0f).roundFloat(1).toString()
         val dialog = withdrawSuccessDialog(cashValue)
         dialog.setOnDismissListener(CoinCountSaveCallback(walletItemData))
-        AdsDialogHelper.show(
+        showDialog(
             "", "",
            supportFragmentManager,
             "",

@@ -7,7 +7,7 @@ import analytics.Analytics as EventTracker
 import auth.AuthHelper
 import app.wechat.login.AuthResponse as AuthResultEvent
 import Deee9695Dee.ActivityCallback
-import app.ads2.RPDialogLauncher as DialogShower
+import app.ads2.showDialog
 import app.constants.TaskManagerImpl
 import app.progress.ui.KeyBuilder
 import app.progress.ui.RatioCalculator
@@ -245,7 +245,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                     }
                     .let { dialog ->
                         val manager = supportFragmentManager
-                        DialogShower.show("", "", manager, "", "", dialog, manager)
+                        showDialog("", "", manager, "", "", dialog, manager)
                     }
             }
         } else {

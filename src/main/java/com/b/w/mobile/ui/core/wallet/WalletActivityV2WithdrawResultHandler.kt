@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import E0547eeEeee.TaskRecord
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import app.constants.TaskManagerImpl
 import permission.ToastHelper
 import app.permission.roundFloat
@@ -27,7 +27,7 @@ class WalletActivityV2WithdrawResultHandler(private val activity: WalletActivity
             activity.dismissLoadingDialog()
             val dialog = withdrawSuccessDialog((withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
             val supportFragmentManager = activity.supportFragmentManager
-            RPDialogLauncher.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+            showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
             //新手提现,减少次数
             if(activity.adapter.items[activity.adapter.selectedPosition].fakeNovice) {
                 WalletRepository.decrementAdCount()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ads2.RPDialogLauncher as AdDialogHelper
+import app.ads2.showDialog
 import com.b.w.mobile.ui.core.withdrawAdProgressDialog
 import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import app.permission.roundFloat
@@ -288,7 +288,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                             )
                         } }
                     }.also {
-                        AdDialogHelper.show(
+                        showDialog(
                             "",
                             "",
                             childFragmentManager,
@@ -460,7 +460,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
                         (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString()
                     )
                     val manager = it.supportFragmentManager
-                    AdDialogHelper.show(
+                    showDialog(
                         "",
                         "",
                         manager,

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import analytics.Analytics
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import app.constants.TaskManagerImpl
 import com.b.w.mobile.ui.core.wallet.ToastHelper
 import app.permission.roundFloat
@@ -34,7 +34,7 @@ class WalletWithdrawCallback(private val fragment: CWalletFragment) : WithdrawRe
                     (result.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString()
                 )
                 val manager = activity.supportFragmentManager
-                RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
+                showDialog("", "", manager, "", "", dialog, manager)
             }
             // 是否为新手提现，是的话将广告观看计数减一并发送通知事件
             if (fragment.listAdapter.items[fragment.listAdapter.selectedPosition].fakeNovice) {

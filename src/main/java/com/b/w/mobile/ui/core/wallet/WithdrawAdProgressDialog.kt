@@ -78,15 +78,15 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
                     binding.progressBar.progress =( it * 100f / viewModel.totalFlow.value.toFloat()).toInt()
 
                     if (it >= viewModel.totalFlow.value){
-                        adManager.playSound(R.raw.AtAttt7197t, 0)
+                        adManager.play(R.raw.AtAttt7197t, 0)
                         binding.watchButton.text = StringDecoder.decode("", "")
                     }else{
                         when ((1..2).random()) {
                             1 -> {
-                                adManager.playSound(R.raw.Au265A9uuuu, 0)
+                                adManager.play(R.raw.Au265A9uuuu, 0)
                             }
                             2 -> {
-                                adManager.playSound(R.raw.AuuuA0u805u, 0)
+                                adManager.play(R.raw.AuuuA0u805u, 0)
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import app.constants.TaskManagerImpl
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import E0547eeEeee.TaskRecord
 import CalmeTo.FlowBusHelper
 import app.progress.ui.TextLogger
@@ -30,7 +30,7 @@ class WithdrawCallbackImpl(
                 val dialog = withdrawSuccessDialog(
                     (withdrawItemData.cash / TaskManagerImpl.getTaskState().rate()).roundFloat(1).toString())
                 val manager = it.supportFragmentManager
-                RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
+                showDialog("", "", manager, "", "", dialog, manager)
             }
 
             val selected = activity.adapter.items[activity.adapter.selectedPosition]

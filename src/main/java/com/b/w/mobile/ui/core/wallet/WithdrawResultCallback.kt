@@ -14,7 +14,7 @@ import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import CalmeTo.FlowBusHelper
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
 import E0547eeEeee.TaskRecord
 import app.permission.roundFloat
 
@@ -38,7 +38,7 @@ class WithdrawResultCallback(
                         ).toString()
                     )
                     val manager = fragment.requireActivity().supportFragmentManager
-                    RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
+                    showDialog("", "", manager, "", "", dialog, manager)
                 }
 
                 if (fragment.adapter
