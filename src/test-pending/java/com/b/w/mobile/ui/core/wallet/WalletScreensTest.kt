@@ -1,0 +1,290 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.base.AdsFacade
+import ad.base.AppContextHolder
+import ad.base.ClusterConfig
+import ad.base.StrategyManager
+import ad.source.report.AdNetworkAdapter
+import ads.config.AdConfig
+import ads.config.AdInfo
+import ads.config.AdSlot2
+import ads.config.ParallelConfig
+import android.os.Looper
+import android.view.LayoutInflater
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowChoreographer
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
+import app.http.BaseUrl
+import app.permission.AppContext
+import app.userinfo.LoginCallback
+import app.userinfo.UserManager
+import app.wallet.WalletManager
+import app.wallet.WithdrawItem
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+import com.b.w.mobile.ui.core.walletFragment
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.MmkvStore
+import storage.PreferenceStore
+import java.time.Duration
+
+/**
+ * The wallet screens, one variant each, against the backend stand-in and the ad SDK stand-ins. The withdraw items'
+ * DAO query is a hidden string (read as ""), so the items are handed to each screen's list collector as the
+ * database flow would hand them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletScreensTest {
+
+    /** A plain screen of the app that hosts the wallet dialogs. */
+    class HostActivity : BaseActivity() {
+        override val viewBinding: ViewBinding by lazy { val root = FrameLayout(this); ViewBinding { root } }
+        private val model: BaseViewModel by viewModels()
+        override fun initViews() {}
+        override fun getPageTag() = "host"
+        override fun getBaseViewModel() = model
+    }
+
+    private lateinit var backend: LocalBackend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val items = listOf(
+        WithdrawItem(1, 30, 30, "novice", 1, 0, true, false, false, true),
+        WithdrawItem(2, 100, 100, "one", 2, 0, false, false, false, false),
+        WithdrawItem(3, 500, 500, "five", 3, 0, false, true, false, false)
+    )
+
+    @Before
+    fun setUp() {
+        backend = LocalBackend().start()
+        System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
+        AppContextHolder.setAppContext(app)
+        AppContext.setAppContext(app)
+        MMKV.initialize(app, app.filesDir.path)
+        PreferenceStore.setStore(MmkvStore(MMKV.mmkvWithID("wallet-screens", MMKV.MULTI_PROCESS_MODE)))
+        AdsFacade.init(app, ClusterConfig(ClusterConfig.Builder()))
+        AdsFacade.registerAdWorkshop(1002, AdNetworkAdapter())
+        ad.loader.AdLoader.getInstance().releaseWorkshops()
+        // The strategy's JSON keys are hidden strings, so the strategy is given as the app's own objects.
+        val slots = listOf(1020, 1030, 1040, 2000).map { slot ->
+            AdSlot2(slot, "slot$slot", 1, 0, null, ParallelConfig(1, 0, listOf(AdInfo(1002, "topon-$slot", "400", 100, 1))), null)
+        }
+        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, slots))
+        UserManager.logout()
+        WalletManager.amountFlow.value = 500
+        System.clearProperty("app.variant")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.variant")
+        System.clearProperty(BaseUrl.PROPERTY)
+        backend.close()
+    }
+
+    private fun idle(ms: Long = 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle(100)
+            Thread.sleep(5)
+        }
+        return done()
+    }
+
+    private inline fun <reified T : DialogFragment> FragmentManager.shown(): T? =
+        fragments.filterIsInstance<T>().firstOrNull() ?: fragments.asSequence()
+            .flatMap { it.childFragmentManager.fragments.asSequence() }.filterIsInstance<T>().firstOrNull()
+
+    private fun host(): HostActivity = Robolectric.buildActivity(HostActivity::class.java).setup().get().also {
+        // The loading dialogs ask for their inflater under a hidden service name (read as ""): the device's part
+        // is played by registering the activity's inflater under that name, as ResidentServiceTest does.
+        Shadow.extract<ShadowContextImpl>(it.baseContext).setSystemService("", LayoutInflater.from(it))
+    }
+
+    private fun signIn(coins: Long) {
+        var done = false
+        UserManager.login(CoroutineScope(Dispatchers.Main), 1, "wallet", object : LoginCallback {
+            override fun onOpen() { done = true }
+            override fun onEnable() {}
+            override fun onDisable() {}
+        })
+        assertTrue("signed in", idleUntil { done && UserManager.isLoggedIn() && UserManager.getUserInfo() != null })
+        backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold = coins
+    }
+
+    private fun View.click() {
+        performClick()
+        idle()
+    }
+
+    @Test
+    fun dWalletIsTheDefaultOneWithProgressEmpowerAndWithdraw() {
+        // The first-open path shows NoviceAdLoadingDialog, which inflates through a hidden system-service name (""):
+        // this test takes the path of a wallet opened before.
+        WalletManager.disableAd()
+        val activity = host()
+        val dialog = walletFragment()
+        assertTrue(dialog is DWalletFragment)
+        val wallet = dialog as DWalletFragment
+        wallet.show(activity.supportFragmentManager, "wallet")
+        idle()
+        // balance from the wallet data
+        assertEquals("500.0", wallet.binding.coinCount.text.toString())
+        // items as the wallet data gives them
+        runBlocking { DWalletFragmentWithdrawListCollector(wallet).emit(items) }
+        idle()
+        assertEquals(3, wallet.adapter.itemCount)
+
+        // the novice item while fewer than 5 videos are watched: the N/5 videos dialog
+        wallet.binding.withdrawButton.click()
+        assertTrue("progress dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawAdProgressDialog>() != null })
+        val progress = activity.supportFragmentManager.shown<NewWithdrawAdProgressDialog>()!!
+        idle(200)
+        assertEquals("/5", progress.binding.totalText.text.toString())
+        assertEquals("0", progress.binding.progressCount.text.toString())
+        progress.dismissAllowingStateLoss()
+        idle()
+        activity.supportFragmentManager.shown<WechatLoginRetentionDialog>()?.dismissAllowingStateLoss()
+        idle()
+
+        // another item selected
+        wallet.adapter.selectedPosition = 1
+        wallet.onWithdrawSelected(items[1])
+        assertEquals(View.GONE, wallet.binding.withdrawHint.visibility)
+
+        // not signed in: WeChat empower
+        wallet.binding.withdrawButton.click()
+        assertNotNull(activity.supportFragmentManager.shown<WechatEmpowerDialog>())
+        activity.supportFragmentManager.shown<WechatEmpowerDialog>()!!.dismissAllowingStateLoss()
+        idle()
+
+        // signed in: wait dialog, reward video, PrePay to the backend, success dialog
+        signIn(500)
+        wallet.binding.withdrawButton.click()
+        assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawSuccessDialog>() != null })
+        assertEquals(1, backend.withdrawals.size)
+        assertEquals(400L, backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold)
+    }
+
+    @Test
+    fun v2WalletIsTheEmptyVariantsOneAndWithdraws() {
+        // (this variant's N/5 videos dialog parses a hidden colour string, read as "": it cannot open)
+        System.setProperty("app.variant", "")
+        WalletManager.disableAd()
+        val activity = host()
+        val wallet = walletFragment() as WalletFragment
+        wallet.show(activity.supportFragmentManager, "wallet")
+        idle()
+        assertEquals("500.0", wallet.binding.tvBalance.text.toString())
+        runBlocking { WalletFragmentWithdrawListCollector(wallet).emit(items) }
+        idle()
+        assertEquals(3, wallet.adapter.itemCount)
+        // an item selected, signed in: withdraw and this variant's success dialog
+        wallet.adapter.selectedPosition = 1
+        wallet.onWithdrawSelected(items[1])
+        assertEquals(View.GONE, wallet.binding.withdrawHint.visibility)
+        signIn(500)
+        wallet.binding.ivWithdraw.click()
+        assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<WithdrawSuccessV2Dialog>() != null })
+        assertEquals(1, backend.withdrawals.size)
+    }
+
+    @Test
+    fun cWalletShowsTheGuideEmpowersAndWithdraws() {
+        val activity = host()
+        val wallet = CWalletFragment()
+        wallet.show(activity.supportFragmentManager, "wallet")
+        idle()
+        assertEquals("500.0", wallet.binding.tvAmount.text.toString())
+        // six items on the first open: the guide overlay over the list
+        val six = items + items.map { it.copy(id = it.id + 3, weight = it.weight + 3) }
+        runBlocking { WalletListCollector(wallet).emit(six) }
+        idle(500)
+        assertEquals(6, wallet.listAdapter.itemCount)
+        assertTrue("guide shown", wallet.binding.adContainer.childCount > 0)
+        wallet.binding.adContainer.getChildAt(wallet.binding.adContainer.childCount - 1)
+            .findViewById<View>(com.b.w.mobile.ui.core.R.id.btnGuide)!!.click()
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it !is CWalletFragment }
+            .forEach { it.dismissAllowingStateLoss() }
+        idle()
+        // an item selected; not signed in: WeChat empower
+        wallet.listAdapter.selectedPosition = 1
+        wallet.onWithdrawSelected(six[1])
+        wallet.binding.btnWithdraw.click()
+        assertNotNull(activity.supportFragmentManager.shown<WechatEmpowerDialog>())
+        activity.supportFragmentManager.shown<WechatEmpowerDialog>()!!.dismissAllowingStateLoss()
+        idle()
+        signIn(500)
+        wallet.binding.btnWithdraw.click()
+        assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawSuccessDialog>() != null })
+        assertEquals(1, backend.withdrawals.size)
+    }
+
+    @Test
+    fun newWalletOpensWithTheProgressDialogAndItsCountdown() {
+        // (this variant's item views parse a hidden colour string, read as "": its list cannot be drawn, so the
+        // withdraw of an item is not reached here)
+        val activity = host()
+        val wallet = NewWalletFragment.newInstance()
+        wallet.show(activity.supportFragmentManager, "wallet")
+        idle()
+        assertEquals("500.0", wallet.binding.coinNumText.text.toString())
+        // first open: the loading dialog, the opening video, then the N/5 videos dialog with its hourly countdown
+        assertTrue("progress dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawAdProgressDialog>() != null })
+        val progress = activity.supportFragmentManager.shown<NewWithdrawAdProgressDialog>()!!
+        idle(1500)
+        assertEquals("/5", progress.binding.totalText.text.toString())
+        assertEquals("0", progress.binding.progressCount.text.toString())
+        // the hourly window started (its text's format is a hidden string, read as "")
+        assertTrue(WalletManager.getLastCashTime() > 0)
+    }
+
+    @Test
+    fun v1WalletShowsTheConfigItemsAndStartsTheWithdraw() {
+        // The wallet config comes as JSON in the intent; its keys are hidden strings (read as ""), so the JSON
+        // carries its values under "": one item whose coin and remain both read 1 (and no extra settings, so the
+        // PrePay request, which needs the item's flag, cannot be built past the wait dialog).
+        signIn(500)
+        // its button pulse restarts from its own end callback, which keeps the looper busy under Robolectric: frames paused
+        ShadowChoreographer.setPaused(true)
+        val intent = android.content.Intent(app, WalletActivity::class.java)
+            .putExtra("", "{\"\": [{\"\": 1}]}")
+        val activity = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+        Shadow.extract<ShadowContextImpl>(activity.baseContext).setSystemService("", LayoutInflater.from(activity))
+        idle()
+        assertEquals("500", activity.binding.amountText.text.toString())
+        assertEquals(1, activity.listAdapter.itemCount)
+        assertEquals(1, activity.listAdapter.items[0].coin)
+        WalletManager.adCountFlow.value = 10
+        // the item chosen: its conditions are met, the withdraw starts with the wait dialog
+        activity.onWalletItemSelected(activity.listAdapter.items[0])
+        idle()
+        assertNotNull(activity.supportFragmentManager.shown<WithdrawWaitDialog>())
+    }
+}
