@@ -11,20 +11,20 @@ import adloader.AdManager
 import common.ToastUtils
 import common.setGone
 import common.setVisible
-import dialogs.launchDialog
+import app.ads2.showRpDialog
 import app.flop.FlopListener
 import app.flop.FlopState
 import flop.FlopStatus
-import logging.log
+import logging.EventLogger
 import reward.RewardListener
-import strings.decode
+import strings.StringDecoder
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.SpacingItemDecoration
-import com.b.w.mobile.ui.core.createRPDialog
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
 import com.b.w.mobile.ui.flop.databinding.FragmentFlopBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,17 +39,17 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentFlopBinding.inflate(inflater, container, false)
 
-    override fun getPageName(): String = "".decode("")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     override fun onIndexSelected(index: Int) {
         if (viewModel.flopCount.value == 0) {
-            "".log("", ToastUtils)
+            EventLogger.log("", "", ToastUtils)
         } else {
             lifecycleScope.launchWhenResumed {
                 viewModel.startFlop()
-                val dialog = createRPDialog("".decode(""))
+                val dialog = commonProgressRewardDialog(StringDecoder.decode("", ""))
                 var isReward = false
-                dialog.setOnRewardListener(object : RewardListener {
+                dialog.bindRewardListener(object : RewardListener {
                     override fun onReward() {
                         isReward = true
                     }
@@ -65,7 +65,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
                     }
                 })
                 val manager = childFragmentManager
-                launchDialog("", "", manager, "", "", dialog, manager)
+                showRpDialog("", "", manager, "", "", dialog, manager)
             }
         }
     }
@@ -106,7 +106,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
 
         lifecycleScope.launch {
             delay(100)
-            adapter.notifyReady()
+            adapter.start()
         }
 
         lifecycleScope.launchWhenResumed {
@@ -167,13 +167,13 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), FlopListener {
     // With auto flop on, flips the card after the given one; once every card is flipped, resets the board.
     private fun applyFlopResult(index: Int) {
         if (binding.autoFlopSwitch.isChecked) {
-            if (!adapter.items.all { it.isFlopped }) {
+            if (!adapter.items.all { it.flopped }) {
                 val targetIndex = if (index == adapter.items.size - 1) {
                     0
                 } else {
                     index + 1
                 }
-                adapter.items[targetIndex].setFlopStatus(FlopStatus.FLOP)
+                adapter.items[targetIndex].flopStatus = FlopStatus.FLOP
                 adapter.notifyItemChanged(targetIndex)
             } else {
                 adapter.updateItems(

@@ -7,8 +7,8 @@ package com.b.w.mobile.ui.pwheel
 class BoxesLambda(private val fragment: PrizeWheelFragment) {
 
     suspend fun observe() {
-        fragment.viewModel.boxes.collect { boxes ->
-            fragment.boxesAdapter.setBoxes(boxes, true)
+        fragment.viewModel.treasureBoxes.collect { boxes ->
+            fragment.boxesAdapter.updateItems(boxes, true)
         }
     }
 }

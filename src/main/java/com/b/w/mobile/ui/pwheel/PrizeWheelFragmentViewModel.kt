@@ -87,6 +87,23 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
             )
         )
 
+    /**
+     * 读取当天的进度、旋转次数、机会与宝箱状态
+     */
+    fun loadData() {
+        val day = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+        progress.value = PreferenceStore.getInstance().getInt(progressKey + day, 0)
+        spinCount.value = PreferenceStore.getInstance().getInt(spinsKey + day, 30)
+        ticketCount.value = PreferenceStore.getInstance().getInt(ticketsKey + day, 5)
+        wheelEnabled.value = PreferenceStore.getInstance().getBoolean(wheelEnabledKey, true)
+        treasureBoxes.value = listOf(
+            StatusTimes(getBoxState(1), 1),
+            StatusTimes(getBoxState(2), 2),
+            StatusTimes(getBoxState(3), 3),
+            StatusTimes(getBoxState(4), 4)
+        )
+    }
+
     fun createPrizeList() {
         listOf(2, 8, 7)
     }

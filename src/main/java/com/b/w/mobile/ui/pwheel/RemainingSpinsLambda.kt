@@ -7,7 +7,7 @@ package com.b.w.mobile.ui.pwheel
 class RemainingSpinsLambda(private val fragment: PrizeWheelFragment) {
 
     suspend fun observe() {
-        fragment.viewModel.remainingSpins.collect { count ->
+        fragment.viewModel.spinCount.collect { count ->
             fragment.binding.hintText.setText(
                 fragment.getString(R.string.spin_hint, 1),
             )

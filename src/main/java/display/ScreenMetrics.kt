@@ -1,0 +1,4 @@
+package display
+
+/** This package's name for [screen.ScreenUtils]. */
+typealias ScreenMetrics = screen.ScreenUtils

@@ -1,0 +1,4 @@
+package times
+
+/** This package's name for [app.times.ValueSource]. */
+typealias BitmapResourceGetter = app.times.ValueSource
