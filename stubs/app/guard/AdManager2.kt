@@ -43,6 +43,9 @@ class AdManager2 private constructor() {
         fun guard(): AdManager2 = instance
 
         @JvmStatic
+        fun guardState(): AdManager2 = instance
+
+        @JvmStatic
         fun getCache(): AdManager2 = instance
 
         @JvmStatic

@@ -1,10 +1,17 @@
 package app.function.menu
 
 import android.os.Bundle
+import com.b.w.mob.ui.chargestation.CarKnowledgeFragment
+import com.b.w.mob.ui.chargestation.CarPlateFragment
+import com.b.w.mob.ui.chargestation.ChargeStationSearchFragment
+import com.b.w.mob.ui.chargestation.ChargeStationsCollectFragment
+import com.b.w.mob.ui.chargestation.OilPriceCalculatorFragment
 import androidx.viewbinding.ViewBinding
 import app.text2.StringDecoder
 import com.b.w.mob.ui.chargestation.CarKnowledgeFragment2
 import com.b.w.mob.ui.home.normal.ChargeHomeFragment
+import com.b.w.mob.ui.home.pure.PureChargeHomeFragment
+import com.b.w.mob.ui.chargebeep.ChargeBeepFragment
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.crossword.CrosswordFragment
 import com.b.w.mobile.ui.gchat.simple.SimpleChatFragment
@@ -20,6 +27,10 @@ import neo.android.ctscroge.tjb.main.decision.DecisionIndexFragment
  * 单一职责：维护功能代码到具体实现的映射
  */
 object FunctionRegistry {
+
+    /** The codes of the two screens that no hidden code names: the charge home without coins, and the charging sounds. */
+    const val PURE_CHARGE_HOME = "pure_charge_home"
+    const val CHARGE_BEEP = "charge_beep"
 
     /**
      * 根据功能代码创建TabItem列表
@@ -42,6 +53,11 @@ object FunctionRegistry {
      */
     fun getTitleRes(functionCode: String): Int {
         return when (functionCode) {
+            CAR_PLATE -> R.string.tab_title_car_plate
+            OIL_PRICE -> R.string.tab_title_oil_price
+            CAR_KNOWLEDGE -> R.string.tab_title_car_knowledge
+            CHARGE_STATIONS -> R.string.tab_title_charge_stations
+            CHARGE_STATION_SEARCH -> R.string.tab_title_charge_station_search
             StringDecoder.decode("", "") -> R.string.tab_title_car_knowledge
             StringDecoder.decode("", "") -> R.string.tab_title_tt_charge_home
             StringDecoder.decode("", "") -> R.string.tab_title_crossword
@@ -51,6 +67,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> R.string.tab_title_charge_home
             StringDecoder.decode("", "") -> R.string.tab_title_setting
             StringDecoder.decode("", "") -> R.string.tab_title_decision
+            PURE_CHARGE_HOME -> R.string.tab_title_pure_charge_home
+            CHARGE_BEEP -> R.string.tab_title_charge_beep
             else -> 0
         }
     }
@@ -60,6 +78,7 @@ object FunctionRegistry {
      */
     fun getIconRes(functionCode: String): Int {
         return when (functionCode) {
+            CAR_PLATE, OIL_PRICE, CAR_KNOWLEDGE, CHARGE_STATIONS, CHARGE_STATION_SEARCH -> R.drawable.ic_tab_car_knowledge
             StringDecoder.decode("", "") -> R.drawable.ic_tab_car_knowledge
             StringDecoder.decode("", "") -> R.drawable.ic_tab_tt_charge_home
             StringDecoder.decode("", "") -> R.drawable.ic_tab_crossword
@@ -69,6 +88,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> R.drawable.ic_tab_charge_home
             StringDecoder.decode("", "") -> R.drawable.ic_tab_setting
             StringDecoder.decode("", "") -> R.drawable.ic_tab_decision
+            PURE_CHARGE_HOME -> R.drawable.ic_tab_charge_home
+            CHARGE_BEEP -> R.drawable.ic_tab_charge_beep
             else -> 0
         }
     }
@@ -78,6 +99,7 @@ object FunctionRegistry {
      */
     fun getActiveIconRes(functionCode: String): Int {
         return when (functionCode) {
+            CAR_PLATE, OIL_PRICE, CAR_KNOWLEDGE, CHARGE_STATIONS, CHARGE_STATION_SEARCH -> R.drawable.ic_tab_car_knowledge_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_car_knowledge_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_tt_charge_home_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_crossword_active
@@ -87,6 +109,8 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> R.drawable.ic_tab_charge_home_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_setting_active
             StringDecoder.decode("", "") -> R.drawable.ic_tab_decision_active
+            PURE_CHARGE_HOME -> R.drawable.ic_tab_charge_home_active
+            CHARGE_BEEP -> R.drawable.ic_tab_charge_beep_active
             else -> 0
         }
     }
@@ -108,6 +132,11 @@ object FunctionRegistry {
     fun createFragment(functionCode: String): BaseFragment<out ViewBinding> {
         // 根据functionCode返回对应的Fragment实例，未知代码回退到设置页
         return when (functionCode) {
+            CAR_PLATE -> CarPlateFragment()
+            OIL_PRICE -> OilPriceCalculatorFragment()
+            CAR_KNOWLEDGE -> CarKnowledgeFragment()
+            CHARGE_STATIONS -> ChargeStationsCollectFragment()
+            CHARGE_STATION_SEARCH -> ChargeStationSearchFragment()
             StringDecoder.decode("", "") -> CarKnowledgeFragment2()
             StringDecoder.decode("", "") -> TtChargeHomeFragment()
             StringDecoder.decode("", "") -> CrosswordFragment()
@@ -124,7 +153,20 @@ object FunctionRegistry {
             StringDecoder.decode("", "") -> ChargeHomeFragment()
             StringDecoder.decode("", "") -> SettingFragment()
             StringDecoder.decode("", "") -> DecisionIndexFragment()
+            PURE_CHARGE_HOME -> PureChargeHomeFragment()
+            CHARGE_BEEP -> ChargeBeepFragment()
             else -> SettingFragment()
         }
     }
+
+    /**
+     * The codes of the car tools that no hidden code names: plate codes, oil price, car knowledge (the page with a title
+     * bar), favourite charge stations, station search; and the music timer, an activity opened by MainActivity.
+     */
+    const val CAR_PLATE = "car_plate"
+    const val OIL_PRICE = "oil_price"
+    const val CAR_KNOWLEDGE = "car_knowledge"
+    const val CHARGE_STATIONS = "charge_stations"
+    const val CHARGE_STATION_SEARCH = "charge_station_search"
+    const val MUSIC_TIMER = "music_timer"
 }
