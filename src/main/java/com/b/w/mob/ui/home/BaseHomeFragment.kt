@@ -2,7 +2,7 @@ package com.b.w.mob.ui.home
 
 import adcache.AdItem
 import adloader.AdLoadListener
-import adloader.AdManager.AdLoader
+import adloader.AdLoader
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -11,24 +11,28 @@ import app.ad.FirstTaskManager
 import task.ResumeSyncEvent
 import task.TaskActionEvent
 import app.ads2.AdContainerView
-import display.DialogShower
-import app.ads2.RPDialogLauncher
+import app.ads2.showDialog
+import app.ads2.showRpDialog
 import app.constants.TaskManagerImpl
 import app.permission.TimeUtils
-import util.windowFocusFlow
+import app.permission.windowFocusFlow
 import app.response.json.TimeSync
 import app.reward.DailyTaskState
 import app.text2.StringDecoder
 import wallet.AdRequestEvent
 import wallet.WalletEvent
 import wallet.WalletRepository
+import app.wallet.flagPending
 import android.content.Intent
 import android.text.TextUtils
 import android.view.ViewGroup
 import com.b.w.mob.ui.brivelin.BriveLinActivity
 import com.b.w.mob.ui.brivelin.BriveLinGuide0Dialog
 import com.b.w.mobile.ui.core.BaseFragment
-import com.b.w.mobile.ui.core.DialogHelper
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
+import com.b.w.mobile.ui.core.currentVariant
+import com.b.w.mobile.ui.core.noviceRewardDialog
+import com.b.w.mobile.ui.core.showAdDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.novice.BaseNoviceRewardDialog
@@ -92,12 +96,12 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                     override fun onAdFailed() {
                     }
                 }, lifecycleScope)
-                if (DialogHelper.currentState() == StringDecoder.decode("", "")) {
-                    if (event.shouldShow) {
-                        DialogShower.show("", "", childFragmentManager, "", "", DialogHelper.createDialog(), childFragmentManager)
+                if (currentVariant() == StringDecoder.decode("", "")) {
+                    if (event.isNovice) {
+                        showDialog("", "", childFragmentManager, "", "", noviceRewardDialog(), childFragmentManager)
                     }
                 } else if (!DailyTaskState.isTodayFlagSet()) {
-                    DialogShower.show("", "", childFragmentManager, "", "", DialogHelper.createDialog(), childFragmentManager)
+                    showDialog("", "", childFragmentManager, "", "", noviceRewardDialog(), childFragmentManager)
                 }
             }
 
@@ -116,9 +120,9 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
         val wall1 = TaskManagerImpl
         if (!wall1.isTaskAvailable() && TextUtils.isEmpty(intentExtra)) {
-            val rpDialog = DialogHelper.createRPDialog(StringDecoder.decode("", ""),
+            val rpDialog = commonProgressRewardDialog(StringDecoder.decode("", ""),
                 wall1.isTaskAvailable())
-            RPDialogLauncher.show("", "", childFragmentManager, "", "", rpDialog, childFragmentManager)
+            showRpDialog("", "", childFragmentManager, "", "", rpDialog, childFragmentManager)
 
             AdLoader.getInstance().loadAd(1020, 0, 0, object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdItem) {
@@ -138,7 +142,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 val trigger: Trigger? =
                     if (context?.packageName == StringDecoder.decode("", "")) {
                         object : Trigger {
-                            override fun onTrigger() {
+                            override fun trigger() {
                                 onPermissionGranted()
                             }
 
@@ -147,18 +151,18 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                         null
                     }
                 lifecycleScope.launchWhenResumed {
-                    DialogHelper.showAdContainer(
+                    showAdDialog(
                         childFragmentManager,
                         requireActivity(),
                         binding.root as ViewGroup,
                         trigger,
                     )
                 }
-            } else if (!DailyTaskState.isTodayFlagSet() && DialogHelper.currentState() == StringDecoder.decode("", "")) {
-                DialogShower.show("", "", childFragmentManager, "", "",
-                    DialogHelper.createDialog(), childFragmentManager)
+            } else if (!DailyTaskState.isTodayFlagSet() && currentVariant() == StringDecoder.decode("", "")) {
+                showDialog("", "", childFragmentManager, "", "",
+                    noviceRewardDialog(), childFragmentManager)
             } else {
-                if (wall1.getZeroTime() == TimeUtils.floorToHour(TimeSync.elapsedMillis())
+                if (wall1.zeroTime == TimeUtils.floorToHour(TimeSync.elapsedMillis())
                 ) {
                     Reward5RpDialog().show(childFragmentManager, StringDecoder.decode("", ""))
                 }
@@ -223,14 +227,14 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
             if (wal001.initialized) {
 
                 if (childFragmentManager.findFragmentByTag(StringDecoder.decode("", "")) == null && wal001.isNoviceActive()) {
-                    val d = DialogHelper.createNoviceDialog()
+                    val d = noviceRewardDialog()
                     d.showNow(childFragmentManager, StringDecoder.decode("", ""))
                 }
 
                 val ld = childFragmentManager.findFragmentByTag(
                     StringDecoder.decode("", ""),
                 )
-                if (ld != null && ld is BaseNoviceRewardDialog) {
+                if (ld != null && ld is BaseNoviceRewardDialog<*>) {
                     ld.onRewardReady()
                 }
             }

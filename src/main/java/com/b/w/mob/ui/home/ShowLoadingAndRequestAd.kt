@@ -2,16 +2,18 @@ package com.b.w.mob.ui.home
 
 import adloader.AdManager
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.DialogHelper
-import dialoglauncher.DialogLauncher
+import com.b.w.mobile.ui.core.currentVariant
+import com.b.w.mobile.ui.core.noviceRewardDialog
+import com.b.w.mob.ui.home.normal.RpDialogActivityCallback
+import app.ads2.showDialog
 import kotlinx.coroutines.delay
 import app.text2.StringDecoder
 
 internal suspend fun showLoadingAndRequestAd(fragment: BaseHomeFragment<*>) {
-    val dialog = DialogHelper.createDialog()
-    dialog.setOnDismissListener(DialogDismissListener(dialog))
+    val dialog = noviceRewardDialog()
+    dialog.setOnDismissListener(RpDialogActivityCallback(dialog))
     val manager = fragment.childFragmentManager
-    DialogLauncher.show(
+    showDialog(
         "",
         "",
         manager,
@@ -24,13 +26,13 @@ internal suspend fun showLoadingAndRequestAd(fragment: BaseHomeFragment<*>) {
     delay(200)
 
     if (
-        DialogHelper.currentState() == StringDecoder.decode("", "")
-        || DialogHelper.currentState() == StringDecoder.decode("", "")
-        || DialogHelper.currentState() == StringDecoder.decode("", "")
+        currentVariant() == StringDecoder.decode("", "")
+        || currentVariant() == StringDecoder.decode("", "")
+        || currentVariant() == StringDecoder.decode("", "")
     ) {
         AdManager.createLoader().requestAd(
             1020,
-            listener = LoadingAdLoadListener(fragment),
+            listener = BaseHomeFragmentDialogAdListener(fragment),
             scope = fragment.lifecycleScope
         )
     }

@@ -2,15 +2,15 @@ package com.b.w.mob.ui.home
 
 import adloader.AdManager
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.DialogHelper
-import app.ads2.RPDialogLauncher
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
+import app.ads2.showRpDialog
 import kotlinx.coroutines.delay
 import app.text2.StringDecoder
 
 internal suspend fun showRpDialogAndLoadAd(fragment: BaseHomeFragment<*>) {
-    val dialog = DialogHelper.createRPDialog(StringDecoder.decode("", ""))
+    val dialog = commonProgressRewardDialog(StringDecoder.decode("", ""))
     val manager = fragment.requireActivity().supportFragmentManager
-    RPDialogLauncher.show(
+    showRpDialog(
         "",
         "",
         manager,

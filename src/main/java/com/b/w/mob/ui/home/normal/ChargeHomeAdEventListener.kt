@@ -13,7 +13,6 @@ import app.reward.task.AdSlotEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ad.FirstTaskManager
-import tasks.TaskManager
 import app.constants.TaskManagerImpl
 import app.text2.StringDecoder
 
@@ -27,7 +26,7 @@ class ChargeHomeAdEventListener(
 
     override fun onAdClick() {
         Analytics.trackClick(StringDecoder.decode("", ""))
-        fragment.hideActivityProgress()
+        fragment.showActivityProgress()
 
         fragment.lifecycleScope.launch {
             delay(10 * 1000)
@@ -81,7 +80,7 @@ class ChargeHomeAdEventListener(
                 slotKey, AdSlotEvent(uuid, slotId, platformId, adId, price, adActivityTime)
             )
 
-            TaskManager.reportTaskPosition(TaskManagerImpl.taskState, StringDecoder.decode("", ""))
+            TaskManagerImpl.taskState.reportTaskPosition(StringDecoder.decode("", ""))
         }
     }
 }

@@ -4,11 +4,11 @@ import ad.AdFlyweight
 import adload.AdLoadListener
 import adload.AdLoader
 import app.ads2.AdContainerView
-import common.DialogLauncher
+import app.ads2.showDialog
 import app.ads2.FunctionItem
 import app.ads2.FunctionListener
-import app.ads2.RPDialogLauncher
-import com.b.w.mob.ui.home.normal.CoinBalanceObserver
+import app.ads2.showRpDialog
+import app.progress.ui.KeyBuilder
 import app.progress.ui.RatioCalculator
 import helper.ToastHelper
 import Deee9695Dee.NamedFunction
@@ -60,10 +60,10 @@ import com.b.w.mobile.ui.core.R as CoreR
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createBatteryDialog
-import com.b.w.mobile.ui.core.createCoinDialog
-import com.b.w.mobile.ui.core.createRewardDialog
-import com.b.w.mobile.ui.core.createRpDialog
+import com.b.w.mobile.ui.core.walletFragment
+import com.b.w.mobile.ui.core.withdrawAdProgressDialog
+import com.b.w.mobile.ui.core.commonProgressRewardDialog
+import Deee9695Dee.ContentSink
 import com.b.w.mobile.ui.core.dialog.BatteryChargeRPDialog
 import com.b.w.mobile.ui.core.dialog.CommonNoRPDialog
 import com.binioter.guideview.Component
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import Deee9695Dee.ActivityCallback
 import ad.cache.AdEventListener
 import cache.CachedAd
-import cache.reportAdEvent
+import ad.cache.AdArgsValidator
 import ads.error.ApiError
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -172,14 +172,14 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                 SoundManager.play(CoreR.raw.coin_sound)
                 CoinAnimDialog().show(childFragmentManager, StringDecoder.decode("", ""))
                 val old = (binding.coinBalance.tag as Int).toFloat() /
-                    TaskManagerImpl.instance.getConfig().getCoinRate()
+                    TaskManagerImpl.taskState.rate
                 val new = RatioCalculator.calculate(
-                    TaskManagerImpl.instance,
+                    TaskManagerImpl,
                     TaskRepository.amountFlow.value.toFloat()
                 )
                 val view = binding.coinBalance
                 val valueAnimator = ValueAnimator.ofFloat(old, new).setDuration(700)
-                val format = CoinBalanceObserver.buildFormat("", "", StringBuilder(), "", "", 'f')
+                val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                 valueAnimator.interpolator = AccelerateInterpolator()
                 valueAnimator.addUpdateListener { animation ->
                     view.text = String.format(format, animation.animatedValue)
@@ -195,7 +195,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
             Dispatchers.Main.immediate,
             false
         ) { _: SignStateEvent ->
-            val zeroTime = TaskManagerImpl.instance.zeroTime
+            val zeroTime = TaskManagerImpl.zeroTime
             val today = TimeUtils.floorToHour(TimeSync.instance.elapsedMillis()) + 24 * 60 * 60 * 1000
             if (zeroTime != today) {
                 binding.taskView.setGone()
@@ -258,7 +258,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
             binding.coinBalance.apply {
                 tag = TaskRepository.amountFlow.value
                 text =
-                    (TaskRepository.amountFlow.value.toFloat() / TaskManagerImpl.instance.getConfig().getCoinRate())
+                    (TaskRepository.amountFlow.value.toFloat() / TaskManagerImpl.taskState.rate)
                         .toString()
             }
         }
@@ -282,7 +282,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
         binding.coinBalance.apply {
             tag = TaskRepository.amountFlow.value
             text =
-                (TaskRepository.amountFlow.value.toFloat() / TaskManagerImpl.instance.getConfig().getCoinRate())
+                (TaskRepository.amountFlow.value.toFloat() / TaskManagerImpl.taskState.rate)
                     .toString()
         }
         lifecycleScope.launchWhenCreated {
@@ -625,9 +625,9 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
         intentExtra?.let {
             when (it) {
                 StringDecoder.decode("", "") -> {
-                    val dialog = createRewardDialog()
+                    val dialog = withdrawAdProgressDialog()
                     val manager = childFragmentManager
-                    DialogLauncher.show("", "", manager, "", "", dialog, manager)
+                    showDialog("", "", manager, "", "", dialog, manager)
                 }
 
                 StringDecoder.decode("", "") -> {
@@ -635,14 +635,13 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                     AdLoader
                         .getInstance()
                         .loadAd(
-                            placementId = 2001,
+                            slotId = 2001,
                             listener = object : AdLoadListener {
                                 override fun onAdLoaded(adFlyweight: AdFlyweight) {
                                     showActivityProgress()
                                     val activity = requireActivity()
                                     val container = binding.adLayout
-                                    adFlyweight.show(activity, container) {
-                                    }
+                                    adFlyweight.show(activity, container, null)
                                 }
 
                                 override fun onAdFailed() {
@@ -665,12 +664,12 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
 
     private fun onCoinClick() {
         Analytics.trackClick(StringDecoder.decode("", ""))
-        val dialog = createCoinDialog()
-        dialog.setOnConfirmListener {
+        val dialog = walletFragment()
+        dialog.setOnAffirmListener(object : ContentSink { override fun accept(content: String?) {
             dialog.dismiss()
-        }
+        } })
         val manager = childFragmentManager
-        DialogLauncher.show("", "", manager, "", "", dialog, manager)
+        showDialog("", "", manager, "", "", dialog, manager)
     }
 
     private fun onScaleUpAnimation(animation: ValueAnimator) {
@@ -705,9 +704,9 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
     override fun onResume() {
         super.onResume()
         StatusBarHelper.setLightStatusBar(requireActivity(), true)
-        TaskManagerImpl.instance.let { t ->
+        TaskManagerImpl.let { t ->
             t.incrementClickCount()
-            if (t.isTaskAvailable) {
+            if (t.isTaskAvailable()) {
                 binding.taskView.setVisible()
                 binding.rewardView.setGone()
                 binding.pendingView.setGone()
@@ -740,9 +739,9 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                 showGuideView()
             }
         } else {
-            val dialog = createRpDialog(StringDecoder.decode("", ""))
+            val dialog = commonProgressRewardDialog(StringDecoder.decode("", ""))
             val manager = requireActivity().supportFragmentManager
-            RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
+            showRpDialog("", "", manager, "", "", dialog, manager)
         }
     }
 
@@ -755,9 +754,9 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
     }
 
     private fun onShowDialogClick() {
-        val dialog = createBatteryDialog()
+        val dialog = BatteryChargeRPDialog.newInstance(false, false)
         val manager = childFragmentManager
-        DialogLauncher.show("", "", manager, "", "", dialog, manager)
+        showDialog("", "", manager, "", "", dialog, manager)
     }
 
     fun showGuideView() {
@@ -802,14 +801,13 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
         AdLoader
             .getInstance()
             .loadAd(
-                placementId = 2000,
+                slotId = 2000,
                 listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: AdFlyweight) {
                         showActivityProgress()
                         val activity = requireActivity()
                         val container = binding.adLayout
-                        adFlyweight.show(activity, container) {
-                        }
+                        adFlyweight.show(activity, container, null)
                     }
 
                     override fun onAdFailed() {
@@ -822,9 +820,9 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
     }
 
     private fun onBatteryDialogClick() {
-        val dialog = createRewardDialog()
+        val dialog = withdrawAdProgressDialog()
         val manager = childFragmentManager
-        DialogLauncher.show("", "", manager, "", "", dialog, manager)
+        showDialog("", "", manager, "", "", dialog, manager)
     }
 
     private fun onRewardDialogClick() {
@@ -884,7 +882,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
         private val fragment: ChargeHomeFragment
     ) : AdLoadListener {
         override fun onAdLoaded(adFlyweight: CachedAd) {
-            fragment.hideActivityProgress()
+            fragment.showActivityProgress()
             adFlyweight.show2(
                 fragment.requireActivity(),
                 fragment.binding.adContainer,
@@ -904,10 +902,10 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                         adActivityTime: Long,
                         requestId: String
                     ) {
-                        reportAdEvent("", "", uuid, "", "", adId, "", "", requestId)
-                        fragment.hideActivityProgress()
+                        AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
+                        fragment.showActivityProgress()
                         val nextDayStart = TimeSync.elapsedMillis().toLocalDateStartInMillis() + 24 * 60 * 60 * 1000
-                        TaskManagerImpl.zeroTime = nextDayStart
+                        TaskManagerImpl.setZeroTime(nextDayStart)
                         fragment.binding.taskView.setGone()
                         fragment.binding.rewardView.setVisible()
                         fragment.binding.pendingView.setGone()
@@ -933,7 +931,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
         }
         override fun onAdFailed() {
             "".log("", ToastType.DEFAULT)
-            fragment.hideActivityProgress()
+            fragment.showActivityProgress()
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.b.w.mob.ui.home.normal
 
-import ads.DialogLauncher
-import com.b.w.mobile.ui.core.DialogFactory
+import app.ads2.showDialog
+import com.b.w.mobile.ui.core.noviceRewardDialog
 import com.binioter.guideview.GuideBuilder
 import app.text2.StringDecoder
-import tracking.EventTracker
+import tracking.Tracker as EventTracker
 
 /**
  * 引导蒙层关闭后的处理器：上报事件并弹出弹窗
@@ -14,10 +14,10 @@ class GuideDismissListener(private val fragment: ChargeHomeFragment) : GuideBuil
         EventTracker.track(
             StringDecoder.decode("", "")
         )
-        val dialog = DialogFactory.createDialog()
+        val dialog = noviceRewardDialog()
         dialog.setOnDismissListener(RpDialogActivityCallback(dialog))
         val fragmentManager = fragment.childFragmentManager
-        DialogLauncher.show(
+        showDialog(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             fragmentManager,
