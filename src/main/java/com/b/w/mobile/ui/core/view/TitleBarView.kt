@@ -75,4 +75,20 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         return null
     }
+
+    // The names the car plate, car knowledge and music timer pages set the bar up with. The bar has no menu or right
+    // part, and its title is given by setTitle, so setupMenu, setupRight and setupTitle have nothing to set up.
+    fun setupNavigation() = initView()
+
+    fun setupLeft() = initView()
+
+    fun setupMenu() {}
+
+    fun setupRight() {}
+
+    fun setupTitle() {}
+
+    fun setTitleRes(@StringRes title: Int) = setTitle(title)
+
+    fun applyDefaultStyle() = setupDefault()
 }
