@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.hundred
 
 import ad.cache.AdArgsValidator
 import ad.cache.AdEventListener
-import ad.cache.CachedAd
+import ad.cache.AdFlyweight
 import ad.loader.AdLoadListener
 import ad.loader.AdLoader
 import ads.error.ApiError
@@ -67,11 +67,11 @@ class HundredCashActivity : BaseActivity() {
         binding.closeButton.setOnClickListener {
             finish()
         }
-        signAdapter.setOnItemClick {
+        signAdapter.onItemClick = {
             Analytics.trackEvent(StringDecoder.decode("", ""))
             if (it.state == 1) {
-                trySignDay(it.position) {
-                    signAdapter.onItemClicked(it)
+                trySignDay(it.index) {
+                    signAdapter.markItemDone(it)
                 }
             }
         }
@@ -86,7 +86,7 @@ class HundredCashActivity : BaseActivity() {
         startPulseAnimation()
 
         lifecycleScope.launchWhenCreated {
-            viewModel.itemsState.collect {
+            viewModel.getItemsState().collect {
                 signAdapter.setItems(it)
             }
         }
@@ -115,7 +115,7 @@ class HundredCashActivity : BaseActivity() {
             PreferenceStore.getInstance().getLong(StringDecoder.decode("", ""), 0)
         val remainingStr = target.formatMoney(10000 - savedAmount) + ""
         val remainingText = getString(R.string.hundred_remain, remainingStr)
-        val remainingSpanned = target.buildHighlightedText(
+        val remainingSpanned = target.highlightText(
             this,
             R.color.hundred_highlight,
             remainingText,
@@ -130,7 +130,7 @@ class HundredCashActivity : BaseActivity() {
 
     private fun collectSignDays() {
         lifecycleScope.launchWhenCreated {
-            viewModel.labelState.collect {
+            viewModel.getLabelState().collect {
                 binding.flipper.adapter = FlipAdapter(this@HundredCashActivity).apply {
                     val texts = it.map {
                         val random = Random.nextInt(2, 20)
@@ -177,7 +177,7 @@ class HundredCashActivity : BaseActivity() {
         showAdLoadingDialog()
         AdLoader.getInstance().loadAd(
             2000, listener = object : AdLoadListener {
-                override fun onAdLoaded(adFlyweight: CachedAd) {
+                override fun onAdLoaded(adFlyweight: AdFlyweight) {
                     adFlyweight.show2(this@HundredCashActivity, binding.scrollView, object :
                         AdEventListener {
                             override fun onBidResult(
@@ -250,7 +250,7 @@ class HundredCashActivity : BaseActivity() {
         val has = PeriodTracker.hasRemainingCounter()
         if (has) {
             HundredExitDialog().apply {
-                setOnConfirmAction {
+                onConfirmAction = {
                     finish()
                 }
                 show(supportFragmentManager, StringDecoder.decode("", ""))
@@ -279,7 +279,7 @@ class HundredCashActivity : BaseActivity() {
 
     private fun showProgressDialog(needUpdate: Boolean = false) {
         HundredProgressDialog().apply {
-            setOnFinish {
+            onFinish = {
                 signWithAd {
                     refreshData()
                 }

@@ -38,7 +38,7 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
         binding.messageView.setPrimaryText(StringDecoder.decode("", ""))
         binding.messageView.setSecondaryText(StringDecoder.decode("", ""))
 
-        val value = PeriodTracker.Counter.counterValue
+        val value = PeriodTracker.getCounterValue()
         if (value > 0) {
             showVideoCount(value,requireContext())
         } else {

@@ -9,7 +9,7 @@ import analytics.Analytics
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogHundredProgressBinding
-import device.ServerTaskParams
+import display.getScreenWidth
 import BelvoRa.PeriodTracker
 import prefs.PreferenceStore
 
@@ -36,7 +36,7 @@ class HundredProgressDialog : BaseDialog<DialogHundredProgressBinding>() {
 
     override fun onViewReady() {
         context?.apply {
-            targetWidth = ServerTaskParams.getScreenWidth(this) * 0.7f
+            targetWidth = getScreenWidth(this) * 0.7f
         }
         binding.cancelButton.setOnClickListener { dismiss() }
         binding.confirmButton.setOnClickListener {

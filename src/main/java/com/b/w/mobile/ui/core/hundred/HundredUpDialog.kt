@@ -39,7 +39,7 @@ class HundredUpDialog : BaseDialog<DialogHundredUpBinding>() {
                 StringDecoder.decode("", ""),
                 formattedValue
             )
-            counterText.text = PeriodTracker.formatWithColor(
+            counterText.text = PeriodTracker.highlightText(
                 requireContext(), R.color.hundred_up_amount, text1, formattedValue
             )
 
@@ -49,7 +49,7 @@ class HundredUpDialog : BaseDialog<DialogHundredUpBinding>() {
             val remainingEpoch = 10000L - newDisplayedEpoch
             val formattedRemaining = PeriodTracker.formatMoney(remainingEpoch)
             val text2 = String.format(StringDecoder.decode("", ""), formattedRemaining)
-            remainingText.text = PeriodTracker.formatWithColor(
+            remainingText.text = PeriodTracker.highlightText(
                 requireContext(), R.color.hundred_up_remaining, text2, formattedRemaining
             )
 

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.hundred
 
-import period.DayItem
+import BelvoRa.DayCell as DayItem
 import BelvoRa.PeriodTracker
 import app.text2.StringDecoder
 import android.app.Application

@@ -7,15 +7,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemHdSignBinding
-import sign.SignDay
+import BelvoRa.DayCell as SignDay
 import app.text2.StringDecoder
 
 class SignAdapter(context: Context) : BaseRecyclerViewAdapter<SignDay, ItemHdSignBinding>(context) {
     var onItemClick: (SignDay) -> Unit = {}
     override fun bindItem(
         viewBinding: ItemHdSignBinding,
-        item: SignDay
-    ) = item.run {
+        data: SignDay
+    ) = data.run {
         viewBinding.signButton.setOnClickListener {
             onItemClick(this)
         }
