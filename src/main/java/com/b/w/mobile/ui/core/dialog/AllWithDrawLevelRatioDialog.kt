@@ -23,12 +23,12 @@ internal class AllWithDrawLevelRatioDialog : BaseDialog<DialogAllWithdrawLevelRa
     override fun onViewReady() {
         binding.ivClose.setOnClickListener { onCloseClick() }
         val json = PreferenceStore.getDefault().getString(StringDecoder.decode("", ""), "")
-        val rateBean = PageJsonParser.parsePage(json)
+        val rateBean = PageJsonParser.parsePages(json)
         binding.rvLevel.adapter = adapter
-        rateBean?.list?.size?.let {
+        rateBean?.pageItems?.size?.let {
             binding.rvLevel.setItemViewCacheSize(it)
         }
-        rateBean?.let { adapter.setItems(it.list) }
+        rateBean?.let { adapter.setItems(it.pageItems) }
     }
     private fun onCloseClick() {
         dismissAllowingStateLoss()

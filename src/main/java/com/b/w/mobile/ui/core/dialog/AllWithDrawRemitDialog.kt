@@ -15,7 +15,7 @@ import prefs.PreferenceStore
 import app.progress.ui.RatioCalculator
 import app.progress.ui.TextLogger
 import app.text2.StringDecoder
-import textutil.Builders
+import ad.text.Builders
 import toast.ToastUtils
 import userinfo.UserInfoHolder
 import app.wallet.PageJsonParser
@@ -32,8 +32,8 @@ internal class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding
 
     override fun onViewReady() {
         val json = PreferenceStore.getDefault().getString(StringDecoder.decode("", ""), "")
-        val rateBean = PageJsonParser.parsePage(json)
-      rateBean?.list?.let {
+        val rateBean = PageJsonParser.parsePages(json)
+      rateBean?.pageItems?.let {
           var canSubmit = false
           var rateBeanItem:WithdrawRate? = null
           val adCount= UserInfoHolder.UserManager.getAdCount()
@@ -60,7 +60,7 @@ internal class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding
               binding.tvAmount.setText(remitAmount.toString())
               val builder = StringBuilder()
               builder.append(StringDecoder.decode("", ""))
-              Builders.appendValue(builder, rateBeanItem!!.level, "", "")
+              Builders.appendInt(builder, rateBeanItem!!.level, "", "")
               binding.tvRatio.setText(builder.append(rateBeanItem!!.rate).append('%').toString())
           }
       }

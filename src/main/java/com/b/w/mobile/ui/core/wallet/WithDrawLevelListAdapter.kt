@@ -21,7 +21,7 @@ class WithDrawLevelListAdapter(context: Context) :
 
     override fun bindItem(viewBinding: ItemLevelRatioBinding, data: WithdrawRate) {
         viewBinding.levelView.text = buildString {
-            Builders.appendValue(this, data.level, "", "")
+            Builders.appendInt(this, data.level, "", "")
             append(data.cnt)
             append("") }
 

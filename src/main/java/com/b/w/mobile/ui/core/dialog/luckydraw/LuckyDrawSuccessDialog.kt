@@ -36,7 +36,7 @@ import app.wechat.login.AuthResponse
 import wechat.WechatLogin
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogHelper
+
 import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -247,7 +247,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
                     slotId = 2000
                 )
             } else {
-                val openId = DialogHelper.getOpenId()
+                val openId = UserManager.getUserInfo()?.openid.orEmpty()
                 if (openId != StringDecoder.decode("", "")) {
                     val dialog = WechatEmpowerDialog()
                     dialog.setOnClickEmpowerListener(object : WechatEmpowerDialog.OnClickEmpowerListener {

@@ -8,7 +8,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.b.w.mobile.ui.core.AppInfo
+import app.userinfo.UserManager
 import com.b.w.mobile.ui.core.withdrawSuccessDialog
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
@@ -186,7 +186,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
                 }.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
                 AdLoader.getInstance().preloadAd(2000)
             } else {
-                if (AppInfo.wechatOpenId() != StringDecoder.decode("", "")) {
+                if (UserManager.getUserInfo()?.openid.orEmpty() != StringDecoder.decode("", "")) {
                     var dialog = WechatEmpowerDialog();
                     dialog.setOnClickEmpowerListener(object : WechatEmpowerDialog.OnClickEmpowerListener {
                         override fun empower() {
