@@ -15,6 +15,7 @@ object UserInfoHolder {
     val userInfo: GetUinfo.GetUserInfoResp? @JvmName("userInfoValue") get() = getUserInfo()
     fun getUserInfo(): GetUinfo.GetUserInfoResp? = UserManager.getUserInfo()
 
+    val adCount: Int get() = UserManager.getAdCount()
     fun incrementAdCount() = UserManager.incrementAdCount()
     fun clearAdCount() = UserManager.clearAdCount()
     fun reportEcpm(ecpm: Int) = UserManager.reportEcpm(ecpm)
