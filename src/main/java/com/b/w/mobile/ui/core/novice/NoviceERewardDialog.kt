@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import app.common.ActivityTracker
 import Deee9695Dee.AppConfigManager
-import app.core.Singleton
+import app.constants.TaskManagerImpl
 import app.sound.SoundManager
 import app.text2.StringDecoder
 
@@ -29,7 +29,8 @@ import androidx.core.animation.addListener
 import androidx.lifecycle.lifecycleScope
 
 import com.b.w.mobile.ui.core.BaseActivity
-import com.b.w.mobile.ui.core.CoreHelper
+import com.b.w.mobile.ui.core.adLoadingDialog
+import com.b.w.mobile.ui.core.showRewardAccountDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogENoviceRewardBinding
 import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
@@ -49,7 +50,7 @@ import toast.ToastHelper
 class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>() {
 
     private val loadingDialog by lazy { NoviceAdLoadingDialog() }
-    private val adDialog by lazy { PleaseWaitDialog() }
+    private val adDialog by lazy { adLoadingDialog() }
     private var adFinished = false
 
     companion object {
@@ -120,7 +121,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     override fun onRewardReady() {
         val highPriceTask = FirstTaskManager.loadAdRecord()
         val key = if ((highPriceTask?.price ?: 0) > 3000000) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-        Singleton.state.reportTaskPosition(key, FirstTaskManager.profile)
+        TaskManagerImpl.prizeState.reportTaskPosition(key, FirstTaskManager.profile)
         lifecycleScope.launch {
             AppConfigManager.fetchConfigAndPreload()
         }
@@ -165,7 +166,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
                 val activity = ActivityTracker.getInstance().currentActivity
                 if (activity != null && !dialogShown) {
                     val container = binding.contentLayout
-                    adFlyweight.show2(activity, container, DialogAdEventListener(this@NoviceERewardDialog))
+                    adFlyweight.show2(activity, container, AdShowCallback(this@NoviceERewardDialog))
                 }
 
             }
@@ -183,10 +184,28 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
 
     private var dialogShown = false
 
-    // the full-screen ad's listener reads these: the reward video has taken over once its dialog is shown
-    fun isShowingAd() = dialogShown
-    val rewardClaimed: Boolean get() = dialogShown
-    fun dismissDialog() = dismissAllowingStateLoss()
+    // The full-screen ad's (slot 1023) listener: its events are counted; if it can't show, the reward video takes
+    // its place, as when it doesn't load. The splash screen's result goes on to the credited screen either way.
+    class AdShowCallback(private val dialog: NoviceERewardDialog) : AdEventListener {
+        override fun onAdShow() {
+            Analytics.trackShow(dialog.getAnalyticsName() + "_full_screen_show")
+        }
+
+        override fun onAdClick() {
+            Analytics.trackClick(dialog.getAnalyticsName() + "_full_screen_click")
+        }
+
+        override fun onAdError(adError: ApiError) {
+            if (!dialog.dialogShown) {
+                dialog.showRewardDialog()
+            }
+        }
+
+        override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+            AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
+            Analytics.trackBid(dialog.getAnalyticsName() + "_full_screen_close")
+        }
+    }
 
     private fun showRewardDialog() {
         finishNonBaseActivity()
@@ -236,7 +255,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
             if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
-                CoreHelper.handleRewardResult(requireActivity())
+                showRewardAccountDialog(requireActivity())
                 lifecycleScope.launch {
                     delay(300L)
                     dismissAllowingStateLoss()

@@ -1,3 +1,5 @@
+// Stand-in for the pausable countdown of the relocated timer library the app names as androidx.core.timer (see
+// Interval.kt; no registry here serves it). Only the members the app calls (the music timer's player).
 package androidx.core.timer
 
 import android.os.Handler
