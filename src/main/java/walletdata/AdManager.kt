@@ -1,4 +1,0 @@
-package walletdata
-
-/** The ad loader under this package's name. */
-typealias AdManager = ad.loader.AdLoader
