@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import com.b.w.mob.ui.home.R
 import com.b.w.mob.ui.home.databinding.DialogQuitHintBinding
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.DialogFactory
+import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import kotlinx.coroutines.Dispatchers
@@ -212,7 +212,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
         lifecycleScope.launchWhenResumed {
             this@QuitHintDialog.dismissListener = null
             //显示奖励对话框
-            val rewDialog = DialogFactory.createRewardDialog(coinNum)
+            val rewDialog = againRewardDialog(coinNum)
             val manager = requireActivity().supportFragmentManager
             RPDialogLauncher.show("", "", manager, "", "",
                 rewDialog,

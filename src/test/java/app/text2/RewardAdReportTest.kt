@@ -16,6 +16,7 @@ import ads.config.ParallelConfig
 import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
+import app.ads.SlotManager
 import app.http.BaseUrl
 import localbackend.LocalBackend
 import org.junit.After
@@ -44,10 +45,23 @@ class RewardAdReportTest {
         val waterfall = ParallelConfig(1, 0, listOf(AdInfo(1002, "topon-reward", "400", 100, 1)))
         StrategyManager.getInstance().setStrategy(
             AdConfig(mapOf(1002 to "topon-app"), null, listOf(AdSlot2(2000, "", 1, 0, null, waterfall, null))))
+        // the ad layer's slot cache keeps the first strategy it read (Robolectric keeps it between tests): read this one
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        // and it can miss a listener added while it reads: ask until it holds the strategy with the reward video
+        var config: AdConfig? = null
+        idleUntil {
+            SlotManager.getInstance().fetchSlot(object : app.ads.AdLoadListener {
+                override fun onConfigLoaded(adReq: AdConfig?) {
+                    config = adReq
+                }
+            })
+            config?.adList?.any { it?.id == 2000 } == true
+        }
     }
 
     @After
     fun tearDown() {
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
         System.clearProperty(BaseUrl.PROPERTY)
         backend.close()
     }
