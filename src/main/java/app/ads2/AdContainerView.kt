@@ -171,10 +171,10 @@ class AdContainerView : FrameLayout, AdEventListener {
      * - 如果已达到限额，则关闭屏幕常亮，表示无法继续展示广告。
      */
     fun showAdIfEligible() {
-        ConfigManager.getInstance().refresh()
+        ConfigManager.getInstance().ensureInit()
         // 先判断：当前是否允许展示广告
         if (!AppFlags.isAdsEnabled()) return
-        ConfigManager.getInstance().refresh()
+        ConfigManager.getInstance().ensureInit()
         // 再判断：本用户是否属于无广告用户，是则不展示
         if (AppFlags.isAdFree()) return
 

@@ -89,7 +89,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), FunctionListener,
     ChargeListener {
 
-    private val viewModel: ChargeHomeFragmentViewModel by viewModels()
+    internal val viewModel: ChargeHomeFragmentViewModel by viewModels()
 
     private val funcAdapter by lazy {
         HomeFuncAdapter(requireContext(), this)

@@ -22,6 +22,9 @@ class ChargeHomeFragmentViewModel(application: Application) : BaseViewModel(appl
     @JvmField
     val batteryLevelFlow = MutableStateFlow(0)
 
+    /** The count the loading view shows once loading ends (LoadingStateCollector). */
+    val count = MutableStateFlow(0)
+
     fun getCharging(): MutableStateFlow<Boolean> {
         return chargeStateFlow
     }
