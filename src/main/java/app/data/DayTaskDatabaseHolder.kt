@@ -22,7 +22,7 @@ object DayTaskDatabaseHolder : Callable<InputStream> {
             databaseName
         ).createFromInputStream(this).build()
 
-        taskDao = db.getTaskDao()
+        taskDao = db.taskDao
     }
 
     override fun call(): InputStream {

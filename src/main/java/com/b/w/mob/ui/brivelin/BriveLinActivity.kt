@@ -19,23 +19,23 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.R as CoreR
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import flipper.FlipperAdapter
-import image.ImageLoaders
-import imagerequest.ImageRequest
+import flipper.TextFlipperAdapter as FlipperAdapter
+import coil.Coil as ImageLoaders
+import coil.request.ImageRequest
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import brivelin.day.BriveLinDayManager
-import noviceday.TaskListener
+import brivelin.day.DayTaskListener as TaskListener
 import sound.SoundManager
 import statusbar.StatusBarHelper
 import app.text2.StringDecoder
-import taskdata.NoviceAwardDatabase
+import app.data.DayTaskDatabaseHolder as NoviceAwardDatabase
 import app.data.BriveLinDayTask
-import taskdata.toJson
-import toast.ToastHelper
-import toaststyle.DefaultToastStyle
-import transform.CircleCrop
+import app.data.toJson
+import toast.ToastUtils as ToastHelper
+import app.permission.ToastHelper as DefaultToastStyle
+import coil.transform.CircleCropTransformation as CircleCrop
 import app.userinfo.FunctionPage
 import app.userinfo.UserManager
 import app.wechat.login.AuthResponse
@@ -66,7 +66,7 @@ class BriveLinActivity : BaseActivity(), TaskListener {
             val avatar = UserManager.userInfoFlow.value?.avatar
             val imageLoader = ImageLoaders.imageLoader(context)
             val requestBuilder = ImageRequest.Builder(context)
-            requestBuilder.data = avatar
+            requestBuilder.data(avatar)
             val targetBuilder = requestBuilder.target(this)
             targetBuilder.transformations(CircleCrop())
             imageLoader.enqueue(targetBuilder.build())
@@ -89,25 +89,25 @@ class BriveLinActivity : BaseActivity(), TaskListener {
             viewModel.titlesFlow.collect { titles ->
                 val fa = FlipperAdapter<String>(this@BriveLinActivity)
                 fa.setItems(titles.map { getString(R.string.AAttt9t202t, it) })
-                binding.vfAnnouncement.setFlipperAdapter(fa)
+                binding.vfAnnouncement.adapter = fa
                 binding.vfAnnouncement.startFlipping()
             }
         }
         lifecycleScope.launchWhenResumed {
-            NoviceAwardDatabase.getTaskDao().getCompletedTaskReward(BriveLinDayManager.getDayMode())
+            NoviceAwardDatabase.taskDao.getCompletedTaskReward(BriveLinDayManager.getDayMode())
                 .collect {
                     animateProgress(it)
                 }
         }
         lifecycleScope.launchWhenResumed {
-            NoviceAwardDatabase.getTaskDao().getTasks(BriveLinDayManager.getDayMode())
+            NoviceAwardDatabase.taskDao.getDayTasks(BriveLinDayManager.getDayMode())
                 .collect { tasks ->
                     adapter.updateItems(tasks.groupBy { it.day }.entries.toList(), true)
                 }
         }
         lifecycleScope.launch(Dispatchers.IO) {
             if (UserManager.isLoggedIn) {
-                NoviceAwardDatabase.getTaskDao()
+                NoviceAwardDatabase.taskDao
                     .setProgressCurrent(
                         BriveLinDayManager.getDayMode(),
                         BriveLinDayManager.getDaysSinceStart()
@@ -129,7 +129,7 @@ class BriveLinActivity : BaseActivity(), TaskListener {
                         dismissLoadingDialog()
                         ToastHelper.show("", "", DefaultToastStyle)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            NoviceAwardDatabase.getTaskDao()
+                            NoviceAwardDatabase.taskDao
                                 .setProgressCurrent(
                                     BriveLinDayManager.getDayMode(),
                                     BriveLinDayManager.getDaysSinceStart()
@@ -142,9 +142,9 @@ class BriveLinActivity : BaseActivity(), TaskListener {
                         ToastHelper.show("", "", DefaultToastStyle)
                     }
 
-                    override fun onStart() {}
+                    override fun onEnable() {}
 
-                    override fun onFinish() {}
+                    override fun onDisable() {}
 
                 })
             }
@@ -159,8 +159,11 @@ class BriveLinActivity : BaseActivity(), TaskListener {
         binding.cpdNoviceProgress.progress = (tmp / 10)
     }
 
+    // The claimed total on show, kept as an Int: the text holds it formatted, which does not parse back as one
+    private var shownProgress = 0
+
     private fun animateProgress(progress: Int?) {
-        val originalProgress = binding.tvDaysRemaining.text.toString().toInt()
+        val originalProgress = shownProgress.also { shownProgress = progress ?: 0 }
         val textView = binding.tvDaysRemaining
         val newProgress: Number = progress ?: 0
         val format = StringDecoder.decode("", "") +
@@ -195,7 +198,7 @@ class BriveLinActivity : BaseActivity(), TaskListener {
         Analytics.trackEvent(StringDecoder.decode("", ""), map = params)
         task.taskReceive = true
         lifecycleScope.launch(Dispatchers.IO) {
-            NoviceAwardDatabase.getTaskDao().updateTask(task)
+            NoviceAwardDatabase.taskDao.updateTask(task)
         }
         adapter.notifyDataSetChanged()
         TaskReceivedDialog.newInstance(task.taskReward)
@@ -226,8 +229,8 @@ class BriveLinActivity : BaseActivity(), TaskListener {
                             dismissLoadingDialog()
                             adFlyweight.show2(
                                 activity = this@BriveLinActivity,
-                                container = binding.flAdContainer,
-                                listener = object : AdEventListener {
+                                parentView = binding.flAdContainer,
+                                flyweightShowCallback = object : AdEventListener {
                                     override fun onAdShow() {}
 
                                     override fun onAdClick() {}
@@ -243,16 +246,16 @@ class BriveLinActivity : BaseActivity(), TaskListener {
                                         adActivityTime: Long,
                                         requestId: String
                                     ) {
-                                        AdArgsValidator.report(
-                                            args0 = "",
-                                            args1 = "",
-                                            args2 = uuid,
-                                            args3 = "",
-                                            args4 = "",
-                                            args5 = adId,
-                                            args6 = "",
-                                            args7 = "",
-                                            args8 = requestId
+                                        AdArgsValidator.validate(
+                                            adKey = "",
+                                            adSlot = "",
+                                            requestId = uuid,
+                                            appId = "",
+                                            geoLocation = "",
+                                            zipCode = adId,
+                                            platformInfo = "",
+                                            userId = "",
+                                            bidPrice = requestId
                                         )
                                         dismissLoadingDialog()
                                         if (task.day == BriveLinDayManager.getDayMode() && task.taskProgressCurrent >= task.taskProgressTotal - 3) {
@@ -265,7 +268,7 @@ class BriveLinActivity : BaseActivity(), TaskListener {
                                                 SoundManager.play(CoreR.raw.AAzzzz0119z)
                                             }
                                             lifecycleScope.launch(Dispatchers.IO) {
-                                                NoviceAwardDatabase.getTaskDao().updateTask(task)
+                                                NoviceAwardDatabase.taskDao.updateTask(task)
                                             }
                                             adapter.notifyDataSetChanged()
                                             TaskConductDialog.newInstance(

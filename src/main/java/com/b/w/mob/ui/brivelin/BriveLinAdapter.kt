@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.data.BriveLinDayTask
 import com.b.w.mob.ui.brivelin.databinding.ItemBriveLinBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
-import option.NoviceAwardDayTaskOption
+import brivelin.day.DayTaskListener as NoviceAwardDayTaskOption
 
 class BriveLinAdapter(
     context: Context,

@@ -13,7 +13,7 @@ import views.setGone
 import views.setVisible
 import com.b.w.mob.ui.brivelin.databinding.ItemBriveLinDayTaskBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
-import option.NoviceAwardDayTaskOption
+import brivelin.day.DayTaskListener as NoviceAwardDayTaskOption
 import app.text2.StringDecoder
 
 class BriveLinDayTaskAdapter(

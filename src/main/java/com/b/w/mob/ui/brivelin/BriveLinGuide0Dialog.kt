@@ -27,7 +27,7 @@ class BriveLinGuide0Dialog :
     inner class BriveLinGuide0ListAdapter(context: Context) :
         BaseRecyclerViewAdapter<Any, ItemBriveLinGuide0Binding>(context) {
         init {
-            items = listOf("", "", "")
+            setItems(listOf("", "", ""))
         }
 
         override fun bindItem(viewBinding: ItemBriveLinGuide0Binding, data: Any) {
@@ -75,7 +75,7 @@ class BriveLinGuide0Dialog :
 
     override fun onViewReady() {
         StatusBarHelper.setLightStatusBar(requireActivity(), false)
-        cancelOnTouchOutside = false
+        setCancelOnTouchOutside(false)
         isCancelable = false
 
         binding.recyclerView.adapter = BriveLinGuide0ListAdapter(requireContext())

@@ -16,12 +16,12 @@ class BriveLinStepAdapter(context: Context) : BaseRecyclerViewAdapter<BriveLinIc
             BriveLinIconText(R.drawable.ic_novice_award_step_3, R.string.novice_award_step_3),
             BriveLinIconText(R.drawable.ic_novice_award_step_4, R.string.novice_award_step_4)
         )
-        items = stepTexts
+        setItems(stepTexts)
     }
 
     override fun bindItem(viewBinding: ItemBriveLinStepBinding, data: BriveLinIconText) {
-        viewBinding.icon.setImageResource(data.iconRes)
-        viewBinding.text.setText(data.textRes)
+        viewBinding.icon.setImageResource(data.getIconResId())
+        viewBinding.text.setText(data.getTextResId())
     }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemBriveLinStepBinding {
