@@ -231,4 +231,20 @@ class BriveLinTest {
         idleUntil { shown<TaskConductDialog>(activity) != null }
         assertEquals(1, tasks(3).single { it.id == yesterday.id }.taskProgressCurrent)
     }
+
+    @Test
+    fun onTheLastDayTheLastThreeVideosDoNotCount() {
+        BriveLinDayManager.setDayMode(3)
+        PreferenceStore.instance().putLong(BriveLinDayManager.startDateKey,
+            TimeUtils.floorToHour(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(2))
+        val last = tasks(3).single { it.day == 3 && it.taskType == 2 }.copy(taskProgressCurrent = 7)
+        runBlocking { DayTaskDatabaseHolder.taskDao.updateTask(last) }
+        val activity = open()
+        assertFalse(BriveLinDayManager.hasShownIntro())
+        activity.onTaskUpdated(last, false)
+        idleUntil { BriveLinDayManager.hasShownIntro() }
+        assertTrue(BriveLinDayManager.hasShownIntro())
+        assertEquals(7, tasks(3).single { it.id == last.id }.taskProgressCurrent)
+        assertEquals(null, shown<TaskConductDialog>(activity))
+    }
 }
