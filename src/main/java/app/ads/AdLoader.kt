@@ -22,6 +22,7 @@ class AdLoader {
     private val listeners = CopyOnWriteArrayList<AdLoadListener>()
 
     val startTime = SystemClock.elapsedRealtime()
+    @Volatile
     var state: Int = STATE_IDLE
     var adRequest: AdConfig? = null
 
@@ -39,13 +40,14 @@ class AdLoader {
                 Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - t) + StringDecoder.decode("", ""))
                 state = STATE_FAILED
             }
-            listeners.forEach { it.onConfigLoaded(adRequest) }
-            listeners.clear()
+            listeners.forEach { if (listeners.remove(it)) it.onConfigLoaded(adRequest) }
         }
     }
 
     fun addListener(slotStrategyCallback: AdLoadListener) {
         listeners.add(slotStrategyCallback)
+        // the fetch may have ended before this listener came: whoever takes it out of the list answers it, once
+        if (state != STATE_IDLE && listeners.remove(slotStrategyCallback)) slotStrategyCallback.onConfigLoaded(adRequest)
     }
 
 }

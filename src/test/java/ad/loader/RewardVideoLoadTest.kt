@@ -179,4 +179,17 @@ class RewardVideoLoadTest {
         assertNotSame(first, second)
         assertEquals(6, first.adType) // destroyed
     }
+
+    @Test
+    fun aListenerAddedAfterTheStrategyIsReadStillHearsIt() {
+        val state = app.ads.SlotState()
+        idleUntil { state.state != app.ads.SlotState.STATE_IDLE }
+        var heard: AdConfig? = null
+        state.addListener(object : app.ads.AdLoadListener {
+            override fun onConfigLoaded(adReq: AdConfig?) {
+                heard = adReq
+            }
+        })
+        assertSame(strategy, heard)
+    }
 }

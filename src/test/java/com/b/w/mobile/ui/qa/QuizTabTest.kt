@@ -1,11 +1,7 @@
 package com.b.w.mobile.ui.qa
 
-import ads.config.AdConfig
 import android.content.Context
-import android.os.Looper
 import androidx.room.Room
-import app.ads.AdLoadListener
-import app.ads.SlotManager
 import app.qa.db.QaDatabaseInitializer
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
 import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
@@ -21,20 +17,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
-import java.time.Duration
 
 /**
  * The quiz tab, hosted as a tab is: a right answer opens the reward dialog; its video pays and, once the coins are
- * seen, the quiz moves on to the next question. The wrong answer cannot be reached: both buttons' tags are hidden
- * strings (""), so every answer counts as right.
+ * seen, the quiz moves on to the next question. The wrong answer cannot be reached: both buttons' tags are hidden strings (""), so every answer
+ * counts as right.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [QuizTabTest.ShadowQaDatabaseInitializer::class], instrumentedPackages = ["app.qa.db"])
 class QuizTabTest {
 
-    /** The app's loader names its database and asset with hidden strings (""): this opens them as RoomDatabasesTest does. */
+    /** The app's loader names its database and asset with hidden strings (""): here it opens them as RoomDatabasesTest does. */
     @Implements(QaDatabaseInitializer::class, isInAndroidSdk = false)
     class ShadowQaDatabaseInitializer {
         @Implementation
@@ -50,30 +44,10 @@ class QuizTabTest {
     @Before
     fun setUp() {
         backend = RewardJobs.setUp()
-        // The ad layer's slot cache (SlotManager) reads the strategy once per state and can miss a listener that is
-        // added while it reads: ask until it holds the strategy with the reward video, so the dialog's load is answered.
-        var config: AdConfig? = null
-        idleUntil {
-            SlotManager.getInstance().fetchSlot(object : AdLoadListener {
-                override fun onConfigLoaded(adReq: AdConfig?) {
-                    config = adReq
-                }
-            })
-            config?.adList?.any { it?.slotId == 2000 } == true
-        }
     }
 
     @After
     fun tearDown() = RewardJobs.tearDown(backend)
-
-    /** Runs the main looper about as fast as the clock: the video and the database answer on other threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aRightAnswerOpensTheRewardDialogThenTheNextQuestion() {
@@ -81,25 +55,25 @@ class QuizTabTest {
         val tab = QAFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val binding = tab.binding
-        idleUntil { binding.tvQuestion.text.isNotEmpty() }
+        RewardJobs.idleUntil { binding.tvQuestion.text.isNotEmpty() }
         assertEquals("一年有几个季节？", binding.tvQuestion.text.toString())
         assertEquals("Question 1", binding.tvQaHint.text.toString())
         assertEquals(setOf("四个", "三个"), setOf(binding.btnAnswer0.text.toString(), binding.btnAnswer1.text.toString()))
 
         listOf(binding.btnAnswer0, binding.btnAnswer1).single { it.text == "四个" }.performClick()
-        idleUntil { tab.childFragmentManager.fragments.any { it is CommonProgressRPBDialog } }
+        RewardJobs.idleUntil { tab.childFragmentManager.fragments.any { it is CommonProgressRPBDialog } }
         val dialog = tab.childFragmentManager.fragments.single() as CommonProgressRPBDialog
-        idleUntil { dialog.isBindingInitialized() }
+        RewardJobs.idleUntil { dialog.isBindingInitialized() }
         dialog.binding.cancelButton.performClick() // the dialog's video
 
         // the video pays the task and the again-dialog shows the coins; closing it moves the quiz on
-        idleUntil { host.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
+        RewardJobs.idleUntil { host.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
         val again = host.supportFragmentManager.fragments.single { it is AgainRewardBDialog } as AgainRewardBDialog
-        idleUntil { again.isBindingInitialized() }
+        RewardJobs.idleUntil { again.isBindingInitialized() }
         assertEquals("一年有几个季节？", binding.tvQuestion.text.toString())
         again.binding.closeButton.performClick()
 
-        idleUntil { binding.tvQuestion.text.toString() == "彩虹通常有几种颜色？" }
+        RewardJobs.idleUntil { binding.tvQuestion.text.toString() == "彩虹通常有几种颜色？" }
         assertEquals("彩虹通常有几种颜色？", binding.tvQuestion.text.toString())
         assertEquals("Question 2", binding.tvQaHint.text.toString())
     }
