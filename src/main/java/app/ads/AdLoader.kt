@@ -46,8 +46,9 @@ class AdLoader {
 
     fun addListener(slotStrategyCallback: AdLoadListener) {
         listeners.add(slotStrategyCallback)
-        // the fetch may have ended before this listener came: whoever takes it out of the list answers it, once
-        if (state != STATE_IDLE && listeners.remove(slotStrategyCallback)) slotStrategyCallback.onConfigLoaded(adRequest)
+        // the read may have ended before this listener came: whoever takes it out of the list answers it, once
+        if (state != STATE_IDLE && listeners.remove(slotStrategyCallback))
+            slotStrategyCallback.onConfigLoaded(adRequest)
     }
 
 }

@@ -88,8 +88,8 @@ class FlopAdapter(
                 }
             }
             AdLoader.FLOP -> {
-                // Flip manually
-                viewBinding.image.performClick()
+                // Flip manually, once the grid's layout is done (the flip stops the shake, which rebinds the next card)
+                viewBinding.image.post { viewBinding.image.performClick() }
             }
             else -> {
                 // Do nothing

@@ -106,6 +106,35 @@ class FlopTest {
         assertEquals(listOf(4), adapter.items.indices.filter { adapter.items[it].flopped })
     }
 
+    @Test
+    fun autoFlopFlipsTheNextCardAfterTheReward() {
+        // the video from FlopActivity stops at the activity's ad loading dialog (BaseActivity.showAdLoadingDialog):
+        // the dialog looks its inflater up by a hidden service name, getSystemService("") is null. So the page is
+        // hosted here in a plain activity, as the reward dialogs' own tests host them.
+        open(Robolectric.buildActivity(FlopHost::class.java))
+        page.binding.autoFlopSwitch.performClick()
+        waitFor { page.binding.autoFlopSwitch.isChecked }
+
+        card(4).performClick()
+        watchVideo(redPacket())
+
+        waitFor { adapter.items[5].flopped }
+        assertTrue(page.childFragmentManager.fragments.any { it is CommonProgressRPBDialog && it.isResumed })
+        assertEquals("28", page.binding.countText.text.toString())
+    }
+
+    @Test
+    fun autoFlopFlipsACardWhileItShakes() {
+        // as auto flop does (the card marked to flip, then rebound) while the card shakes: its shake stops and hands
+        // over to the next card while the grid lays the card out
+        open(Robolectric.buildActivity(FlopActivity::class.java))
+        waitFor { adapter.items[0].flopAnim?.isRunning == true }
+        adapter.items[0].flopStatus = FlopStatus.FLOP
+        adapter.notifyItemChanged(0)
+        redPacket()
+        assertTrue(adapter.items[0].flopped)
+        assertTrue("the other cards shake on", adapter.items.any { !it.flopped && it.flopStatus == FlopStatus.STANDBY })
+    }
 }
 
 /** A plain activity showing the flop page, as FlopActivity does, without BaseActivity's ad loading dialog. */
