@@ -57,6 +57,8 @@ object AppConfigManager {
     @get:JvmName("limitsValue")
     val limits: RewardConfig get() = getLimits()
     fun getAppLimitsConfig(): RewardConfig = getLimits()
+    /** The limits as the notification's progress reads them (the novice reward over the coin rate). */
+    fun progress(): RewardConfig = getLimits()
     val instance: AppConfigManager get() = this
 
     val defaultLimits: RewardConfig by lazy {

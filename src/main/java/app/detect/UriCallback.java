@@ -1,9 +1,9 @@
 package app.detect;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.net.Uri;
 
 public interface UriCallback {
-	void onUri(@Nullable2 Uri uri);
+	void onUri(@Nullable Uri uri);
 }

@@ -1,9 +1,9 @@
 package app.network
 
-import imagerequest.ImageRequest
-import imagetransform.RoundedCornersTransform
-import imageloader.IImageLoader
-import imageloading.ImageLoaders
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation as RoundedCornersTransform
+import com.luck.picture.lib.engine.ImageEngine as IImageLoader
+import coil.Coil as ImageLoaders
 import util.ContextChecker
 import android.content.Context
 import android.widget.ImageView

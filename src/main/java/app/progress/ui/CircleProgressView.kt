@@ -70,7 +70,7 @@ class CircleProgressView : View {
         return diameter
     }
 
-    protected override fun onDraw(canvas: Canvas?) {
+    protected override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }
@@ -132,33 +132,33 @@ class CircleProgressView : View {
 
     fun initAttributes(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.A7728ggggAg)
-        strokeWidth = typedArray.getDimension(R.styleable.AAttt9t202t, 0f)
-        strokeCap = typedArray.getInt(R.styleable.A7jjjjjA933, 0)//线帽 0 1 2
-        radius = typedArray.getDimension(R.styleable.AAee6e793ee, 0f)
-        startAngle = typedArray.getFloat(R.styleable.AAqqq459qq7, 0f)
-        rotationAngle = typedArray.getFloat(R.styleable.AAf0fff958f, 0f)
-        maxSweep = typedArray.getFloat( R.styleable.AAzzzz0119z,360f)
+        strokeWidth = typedArray.getDimension(R.styleable.A7728ggggAg_AAttt9t202t, 0f)
+        strokeCap = typedArray.getInt(R.styleable.A7728ggggAg_A7jjjjjA933, 0)//线帽 0 1 2
+        radius = typedArray.getDimension(R.styleable.A7728ggggAg_AAee6e793ee, 0f)
+        startAngle = typedArray.getFloat(R.styleable.A7728ggggAg_AAqqq459qq7, 0f)
+        rotationAngle = typedArray.getFloat(R.styleable.A7728ggggAg_AAf0fff958f, 0f)
+        maxSweep = typedArray.getFloat( R.styleable.A7728ggggAg_AAzzzz0119z,360f)
         trackColor = typedArray.getColor(
-            R.styleable.A7Ay134yyyy,
+            R.styleable.A7728ggggAg_A7Ay134yyyy,
             Color.parseColor(StringDecoder.decode( "", ""))
         )
-        useGradient = typedArray.getBoolean(R.styleable.Ac7c346cccA, false)
+        useGradient = typedArray.getBoolean(R.styleable.A7728ggggAg_Ac7c346cccA, false)
         progressColor = typedArray.getColor(
-            R.styleable.AAe232ee6ee,
+            R.styleable.A7728ggggAg_AAe232ee6ee,
             Color.parseColor(StringDecoder.decode( "", ""))
         )
         gradientColorStart = typedArray.getColor(
-            R.styleable.AAe232ee6ee,
+            R.styleable.A7728ggggAg_AAe232ee6ee,
             Color.parseColor(StringDecoder.decode( "", ""))
         )
         gradientColorEnd = typedArray.getColor(
-            R.styleable.AAe232ee6ee,
+            R.styleable.A7728ggggAg_AAe232ee6ee,
             Color.parseColor(StringDecoder.decode( "", ""))
         )
-        animated = typedArray.getBoolean(R.styleable.AAc0147cccc, false)
-        duration = typedArray.getInt(R.styleable.A9oAooo223o, 500).toLong()
-        maxProgress = typedArray.getFloat(R.styleable.AA9644rrrrr, 1f)
-        progress = typedArray.getFloat(R.styleable.AAc7ccc144c, 0f)
+        animated = typedArray.getBoolean(R.styleable.A7728ggggAg_AAc0147cccc, false)
+        duration = typedArray.getInt(R.styleable.A7728ggggAg_A9oAooo223o, 500).toLong()
+        maxProgress = typedArray.getFloat(R.styleable.A7728ggggAg_AA9644rrrrr, 1f)
+        progress = typedArray.getFloat(R.styleable.A7728ggggAg_AAc7ccc144c, 0f)
         updatePaint()
         update()
     }

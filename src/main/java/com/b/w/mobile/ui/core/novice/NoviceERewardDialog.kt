@@ -256,12 +256,40 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
         super.onActivityResult(requestCode, resultCode, data)
             if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
                 showRewardAccountDialog(requireActivity())
+                rewardClaimed = true
                 lifecycleScope.launch {
                     delay(300L)
                     dismissAllowingStateLoss()
                 }
             }
     }
+
+    // The members the variant-E helpers (DialogAdEventListener, LaunchOnEndListener, LoadingDialogCoroutine) call.
+
+    /** Whether the reward video's dialog has taken the dialog's place. */
+    fun isShowingAd(): Boolean = dialogShown
+
+    fun dismissDialog() = dismissAllowingStateLoss()
+
+    /** Whether the reward was credited (the splash screen came back and the credited screen opened). */
+    var rewardClaimed = false
+
+    fun createBounce(view: View): Animator = createPulseAnimator(view)
+
+    /** Starts a new load: the full-screen ad has not answered and no reward is credited yet. */
+    fun resetRewardState() {
+        adFinished = false
+        rewardClaimed = false
+    }
+
+    val isDismissed: Boolean get() = !isAdded || isRemoving
+
+    fun createLoadingDialog(): NoviceAdLoadingDialog = loadingDialog
+
+    /** Whether the full-screen ad's load has answered (loaded or failed). */
+    val isRewardReady: Boolean get() = adFinished
+
+    fun showReward() = showRewardDialog()
 
     private suspend fun showAdAfterDelay(ad: AdFlyweight) {
         delay(1000)

@@ -1,0 +1,8 @@
+package app.network
+
+/** The kind of network the device is on (NetworkUtils.getNetworkType). */
+enum class NetworkType {
+    NONE,
+    WIFI,
+    CELLULAR
+}
