@@ -11,6 +11,10 @@ import app.ads2.FunctionItem
 import app.constants.TaskManagerImpl
 import app.permission.AppContext
 import app.wallet.WalletManager
+import brivelin.day.BriveLinDayManager
+import com.b.w.mob.ui.brivelin.BriveLinActivity
+import com.b.w.mob.ui.brivelin.BriveLinGuide0Dialog
+import com.b.w.mob.ui.brivelin.BriveLinTest
 import com.b.w.mob.ui.home.HomeFuncAdapter
 import com.b.w.mob.ui.home.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import storage.MmkvStore
 import storage.PreferenceStore
 
@@ -35,6 +40,7 @@ import storage.PreferenceStore
  * plain colours through the tab's own adapter and listener.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [BriveLinTest.ShadowDayTaskDatabaseHolder::class], instrumentedPackages = ["app.data"])
 class EarningHomeTest {
 
     @Test
@@ -71,5 +77,35 @@ class EarningHomeTest {
         for (i in aliases.indices) list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(aliases, opened)
+    }
+
+    /**
+     * A new user (no day mode saved): the home opens the BriveLin guides; once a mode is saved, the challenge itself.
+     * The tab's setup stops at the hidden colours (see above) before it is started, so its WalletEvent observer
+     * (STARTED) and the refresh button's listener are not reached: the test makes the call they make (openBriveLin).
+     */
+    @Test
+    fun opensTheBriveLinGuidesForANewUser() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.setAppContext(app)
+        ad.base.AppContextHolder.setAppContext(app)
+        MMKV.initialize(app, app.filesDir.path)
+        PreferenceStore.setStore(MmkvStore(MMKV.mmkvWithID("brivelin-home", MMKV.MULTI_PROCESS_MODE)))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ChargeHomeFragment()
+        // hosted by a plain fragment (the activity's own transactions then leave the stopped tab alone), in no
+        // container (its layout pass would parse the charge view's hidden colour)
+        val host = androidx.fragment.app.Fragment()
+        activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        runCatching { host.childFragmentManager.beginTransaction().add(fragment, "home").commitNow() }
+
+        assertTrue(!BriveLinDayManager.isDayModeSaved())
+        fragment.openBriveLin()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BriveLinGuide0Dialog })
+
+        BriveLinDayManager.setDayMode(7)
+        fragment.openBriveLin()
+        assertEquals(BriveLinActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
