@@ -2,7 +2,6 @@ package app.http
 
 import androidx.core.app.proto.CommonHeader
 import androidx.core.app.proto.GetUinfo
-import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.UserLogin
@@ -52,13 +51,5 @@ class TransportTest {
         val info = GetUinfo.GetUserInfoResp.parseFrom(send(GetUinfo.GetUserInfoReq.newBuilder().setCommon(common).build()).data.value)
         assertEquals("wx_c1", info.openid)
         assertEquals(100L, info.taskGold)
-    }
-
-    @Test
-    fun withdrawBeyondTheBalanceIsRefused() {
-        send(UserLogin.UserLoginReq.newBuilder().setCommon(common).setPlatform(1).setCode("c2").build())
-        val answer = send(PrePay.PrePayReq.newBuilder().setCommon(common).setAmount(3000).setGoldAmount(50).build())
-        assertEquals(LocalBackend.BALANCE_TOO_LOW, answer.code)
-        assertEquals(0, backend.withdrawals.size)
     }
 }

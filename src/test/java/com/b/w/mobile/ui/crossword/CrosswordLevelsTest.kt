@@ -29,7 +29,7 @@ import java.io.ByteArrayInputStream
 
 /**
  * The crossword tab's levels, chances and refills through its view model. The app's loader (DatabaseInitializer)
- * names its database and asset with hidden strings (""), so the DAOs are opened here as RoomDatabasesTest does.
+ * names its database and asset with hidden strings (""), so the DAOs are opened here over the shipped assets.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrosswordLevelsTest {

@@ -28,7 +28,7 @@ import java.io.ByteArrayInputStream
 @Config(shadows = [QuizTabTest.ShadowQaDatabaseInitializer::class], instrumentedPackages = ["app.qa.db"])
 class QuizTabTest {
 
-    /** The app's loader names its database and asset with hidden strings (""): here it opens them as RoomDatabasesTest does. */
+    /** The app's loader names its database and asset with hidden strings (""): here it opens them over the shipped assets. */
     @Implements(QaDatabaseInitializer::class, isInAndroidSdk = false)
     class ShadowQaDatabaseInitializer {
         @Implementation
