@@ -1,3 +1,4 @@
+// Stand-in for the maker's in-house report/guard SDK's analytics entry (AdManager), which is not published.
 package app.guard
 
 import logging.AdLog
