@@ -2,24 +2,24 @@ package app.wallet
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.location.lifecycleScopeOf
-import app.reward.task.FlowBusHolder
+import app.reward.task.TaskRecord
 import app.text2.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-object LifecycleEventHandler : (FlowBusHolder.TaskEvent) -> Unit {
-    override fun invoke(event: FlowBusHolder.TaskEvent) {
+object LifecycleEventHandler : (TaskRecord) -> Unit {
+    override fun invoke(event: TaskRecord) {
         when (event.taskPosition) {
             StringDecoder.decode("", "") -> {
                 val owner = ProcessLifecycleOwner.get()
                 lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                    ResetWalletAction()
+                    FetchWalletConfigJob.execute()
                 }
             }
             StringDecoder.decode("", "") -> {
                 val owner = ProcessLifecycleOwner.get()
                 lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
-                    WalletManager.instance.fetchWalletConfig(WalletConfigCallback())
+                    WalletManager.fetchWalletConfig(RewardInsertItemsAction())
                 }
             }
         }

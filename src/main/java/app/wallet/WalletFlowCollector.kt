@@ -4,6 +4,6 @@ object WalletFlowCollector {
     // Never returns: a SharedFlow does not complete.
     @JvmStatic
     suspend fun collect() {
-        WalletManager.eventFlow.collect(TaskCountCollector)
+        WalletManager.taskCountFlow.collect(TaskCountCollector)
     }
 }

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.dialog
 
-import rates.CashRate
+import app.constants.TaskManagerImpl as CashRate
 
 import app.progress.ui.RatioCalculator
 
@@ -41,7 +41,7 @@ class CashOutDialog : BaseDialog<DialogCashOutBinding>() {
         setCancelable(false)
 
         val amount = Wallet.amountFlow.value.toFloat()
-        val expectValue = RatioCalculator.checkoutPayRatio(CashRate, amount)
+        val expectValue = RatioCalculator.calculate(CashRate, amount)
         binding.tvAmount.text = "$expectValue"
 
         // The progress bar shows a fifth of the computed value

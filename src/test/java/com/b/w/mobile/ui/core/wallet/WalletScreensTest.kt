@@ -21,6 +21,8 @@ import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
+import app.constants.TaskManagerImpl
+import app.ads.SlotManager
 import app.http.BaseUrl
 import app.permission.AppContext
 import app.userinfo.LoginCallback
@@ -30,6 +32,8 @@ import app.wallet.WithdrawItem
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.walletFragment
+import com.b.w.mobile.ui.core.dialog.AllWithDrawRemindDialog
+import com.b.w.mobile.ui.core.dialog.AllWithDrawRemitDialog
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +42,7 @@ import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import storage.MmkvStore
 import storage.PreferenceStore
@@ -92,17 +98,35 @@ class WalletScreensTest {
             AdSlot2(slot, "slot$slot", 1, 0, null, ParallelConfig(1, 0, listOf(AdInfo(1002, "topon-$slot", "400", 100, 1))), null)
         }
         StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, slots))
+        // the ad layer's slot cache keeps the strategy an earlier test read (12 hours): dropped, it reads this one; it
+        // can miss a listener added while it reads (as in QuizTabTest): ask until it holds this strategy's opening ad
+        dropSlotCache()
+        var config: AdConfig? = null
+        idleUntil {
+            SlotManager.getInstance().fetchSlot(object : app.ads.AdLoadListener {
+                override fun onConfigLoaded(adReq: AdConfig?) { config = adReq }
+            })
+            config?.adList?.any { it?.slotId == 1020 } == true
+        }
         UserManager.logout()
         WalletManager.amountFlow.value = 500
+        WalletManager.adCountFlow.value = 0
         System.clearProperty("app.variant")
     }
 
     @After
     fun tearDown() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+        dropSlotCache()
+        ShadowChoreographer.setPaused(false)
         System.clearProperty("app.variant")
         System.clearProperty(BaseUrl.PROPERTY)
         backend.close()
     }
+
+    private fun dropSlotCache() =
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
 
     private fun idle(ms: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -121,7 +145,13 @@ class WalletScreensTest {
         fragments.filterIsInstance<T>().firstOrNull() ?: fragments.asSequence()
             .flatMap { it.childFragmentManager.fragments.asSequence() }.filterIsInstance<T>().firstOrNull()
 
-    private fun host(): HostActivity = Robolectric.buildActivity(HostActivity::class.java).setup().get().also {
+    /** The screens started here: destroyed after each test, so that their work stops with it. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> start(controller: ActivityController<T>): T =
+        controller.setup().get().also { started += controller }
+
+    private fun host(): HostActivity = start(Robolectric.buildActivity(HostActivity::class.java)).also {
         // The loading dialogs ask for their inflater under a hidden service name (read as ""): the device's part
         // is played by registering the activity's inflater under that name, as ResidentServiceTest does.
         Shadow.extract<ShadowContextImpl>(it.baseContext).setSystemService("", LayoutInflater.from(it))
@@ -137,6 +167,9 @@ class WalletScreensTest {
         assertTrue("signed in", idleUntil { done && UserManager.isLoggedIn() && UserManager.getUserInfo() != null })
         backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold = coins
     }
+
+    /** The balance as the screens show it: coins over the app's coin rate. */
+    private fun yuan(coins: Int) = (coins / TaskManagerImpl.getTaskState().rate()).toString()
 
     private fun View.click() {
         performClick()
@@ -155,7 +188,7 @@ class WalletScreensTest {
         wallet.show(activity.supportFragmentManager, "wallet")
         idle()
         // balance from the wallet data
-        assertEquals("500.0", wallet.binding.coinCount.text.toString())
+        assertEquals(yuan(500), wallet.binding.coinCount.text.toString())
         // items as the wallet data gives them
         runBlocking { DWalletFragmentWithdrawListCollector(wallet).emit(items) }
         idle()
@@ -189,7 +222,29 @@ class WalletScreensTest {
         wallet.binding.withdrawButton.click()
         assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawSuccessDialog>() != null })
         assertEquals(1, backend.withdrawals.size)
-        assertEquals(400L, backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold)
+        // the app asks for the item's cash × coin rate / prize rate in gold (100 × 100 / 10000 = 1)
+        assertEquals(499L, backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold)
+    }
+
+    @Test
+    fun dWalletWithdrawsAllOnTheSeventhDay() {
+        WalletManager.disableAd()
+        val activity = host()
+        val wallet = walletFragment() as DWalletFragment
+        wallet.show(activity.supportFragmentManager, "wallet")
+        idle()
+        // fewer than 7 counted login days: the reminder
+        wallet.binding.withdrawAllButton.click()
+        activity.supportFragmentManager.shown<AllWithDrawRemindDialog>()!!.dismissAllowingStateLoss()
+        idle()
+        // signed in on the 7th day (the day count's preference key is hidden: "") -> the remit dialog -> PrePayAll
+        signIn(500)
+        PreferenceStore.getInstance().putInt("", 7)
+        wallet.binding.withdrawAllButton.click()
+        activity.supportFragmentManager.shown<AllWithDrawRemitDialog>()!!.binding.tvSubmit.click()
+        assertTrue("withdrawn", idleUntil { backend.withdrawals.size == 1 && WalletManager.amountFlow.value == 0 })
+        assertEquals(0L, backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold)
+        assertNull(activity.supportFragmentManager.shown<AllWithDrawRemitDialog>())
     }
 
     @Test
@@ -201,7 +256,7 @@ class WalletScreensTest {
         val wallet = walletFragment() as WalletFragment
         wallet.show(activity.supportFragmentManager, "wallet")
         idle()
-        assertEquals("500.0", wallet.binding.tvBalance.text.toString())
+        assertEquals(yuan(500), wallet.binding.tvBalance.text.toString())
         runBlocking { WalletFragmentWithdrawListCollector(wallet).emit(items) }
         idle()
         assertEquals(3, wallet.adapter.itemCount)
@@ -221,15 +276,18 @@ class WalletScreensTest {
         val wallet = CWalletFragment()
         wallet.show(activity.supportFragmentManager, "wallet")
         idle()
-        assertEquals("500.0", wallet.binding.tvAmount.text.toString())
+        assertEquals(yuan(500), wallet.binding.tvAmount.text.toString())
         // six items on the first open: the guide overlay over the list
         val six = items + items.map { it.copy(id = it.id + 3, weight = it.weight + 3) }
         runBlocking { WalletListCollector(wallet).emit(six) }
         idle(500)
         assertEquals(6, wallet.listAdapter.itemCount)
-        assertTrue("guide shown", wallet.binding.adContainer.childCount > 0)
-        wallet.binding.adContainer.getChildAt(wallet.binding.adContainer.childCount - 1)
-            .findViewById<View>(com.b.w.mobile.ui.core.R.id.btnGuide)!!.click()
+        val container = wallet.binding.adContainer
+        val guide = (0 until container.childCount).firstNotNullOfOrNull {
+            container.getChildAt(it).findViewById<View>(com.b.w.mobile.ui.core.R.id.btnGuide)
+        }
+        assertNotNull("guide shown", guide)
+        guide!!.click()
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it !is CWalletFragment }
             .forEach { it.dismissAllowingStateLoss() }
         idle()
@@ -254,7 +312,7 @@ class WalletScreensTest {
         val wallet = NewWalletFragment.newInstance()
         wallet.show(activity.supportFragmentManager, "wallet")
         idle()
-        assertEquals("500.0", wallet.binding.coinNumText.text.toString())
+        assertEquals(yuan(500), wallet.binding.coinNumText.text.toString())
         // first open: the loading dialog, the opening video, then the N/5 videos dialog with its hourly countdown
         assertTrue("progress dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawAdProgressDialog>() != null })
         val progress = activity.supportFragmentManager.shown<NewWithdrawAdProgressDialog>()!!
@@ -275,7 +333,7 @@ class WalletScreensTest {
         ShadowChoreographer.setPaused(true)
         val intent = android.content.Intent(app, WalletActivity::class.java)
             .putExtra("", "{\"\": [{\"\": 1}]}")
-        val activity = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+        val activity = start(Robolectric.buildActivity(WalletActivity::class.java, intent))
         Shadow.extract<ShadowContextImpl>(activity.baseContext).setSystemService("", LayoutInflater.from(activity))
         idle()
         assertEquals("500", activity.binding.amountText.text.toString())
