@@ -37,10 +37,17 @@ class LaunchGuard private constructor() {
 class GuardManager private constructor() {
     fun check() {}
 
+    /** The guard is available here; it names no sponsor. */
+    val isAvailable: Boolean get() = true
+    fun getSponsorId(): String = ""
+
     companion object {
         private val instance = GuardManager()
 
         @JvmStatic
         fun getInstance(): GuardManager = instance
+
+        @JvmStatic
+        fun getGuard(): GuardManager = instance
     }
 }

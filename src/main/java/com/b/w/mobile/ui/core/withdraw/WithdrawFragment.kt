@@ -1,13 +1,13 @@
 package com.b.w.mobile.ui.core.withdraw
 
 import ad.cache.AdEventListener
-import adcache.AdFlyweight
+import ad.cache.AdFlyweight
 import ads.error.ApiError
 import app.reward.task.AdSlotEvent
-import adloader.AdLoadListener
-import adloader.AdLoader
+import ad.loader.AdLoadListener
+import ad.loader.AdLoader
 import app.progress.ui.KeyBuilder
-import amountformat.compute
+import app.convert.convertAmount as compute
 import analytics.Analytics
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -26,9 +26,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.detect.AppFlags
-import appinfo.UserIdHolder
-import catalog.WithdrawState
-import catalog.log
+import app.detect.UserIdHolder
+import app.catalog.WithdrawState
+import app.catalog.log
 import channel.ChannelConfig
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseFragment
@@ -38,14 +38,14 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.FragmentWithdrawBinding
 import com.b.w.mobile.ui.core.dialog.CashOutDialog
 import com.b.w.mobile.ui.core.dialog.loading.WechatLoadingDialog
-import counter.CounterWidget
-import formatting.formatPercent
-import guard.GuardManager
-import imageloader.ImageLoaders
-import imagerequest.ImageRequest
-import imagetransform.CircleTransformation
+import app.widget.AnimatedNumber as CounterWidget
+import app.permission.formatFloat as formatPercent
+import app.guard.GuardManager
+import coil.Coil as ImageLoaders
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation as CircleTransformation
 import kotlinx.coroutines.Dispatchers
-import params.ServerTaskParams
+import screen.ScreenUtils
 import statusbar.StatusBarHelper
 import app.text2.StringDecoder
 import app.constants.TaskManagerImpl
@@ -54,7 +54,7 @@ import app.userinfo.FunctionPage
 import app.userinfo.UserManager
 import wallet.WalletManager
 import app.wechat.login.AuthResponse
-import wechatlogin.WechatLoginHelper
+import app.wechat.login.WechatLogin as WechatLoginHelper
 
 class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener,
     AdEventListener, FunctionPage {
@@ -78,7 +78,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
     override fun onAdClick() {
         AdLoader.getInstance().reloadAd(
             1040,
-            ServerTaskParams.getAdWidth(requireActivity()),
+            ScreenUtils.screenWidth(requireActivity()),
             resources.getDimension(R.dimen.ad_banner_height).toInt()
         )
         // One chance in five for each of two extra ads
@@ -169,7 +169,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
             location = StringDecoder.decode("", "")
         )
 
-        if (WalletManager.getAmountFlow().value.toInt() == 0) {
+        if (WalletManager.amountFlow.value.toInt() == 0) {
             ToastUtils.show(StringDecoder.decode("", ""))
             return
         }
@@ -220,7 +220,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
         val avatarUrl = WithdrawState.getDefaultAvatarUrl()
         val imageLoader = ImageLoaders.imageLoader(avatarView.context)
         val requestBuilder = ImageRequest.Builder(avatarView.context)
-        requestBuilder.data = avatarUrl
+        requestBuilder.data(avatarUrl)
         val targetBuilder = requestBuilder.target(avatarView)
         targetBuilder.transformations(CircleTransformation())
         targetBuilder.crossfade(true)
@@ -230,16 +230,16 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
         binding.ruleText.setOnClickListener { view: View -> this.onRuleClicked(view) }
 
         lifecycleScope.launchWhenCreated {
-            WalletManager.getAmountFlow().collect { amount ->
+            WalletManager.amountFlow.collect { amount ->
                 if (binding.amountText.text.isEmpty()) {
                     binding.amountText.text = (amount / TaskManagerImpl.getTaskState()
-                        .ratio).toString()
+                        .rate).toString()
                 } else {
                     val amountView = binding.amountText
                     val animation: ValueAnimator =
                         ValueAnimator.ofFloat(
                             amountView.text.toString().toFloat(),
-                            TaskManagerImpl.compute(amount)
+                            TaskManagerImpl.compute(amount.toFloat())
                         )
                             .setDuration(400L)
                     val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
@@ -327,7 +327,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
                 val avatarUrl = WithdrawState.getDefaultAvatarUrl()
                 val imageLoader = ImageLoaders.imageLoader(avatarView.context)
                 val requestBuilder = ImageRequest.Builder(avatarView.context)
-                requestBuilder.data = avatarUrl
+                requestBuilder.data(avatarUrl)
                 val targetBuilder = requestBuilder.target(avatarView)
                 targetBuilder.transformations(CircleTransformation())
                 targetBuilder.crossfade(true)
@@ -420,7 +420,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdLoadListener
                 ToastUtils.show(StringDecoder.decode("", ""))
             }
             val dialog = CashOutDialog.newInstance()
-            dialog.setOnConfirm { loadRewardAdWithToast() }
+            dialog.onConfirm = { loadRewardAdWithToast() }
             dialog.show(
                 childFragmentManager,
                 StringDecoder.decode("", "")

@@ -34,6 +34,8 @@ import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.walletFragment
 import com.b.w.mobile.ui.core.dialog.AllWithDrawRemindDialog
 import com.b.w.mobile.ui.core.dialog.AllWithDrawRemitDialog
+import com.b.w.mobile.ui.core.dialog.CashOutDialog
+import com.b.w.mobile.ui.core.withdraw.WithdrawFragment
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -245,6 +247,24 @@ class WalletScreensTest {
         assertTrue("withdrawn", idleUntil { backend.withdrawals.size == 1 && WalletManager.amountFlow.value == 0 })
         assertEquals(0L, backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold)
         assertNull(activity.supportFragmentManager.shown<AllWithDrawRemitDialog>())
+    }
+
+    @Test
+    fun withdrawPageShowsTheCashOutAndPlaysTheVideo() {
+        // (its balance and amount texts are formatted with a hidden format string, read as "": they show "")
+        val activity = host()
+        val page = WithdrawFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        idle()
+        // signed in, an amount typed: the cash-out dialog with the balance over the coin rate
+        signIn(500)
+        page.binding.amountInput.setText("5")
+        page.binding.withdrawButton.click()
+        val cashOut = page.childFragmentManager.shown<CashOutDialog>()!!
+        assertEquals(yuan(500), cashOut.binding.tvAmount.text.toString())
+        // confirmed: the reward video plays and its task is reported
+        cashOut.binding.btnConfirm.click()
+        assertTrue("video reported", idleUntil { backend.rewards.isNotEmpty() })
     }
 
     @Test
