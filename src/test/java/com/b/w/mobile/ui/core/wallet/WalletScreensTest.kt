@@ -226,6 +226,10 @@ class WalletScreensTest {
         assertEquals(1, backend.withdrawals.size)
         // the app asks for the item's cash × coin rate / prize rate in gold (100 × 100 / 10000 = 1)
         assertEquals(499L, backend.users.getValue(UserManager.getUserInfo()!!.openid).taskGold)
+        // the record lists it
+        wallet.binding.recordButton.click()
+        val record = start(Robolectric.buildActivity(WithdrawRecordActivity::class.java, shadowOf(activity).nextStartedActivity))
+        assertTrue("record", idleUntil { record.binding.recyclerView.adapter!!.itemCount == 1 })
     }
 
     @Test
