@@ -1,5 +1,7 @@
 package app.wallet
 
+import com.b.w.mob.ui.home.normal.TaskCountCollector
+
 object WalletFlowCollector {
     // Never returns: a SharedFlow does not complete.
     @JvmStatic
