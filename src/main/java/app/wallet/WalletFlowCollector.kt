@@ -1,9 +1,11 @@
 package app.wallet
 
+import com.b.w.mob.ui.home.normal.TaskCountCollector
+
 object WalletFlowCollector {
     // Never returns: a SharedFlow does not complete.
     @JvmStatic
     suspend fun collect() {
-        WalletManager.eventFlow.collect(TaskCountCollector)
+        WalletManager.taskCountFlow.collect(TaskCountCollector)
     }
 }
