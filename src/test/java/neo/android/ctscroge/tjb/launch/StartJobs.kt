@@ -12,30 +12,40 @@ import java.time.Duration
 /** What the start's tests share. */
 object StartJobs {
 
+    /** The strategy the ad layer held before [freshProcess], given back by [leave] (other tests' loads rest on it). */
+    private var before: AdConfig? = null
+
     /**
      * What a new process starts with: Robolectric keeps the app's objects between tests, so the activity count of
      * the tracker (the launcher opens the main screen only as the process's first activity) starts over, and the ad
-     * layer reads [strategy] afresh (by default none: a new install, whose splash ad is skipped at once).
+     * layer reads its strategy afresh: [strategy] when given (else the one it has; it names no splash slot).
      */
-    fun freshProcess(strategy: AdConfig = AdConfig(emptyMap(), null, emptyList())) {
+    fun freshProcess(strategy: AdConfig? = null) {
         ActivityTracker::class.java.getDeclaredField("baseStartedCount").apply { isAccessible = true }.set(null, 0)
-        StrategyManager.getInstance().setStrategy(strategy)
-        leave()
-        // The slot cache reads the strategy once and can miss a listener added while it reads: ask until it holds it,
+        before = StrategyManager.getInstance().getStrategy()
+        if (strategy != null) StrategyManager.getInstance().setStrategy(strategy)
+        dropSlotCache()
+        // The slot cache reads the strategy once and can miss a listener added while it reads: ask until it answers,
         // so that the launcher's splash load is answered.
-        var read: AdConfig? = null
+        var answered = false
         idleUntil {
             SlotManager.getInstance().fetchSlot(object : AdLoadListener {
                 override fun onConfigLoaded(adReq: AdConfig?) {
-                    read = adReq
+                    answered = true
                 }
             })
-            read === strategy
+            answered
         }
     }
 
-    /** After a test: the slot cache is read afresh by the next test (it holds this test's strategy). */
+    /** After a test: the ad layer gets back the strategy it had, read afresh by the next test. */
     fun leave() {
+        before?.let { StrategyManager.getInstance().setStrategy(it) }
+        before = null
+        dropSlotCache()
+    }
+
+    private fun dropSlotCache() {
         SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
     }
 

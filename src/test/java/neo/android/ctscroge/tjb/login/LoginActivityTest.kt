@@ -1,5 +1,6 @@
 package neo.android.ctscroge.tjb.login
 
+import ads.config.AdConfig
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
@@ -47,7 +48,7 @@ class LoginActivityTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = WeChatHost.PACKAGE })
         UserManager.logout()
         // no ad strategy: the screen's reward-video preload finds no slot (and leaves no load behind for other tests)
-        StartJobs.freshProcess()
+        StartJobs.freshProcess(AdConfig(emptyMap(), null, emptyList()))
     }
 
     @After
