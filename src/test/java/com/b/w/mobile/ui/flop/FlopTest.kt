@@ -62,15 +62,16 @@ class FlopTest {
     }
 
     /**
-     * Lets the main looper run until [done], giving the app's background work time too (at most a minute of the app's
+     * Lets the main looper run until [done], giving the app's background work time too (the app's clock kept near ours,
+     * so that its timeouts, such as the ad load's, don't pass before real work is done; at most a minute of the app's
      * time or two of ours), and fails if it doesn't come.
      */
     private fun waitFor(done: () -> Boolean) {
         val end = SystemClock.uptimeMillis() + 60_000
         val realEnd = System.currentTimeMillis() + 120_000
         while (!done() && SystemClock.uptimeMillis() < end && System.currentTimeMillis() < realEnd) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
         }
         assertTrue(done())
     }
