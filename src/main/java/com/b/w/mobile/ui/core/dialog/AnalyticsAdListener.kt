@@ -6,8 +6,8 @@ import analytics.Analytics
 import ads.error.ApiError
 import app.text2.StringDecoder
 
-internal class AnalyticsAdListener(
-    private val dialog: CommonProgressRPBDialog
+internal open class AnalyticsAdListener(
+    private val dialog: BaseRPDialog<*>
 ) : AdEventListener {
 
     override fun onBidResult(

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.timer.Interval
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.Application
+import appcore.ActivityTracker
 import app.ads2.RPDialogLauncher
 import app.constants.TaskManagerImpl
 import app.permission.setInvisible
@@ -22,7 +22,7 @@ import app.text2.StringDecoder
 import app.wallet.WalletStore
 import app.widget.ColorSpan
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.newRPDialog
+import com.b.w.mobile.ui.core.againRewardDialog as newRPDialog
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -37,13 +37,12 @@ class WithdrawProgressRPBDialog : BaseProgressRPBDialog() {
 
 
 
-    private var dismissListener: DialogInterface.OnDismissListener? = null
 
     private val viewModel: ProgressRPBViewModel by viewModels()
 
     internal class AdShowListener constructor(
             dialogFragment: WithdrawProgressRPBDialog
-    ) : com.b.w.mobile.ui.core.dialog.AdShowListener(dialogFragment) {
+    ) : AnalyticsAdListener(dialogFragment) {
 
 
     }
@@ -55,11 +54,11 @@ class WithdrawProgressRPBDialog : BaseProgressRPBDialog() {
                     val bz = items.firstOrNull {
                         it.huge
                     } ?: return@collect
-                    val aim = bz.cash / (TaskManagerImpl.singleton.appConfig().cashFactor().toInt())
+                    val aim = bz.cash / (TaskManagerImpl.getTaskState().rate().toInt())
                     binding.ttTargetCash.text = "$aim"
-                    val current = WalletStore.balance.value.toFloat()
+                    val current = WalletStore.amountFlow.value.toFloat()
                     val cashInt =
-                        RatioCalculator.calcWalletRatio(TaskManagerImpl.singleton, current)
+                        RatioCalculator.calculate(TaskManagerImpl, current)
                     if (cashInt >= aim) {
                         binding.tvPrompt.text = StringDecoder.decode("","")
                     } else {
@@ -156,7 +155,7 @@ class WithdrawProgressRPBDialog : BaseProgressRPBDialog() {
             Analytics.report(
                     dialog.getAnalyticsName() + StringDecoder.decode("","")
             )
-            val ctx = Application.singleton.topActivity ?: return
+            val ctx = ActivityTracker.topActivity ?: return
             val container = dialog.binding.container
             ad.show2(ctx, container, AdShowListener(dialog))
         }
@@ -180,8 +179,8 @@ class WithdrawProgressRPBDialog : BaseProgressRPBDialog() {
     private fun showCoinDialog(amount: Int) {
         lifecycleScope.launch {
             val prizeDlg = newRPDialog(amount)
-            prizeDlg.setRewardListener(rewardListener)
-            prizeDlg.setReadPresenter(readPresenter)
+            prizeDlg.bindRewardListener(rewardListener)
+            prizeDlg.setOnDismissListener(dismissListener)
             dismissListener = null
             activity?.apply {
                 RPDialogLauncher.show("", "", supportFragmentManager,"","",prizeDlg, supportFragmentManager)
