@@ -133,11 +133,6 @@ class DWalletActivity : BaseActivity(), WithdrawListener {
         }
     }
 
-    private fun canWithdrawExtra(): Boolean {
-        val config = WalletManager.getFirstWalletConfig() ?: return false
-        return WalletManager.adCountFlow.value >= config.coin && config.remain > 0 && config.additional?.enabled == true
-    }
-
     /** Withdraws the selected item: WeChat sign-in first, then the wait dialog and a reward video, then the request. */
     private fun startWithdraw() {
         if (UserManager.isLoggedIn()) {

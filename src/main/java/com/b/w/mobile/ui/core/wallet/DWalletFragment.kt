@@ -159,11 +159,6 @@ class DWalletFragment : BaseDialog<FragmentDWalletBinding>(), WithdrawListener, 
         }
     }
 
-    private fun canWithdrawExtra(): Boolean {
-        val config = WalletManager.getFirstWalletConfig() ?: return false
-        return WalletManager.adCountFlow.value >= config.coin && config.remain > 0 && config.additional?.enabled == true
-    }
-
     /** Withdraws the selected item: WeChat sign-in first, then the wait dialog and a reward video, then the request. */
     private fun startWithdraw() {
         if (UserManager.isLoggedIn()) {
@@ -388,3 +383,9 @@ internal fun DWalletFragment.createLoginRetentionListener(dialog: WechatLoginRet
             dialog.dismissAllowingStateLoss()
         }
     }
+
+/** Whether the first wallet item's extra withdraw is open (variant D's activity and fragment). */
+internal fun canWithdrawExtra(): Boolean {
+    val config = WalletManager.getFirstWalletConfig() ?: return false
+    return WalletManager.adCountFlow.value >= config.coin && config.remain > 0 && config.additional?.enabled == true
+}
