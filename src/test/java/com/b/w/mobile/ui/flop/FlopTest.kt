@@ -1,7 +1,5 @@
 package com.b.w.mobile.ui.flop
 
-import android.os.Looper
-import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import com.b.w.mobile.ui.core.BaseRvHolder
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -55,42 +52,28 @@ class FlopTest {
     private fun open(page: ActivityController<out AppCompatActivity>) {
         host = page.setup()
         activity = host.get()
-        waitFor { activity.supportFragmentManager.fragments.any { it is FlopFragment } }
+        RewardJobs.waitFor { activity.supportFragmentManager.fragments.any { it is FlopFragment } }
         this.page = activity.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
         adapter = this.page.binding.recyclerView.adapter as FlopAdapter
-        waitFor { adapter.items[0].flopStatus == FlopStatus.STANDBY }
+        RewardJobs.waitFor { adapter.items[0].flopStatus == FlopStatus.STANDBY }
     }
 
-    /**
-     * Lets the main looper run until [done], giving the app's background work time too (the app's clock kept near ours,
-     * so that its timeouts, such as the ad load's, don't pass before real work is done; at most a minute of the app's
-     * time or two of ours), and fails if it doesn't come.
-     */
-    private fun waitFor(done: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 60_000
-        val realEnd = System.currentTimeMillis() + 120_000
-        while (!done() && SystemClock.uptimeMillis() < end && System.currentTimeMillis() < realEnd) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun card(index: Int) =
         (page.binding.recyclerView.findViewHolderForAdapterPosition(index) as BaseRvHolder<ItemFlopRpBinding>).binding.image
 
     private fun redPacket(): CommonProgressRPBDialog {
-        waitFor { page.childFragmentManager.fragments.any { it is CommonProgressRPBDialog && it.isResumed } }
+        RewardJobs.waitFor { page.childFragmentManager.fragments.any { it is CommonProgressRPBDialog && it.isResumed } }
         return page.childFragmentManager.fragments.filterIsInstance<CommonProgressRPBDialog>().single { it.isResumed }
     }
 
     /** Watches the red packet's video and closes the again-dialog it leads to (which hands the reward back). */
     private fun watchVideo(redPacket: CommonProgressRPBDialog) {
         redPacket.binding.cancelButton.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
+        RewardJobs.waitFor { activity.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
         activity.supportFragmentManager.fragments.filterIsInstance<AgainRewardBDialog>().single().binding.closeButton.performClick()
-        waitFor { activity.supportFragmentManager.fragments.none { it is AgainRewardBDialog } }
+        RewardJobs.waitFor { activity.supportFragmentManager.fragments.none { it is AgainRewardBDialog } }
     }
 
     @Test
@@ -114,12 +97,12 @@ class FlopTest {
         // hosted here in a plain activity, as the reward dialogs' own tests host them.
         open(Robolectric.buildActivity(FlopHost::class.java))
         page.binding.autoFlopSwitch.performClick()
-        waitFor { page.binding.autoFlopSwitch.isChecked }
+        RewardJobs.waitFor { page.binding.autoFlopSwitch.isChecked }
 
         card(4).performClick()
         watchVideo(redPacket())
 
-        waitFor { adapter.items[5].flopped }
+        RewardJobs.waitFor { adapter.items[5].flopped }
         assertTrue(page.childFragmentManager.fragments.any { it is CommonProgressRPBDialog && it.isResumed })
         assertEquals("28", page.binding.countText.text.toString())
     }
@@ -129,7 +112,7 @@ class FlopTest {
         // as auto flop does (the card marked to flip, then rebound) while the card shakes: its shake stops and hands
         // over to the next card while the grid lays the card out
         open(Robolectric.buildActivity(FlopActivity::class.java))
-        waitFor { adapter.items[0].flopAnim?.isRunning == true }
+        RewardJobs.waitFor { adapter.items[0].flopAnim?.isRunning == true }
         adapter.items[0].flopStatus = FlopStatus.FLOP
         adapter.notifyItemChanged(0)
         redPacket()

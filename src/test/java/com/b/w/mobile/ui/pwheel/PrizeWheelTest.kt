@@ -1,7 +1,6 @@
 package com.b.w.mobile.ui.pwheel
 
 import android.os.Looper
-import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import com.b.w.mobile.ui.core.BaseRvHolder
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
@@ -55,24 +54,10 @@ class PrizeWheelTest {
         RewardJobs.tearDown(backend)
     }
 
-    /**
-     * Lets the main looper run until [done], giving the app's background work time too (the app's clock kept near ours,
-     * so that its timeouts, such as the ad load's, don't pass before real work is done; at most a minute of the app's
-     * time or two of ours), and fails if it doesn't come.
-     */
-    private fun waitFor(done: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 60_000
-        val realEnd = System.currentTimeMillis() + 120_000
-        while (!done() && SystemClock.uptimeMillis() < end && System.currentTimeMillis() < realEnd) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun spin(): CommonProgressRPBDialog {
         tab.binding.spinButton.performClick()
-        waitFor { tab.childFragmentManager.fragments.any { it is CommonProgressRPBDialog } }
+        RewardJobs.waitFor { tab.childFragmentManager.fragments.any { it is CommonProgressRPBDialog } }
         return tab.childFragmentManager.fragments.filterIsInstance<CommonProgressRPBDialog>().single()
     }
 
@@ -91,7 +76,7 @@ class PrizeWheelTest {
 
         // closing the red packet without the video: the wheel is back at rest and ready after two seconds
         first.binding.confirmButton.performClick()
-        waitFor { tab.spinEnabled && tab.binding.spinButton.isClickable }
+        RewardJobs.waitFor { tab.spinEnabled && tab.binding.spinButton.isClickable }
         assertEquals(0f, tab.binding.wheelView.rotation, 0.01f)
 
         spin()
@@ -103,19 +88,19 @@ class PrizeWheelTest {
     @Test
     fun openBoxIsClaimedThroughItsRedPacket() {
         spin().binding.confirmButton.performClick()
-        waitFor { tab.spinEnabled }
-        waitFor { tab.binding.boxesList.findViewHolderForAdapterPosition(0) != null }
+        RewardJobs.waitFor { tab.spinEnabled }
+        RewardJobs.waitFor { tab.binding.boxesList.findViewHolderForAdapterPosition(0) != null }
         @Suppress("UNCHECKED_CAST")
         val box = (tab.binding.boxesList.findViewHolderForAdapterPosition(0) as BaseRvHolder<ItemPrizeWheelTreasureBoxBinding>).binding
         assertTrue(box.ivButton.isEnabled)
 
         box.ivButton.performClick()
-        waitFor { tab.childFragmentManager.fragments.any { it is CommonProgressRPBDialog } }
+        RewardJobs.waitFor { tab.childFragmentManager.fragments.any { it is CommonProgressRPBDialog } }
         tab.childFragmentManager.fragments.filterIsInstance<CommonProgressRPBDialog>().single().binding.cancelButton.performClick()
-        waitFor { host.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
+        RewardJobs.waitFor { host.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
         host.supportFragmentManager.fragments.filterIsInstance<AgainRewardBDialog>().single().binding.closeButton.performClick()
 
-        waitFor { boxStates()[0] == 2 }
+        RewardJobs.waitFor { boxStates()[0] == 2 }
         assertEquals(listOf(2, 0, 0, 0), boxStates())
         @Suppress("UNCHECKED_CAST")
         val claimed = (tab.binding.boxesList.findViewHolderForAdapterPosition(0) as BaseRvHolder<ItemPrizeWheelTreasureBoxBinding>).binding

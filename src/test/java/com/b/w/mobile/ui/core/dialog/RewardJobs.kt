@@ -10,6 +10,7 @@ import ads.config.AdInfo
 import ads.config.AdSlot2
 import ads.config.ParallelConfig
 import android.os.Looper
+import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.http.BaseUrl
@@ -18,6 +19,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
 import localbackend.LocalBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -68,5 +70,20 @@ object RewardJobs {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
+    }
+
+    /**
+     * Lets the main looper run until [done], giving the app's background work time too (the app's clock kept near ours,
+     * so that its timeouts, such as the ad load's, don't pass before real work is done; at most a minute of the app's
+     * time or two of ours), and fails if it doesn't come.
+     */
+    fun waitFor(done: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 60_000
+        val realEnd = System.currentTimeMillis() + 120_000
+        while (!done() && SystemClock.uptimeMillis() < end && System.currentTimeMillis() < realEnd) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 }
