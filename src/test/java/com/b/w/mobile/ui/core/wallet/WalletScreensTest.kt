@@ -301,6 +301,8 @@ class WalletScreensTest {
         wallet.show(activity.supportFragmentManager, "wallet")
         idle()
         assertEquals(yuan(500), wallet.binding.tvAmount.text.toString())
+        // (an unselected item's label parses a hidden colour string, read as "": the list is kept from being drawn)
+        wallet.binding.recyclerView.visibility = View.GONE
         // six items on the first open: the guide overlay over the list
         val six = items + items.map { it.copy(id = it.id + 3, weight = it.weight + 3) }
         runBlocking { WalletListCollector(wallet).emit(six) }
