@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -28,7 +29,9 @@ import java.time.Duration
  * (3000), follows the activity it starts, and writes a screenshot of the screen it reaches to target/screenshots/.
  * By default a later start: the consent is stored as an earlier run's first start stores it (-Dstart.first=true starts
  * as a new install, with the consent dialog). Where the app stops (a hidden string), it says where, and the screenshot
- * shows the screen as far as it got.
+ * shows the screen as far as it got. Robolectric's Choreographer is paused with a frame delay of one frame, so that
+ * animation frames run only as the looper's clock moves: an endless animation (the wallet's pulse) runs for the time
+ * that the start lets the looper run, and no longer.
  * Not part of the test run: `mvn -B -ntp test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,8 @@ class StartApp {
 
     @Test
     fun start() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val backend = LocalBackend().start()
         System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "neo.android.ctscroge.tjb.androidx-startup")
@@ -81,11 +86,11 @@ class StartApp {
         backend.close()
     }
 
-    /** Runs [step]; where the app stops (an exception), says where and goes on as far as it can. */
+    /** Runs [step]; where the app stops (an exception, or an error such as one in a class's init), says where and goes on as far as it can. */
     private fun stopsAt(step: () -> Unit) {
         try {
             step()
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             val host = listOf("android.", "androidx.", "java", "sun.", "jdk.", "kotlin", "org.robolectric.", "com.google.")
             val own = e.stackTrace.firstOrNull { frame -> host.none { frame.className.startsWith(it) } }
             println("start: stopped: $e at $own")
