@@ -63,25 +63,25 @@ internal class ChargeStationSearchFragment : BaseFragment<FragmentChargeStationS
             )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stations.collect { list ->
                 provinces.updateItems(list.orEmpty(), true)
                 list?.firstOrNull()?.let { provinceSpinner.selectTitle(it.provinceName, 0) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.ports.collect { list ->
                 cities.updateItems(list.orEmpty(), true)
                 citySpinner.selectTitle(list?.firstOrNull()?.cityName, 0)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.names.collect { list ->
                 areas.updateItems(list.orEmpty(), true)
                 areaSpinner.selectTitle(list?.firstOrNull(), 0)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LocationReporter.regionList.collect { stationsAdapter.updateItems(it.orEmpty(), true) }
         }
         viewModel.loadStations()
