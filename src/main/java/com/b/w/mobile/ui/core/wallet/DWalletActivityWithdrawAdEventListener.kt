@@ -30,7 +30,7 @@ class DWalletActivityWithdrawAdEventListener(
     ) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         Analytics.trackSuccess(StringDecoder.decode("", ""))
-        if (activity.withdrawAdapter.selectedPosition < activity.withdrawAdapter.items.size) {
+        if ((activity.withdrawAdapter.selectedPosition.takeIf { it != -1 } ?: 0) < activity.withdrawAdapter.items.size) {
             WalletRepository.requestWithdraw(activity.withdrawAdapter.items[activity.withdrawAdapter.selectedPosition.takeIf { it != -1 } ?: 0], DWalletActivityWithdrawResultHandler(activity = activity))
         } else {
             Analytics.trackResult(StringDecoder.decode("", ""))
