@@ -36,8 +36,8 @@ class DWalletActivityWithdrawResultHandler(
                 val supportFragmentManager = host.supportFragmentManager
                 showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
             }
-            // An unselected index (-1) falls back to the first item.
-            if (activity.withdrawAdapter.items[activity.withdrawAdapter.selectedPosition.takeIf { value -> value != -1 } ?: 0].fakeNovice) {
+            // The novice check uses the item that was withdrawn.
+            if (item.fakeNovice) {
                 WalletRepository.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)
                 val provider = ApplicationScopeViewModelProvider
