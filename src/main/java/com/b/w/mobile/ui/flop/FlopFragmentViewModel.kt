@@ -25,8 +25,9 @@ class FlopFragmentViewModel(application: Application) : BaseViewModel(applicatio
 
     /** A flip starts: one flip of today's is used. */
     fun startFlop() {
-        flopCount.value--
-        PreferenceStore.getInstance().putInt(countKey + today(), flopCount.value)
+        val key = countKey + today()
+        flopCount.value = PreferenceStore.getInstance().getInt(key, dailyFlops) - 1
+        PreferenceStore.getInstance().putInt(key, flopCount.value)
     }
 
     fun setAutoFlop(enabled: Boolean) {
@@ -34,5 +35,5 @@ class FlopFragmentViewModel(application: Application) : BaseViewModel(applicatio
         PreferenceStore.getInstance().putBoolean(autoFlopKey, enabled)
     }
 
-    private fun today() = TimeUtils.floorToDay(TimeSourceHolder.TimeSync.elapsedMillis())
+    private fun today() = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
 }
