@@ -39,6 +39,7 @@ class FullScPrizeWheelFragment : Fragment() {
         (ValueAnimator.ofFloat(0f, -30f, 0f) as ValueAnimator?)!!.apply {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 700
+            addUpdateListener { binding.spinButton.translationY = it.animatedValue as Float }
             addListener(object : Animator.AnimatorListener {
                 override
                 fun onAnimationStart(animation: Animator) {
