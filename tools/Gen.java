@@ -37,7 +37,8 @@ public class Gen {
     Map<String, List<Layout>> layouts = new TreeMap<>();       // name -> one per configuration
     List<Path> files;
     try (Stream<Path> s = Files.walk(res, 2)) {
-      files = s.filter(p -> p.getParent().getFileName().toString().matches("layout(-.*)?")
+      files = s.filter(p -> p.getParent() != null && p.getParent().getFileName() != null
+          && p.getParent().getFileName().toString().matches("layout(-.*)?")
           && p.toString().endsWith(".xml")).sorted().collect(Collectors.toList());
     }
     Map<String, Boolean> mergeRoots = new HashMap<>();          // layouts that get a binding -> root is <merge>
