@@ -32,7 +32,7 @@ class DWalletFragmentWithdrawAdEventListener(
         requestId: String
     ) {
         Analytics.trackBegin(StringDecoder.decode("", ""))
-        if (fragment.adapter.selectedPosition < fragment.adapter.items.size) {
+        if ((if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition) < fragment.adapter.items.size) {
             WalletRepository
                 .requestWithdraw(
                     fragment.adapter.items[if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition],
