@@ -59,9 +59,7 @@ class NewWalletActivityWithdrawResultHandler(
                 )
             }
 
-            val items = activity.adapter.items
-            val selected = items[activity.adapter.selectedPosition]
-            if (selected.fakeNovice) {
+            if (withdrawItemData.fakeNovice) {
                 WalletManager.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)
                 val core = ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)

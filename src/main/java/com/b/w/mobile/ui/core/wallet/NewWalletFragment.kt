@@ -483,7 +483,7 @@ class AdLoaderCallback(val fragment: NewWalletFragment) : AdLoadListener {
                                     )
                                 }
 
-                                if (fragment.adapter.items[fragment.adapter.selectedPosition].fakeNovice) {
+                                if (withdrawItemData.fakeNovice) {
                                     WalletRepository.decrementAdCount()
                                     val taskRecord = TaskRecord("", 0)
                                     val flowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)

@@ -29,7 +29,7 @@ class WalletActivityV2WithdrawResultHandler(private val activity: WalletActivity
             val supportFragmentManager = activity.supportFragmentManager
             showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
             //新手提现,减少次数
-            if(activity.adapter.items[activity.adapter.selectedPosition].fakeNovice) {
+            if(withdrawItemData.fakeNovice) {
                 WalletRepository.decrementAdCount()
                 val record = TaskRecord("", 0)
                 ApplicationScopeViewModelProvider[FlowBusCore::class.java].post(TaskRecord::class.java.name, record, 0L)

@@ -37,7 +37,7 @@ class WalletWithdrawCallback(private val fragment: CWalletFragment) : WithdrawRe
                 showDialog("", "", manager, "", "", dialog, manager)
             }
             // 是否为新手提现，是的话将广告观看计数减一并发送通知事件
-            if (fragment.listAdapter.items[fragment.listAdapter.selectedPosition].fakeNovice) {
+            if (result.fakeNovice) {
                 WalletManager.decrementAdCount()
                 val record = TaskRecord("", 0)
                 val provider = ApplicationScopeViewModelProvider

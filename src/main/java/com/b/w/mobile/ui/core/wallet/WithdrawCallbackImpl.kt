@@ -33,8 +33,7 @@ class WithdrawCallbackImpl(
                 showDialog("", "", manager, "", "", dialog, manager)
             }
 
-            val selected = activity.adapter.items[activity.adapter.selectedPosition]
-            if (selected.fakeNovice) {
+            if (withdrawItemData.fakeNovice) {
                 AdCountStore.decrementAdCount()
                 val taskRecord = TaskRecord("", 0)
                 ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(

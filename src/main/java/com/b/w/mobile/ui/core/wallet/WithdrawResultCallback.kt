@@ -41,10 +41,7 @@ class WithdrawResultCallback(
                     showDialog("", "", manager, "", "", dialog, manager)
                 }
 
-                if (fragment.adapter
-                        .items[if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition]
-                        .fakeNovice
-                ) {
+                if (withdrawItemData.fakeNovice) {
                     WalletRepository.decrementAdCount()
                     val taskRecord = TaskRecord("", 0)
                     ApplicationScopeViewModelProvider.get(FlowBusCore::class.java)
