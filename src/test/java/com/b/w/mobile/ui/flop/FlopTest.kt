@@ -1,6 +1,7 @@
 package com.b.w.mobile.ui.flop
 
 import androidx.appcompat.app.AppCompatActivity
+import app.response.json.TimeSync
 import com.b.w.mobile.ui.core.BaseRvHolder
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
 import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
@@ -88,6 +89,25 @@ class FlopTest {
         assertFalse(card(4).isEnabled)
         assertEquals("29", page.binding.countText.text.toString())
         assertEquals(listOf(4), adapter.items.indices.filter { adapter.items[it].flopped })
+    }
+
+    @Test
+    fun aNewDayStartsWithTheDaysFullFlips() {
+        open(Robolectric.buildActivity(FlopActivity::class.java))
+        card(4).performClick()
+        redPacket()
+        assertEquals("29", page.binding.countText.text.toString())
+
+        // the page stays open while the server clock (TimeSync) passes into the next day
+        val serverOffset = TimeSync::class.java.getDeclaredField("referenceTime").apply { isAccessible = true }
+        serverOffset.setLong(null, -Duration.ofDays(1).toMillis())
+        try {
+            card(5).performClick()
+            RewardJobs.waitFor { adapter.items[5].flopped }
+            assertEquals("29", page.binding.countText.text.toString())
+        } finally {
+            serverOffset.setLong(null, 0L)
+        }
     }
 
     @Test
