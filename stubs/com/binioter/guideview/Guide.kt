@@ -74,11 +74,6 @@ class Guide internal constructor(private val builder: GuideBuilder) {
         builder.listener?.onDismiss()
     }
 
-    // The obfuscated build's names.
-    fun AAc7ccc144c(activity: Activity) = show(activity)
-    fun AAe232ee6ee(activity: Activity, parent: ViewGroup?) = show(activity, parent)
-    fun A6wwAw606ww() = dismiss()
-
     private fun along(fit: Int, start: Int, end: Int, size: Int) = when (fit) {
         Component.FIT_START -> start
         Component.FIT_END -> end - size
@@ -109,6 +104,3 @@ class Guide internal constructor(private val builder: GuideBuilder) {
         }
     }
 }
-
-/** The obfuscated build's name of [Guide]. */
-typealias A0Affff429f_2 = Guide

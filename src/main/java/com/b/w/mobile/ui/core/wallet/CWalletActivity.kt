@@ -70,7 +70,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.b.w.mobile.ui.core.againRewardDialog
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWallet2Binding
-import guide.AdLoader
 import app.text2.StringDecoder
 
 class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
@@ -364,15 +363,15 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         val fourItem = layoutManager.findViewByPosition(3)
 
         val builder = GuideBuilder()
-            .AAzzzz0119z(
+            .setTargetView(
                 firstItem,
                 secondItem,
                 thirdItem,
                 fourItem
             )
-            .A6A657uuuuu(216)
-            .A7jjjjjA933(20)
-            .AAh294h7hhh(false)
+            .setAlpha(216)
+            .setHighTargetCorner(20)
+            .setAutoDismiss(false)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
 
                 override fun onShown() {
@@ -522,7 +521,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         }
     }
 
-    private class GuideWalletStepOne : AdLoader {
+    private class GuideWalletStepOne : Component {
         override fun getXOffset(): Int
             = 0
 
@@ -543,7 +542,7 @@ class CWalletActivity : BaseActivity(), LoginListener, WithdrawItemListener {
         }
     }
 
-    private class GuideWalletStepTwo : AdLoader {
+    private class GuideWalletStepTwo : Component {
         override fun getXOffset(): Int
             = 0
 

@@ -31,10 +31,10 @@ import com.b.w.mobile.ui.core.databinding.FragmentWalletCBinding
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWallet2Binding
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.web.WebActivity
-import com.binioter.guideview.A0Affff429f_2
-import com.binioter.guideview.A320ll9lllA_2
+import com.binioter.guideview.Component
+import com.binioter.guideview.Guide
+import com.binioter.guideview.GuideBuilder
 
-import guide.GuideComponent
 
 import sound.SoundManager
 import strings.StringCipher
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, FunctionPage {
 
-    private var guideView: A0Affff429f_2? = null
+    private var guideView: Guide? = null
     private var appWidgetManager: AppWidgetManager? = null
     private val listAdapterLazy = lazy { WalletCListAdapter(requireActivity(), this) }
     private val layoutManagerLazy = lazy {
@@ -243,17 +243,17 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
     fun showGuide() {
         Analytics.logEvent(getAnalyticsName() + StringCipher.decrypt("", ""))
         SoundManager.play(com.b.w.mobile.ui.core.R.raw.guide_sound)
-        guideView = A320ll9lllA_2()
-            .AAzzzz0119z(
+        guideView = GuideBuilder()
+            .setTargetView(
                 gridLayoutManager.findViewByPosition(0),
                 gridLayoutManager.findViewByPosition(1),
                 gridLayoutManager.findViewByPosition(2),
                 gridLayoutManager.findViewByPosition(3),
             )
-            .A6A657uuuuu(216)
-            .A7jjjjjA933(20)
-            .AAh294h7hhh(false)
-            .AAf0fff958f(object : A320ll9lllA_2.A320ll9lllA_3 {
+            .setAlpha(216)
+            .setHighTargetCorner(20)
+            .setAutoDismiss(false)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
 
                 }
@@ -264,9 +264,9 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                 }
 
             })
-            .A0Affff429f(GuideLayoutProvider())
-            .A0Affff429f(object :
-                GuideComponent {
+            .addComponent(GuideLayoutProvider())
+            .addComponent(object :
+                Component {
                 override fun getXOffset(): Int {
                     return 0
                 }
@@ -288,12 +288,12 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                     val inflate = LayoutGuideWallet2Binding.inflate(inflater)
                     inflate.btnGuide.setOnClickListener {
                         Analytics.logEvent(getAnalyticsName() + StringCipher.decrypt("", ""))
-                        guideView?.A6wwAw606ww()
+                        guideView?.dismiss()
                     }
                     return inflate.guideLayout
                 }
-            }).A320ll9lllA()
-        guideView?.AAe232ee6ee(requireActivity(), binding.adContainer)
+            }).createGuide()
+        guideView?.show(requireActivity(), binding.adContainer)
 
         WalletManager.disableWithdrawFlag()
 

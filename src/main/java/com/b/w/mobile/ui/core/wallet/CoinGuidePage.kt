@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import guide.GuidePage
+import com.binioter.guideview.Component
 
 import app.text2.StringDecoder
 
@@ -9,18 +9,18 @@ import android.view.View
 
 import com.b.w.mobile.ui.core.databinding.LayoutGuideBinding
 
-class CoinGuidePage: GuidePage {
-    override fun getSpanCount(): Int {
+class CoinGuidePage: Component {
+    override fun getAnchor(): Int {
         return 4
     }
 
-    override fun createView(layoutInflater: LayoutInflater): View {
+    override fun getView(layoutInflater: LayoutInflater): View {
         val binding = LayoutGuideBinding.inflate(layoutInflater)
         binding.titleText.text = StringDecoder.decode("","")
         return binding.root
     }
 
-    override fun getHeight(): Int {
+    override fun getFitPosition(): Int {
         return 48
     }
 

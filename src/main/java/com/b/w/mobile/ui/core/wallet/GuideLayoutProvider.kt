@@ -1,13 +1,13 @@
 package com.b.w.mobile.ui.core.wallet
 
-import guide.AdLoader
+import com.binioter.guideview.Component
 
 import android.view.LayoutInflater
 import android.view.View
 
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
 
-class GuideLayoutProvider : AdLoader {
+class GuideLayoutProvider : Component {
 
     override fun getAnchor(): Int {
         return 2

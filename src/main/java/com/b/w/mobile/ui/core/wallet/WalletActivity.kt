@@ -156,11 +156,11 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
     }
 
     private fun showButtonGuide() {
-        GuideBuilder().AAzzzz0119z(binding.actionButton)
-            .A6A657uuuuu(150)
-            .A7jjjjjA933(20)
-            .AA7676nnnnn(10)
-            .AAf0fff958f(object : GuideBuilder.OnVisibilityChangedListener {
+        GuideBuilder().setTargetView(binding.actionButton)
+            .setAlpha(150)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(10)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }
 
@@ -171,20 +171,20 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
                     startPulseAnimation()
                 }
             })
-            .A0Affff429f(CoinGuidePage())
-            .A320ll9lllA()
-            .AAc7ccc144c(this)
+            .addComponent(CoinGuidePage())
+            .createGuide()
+            .show(this)
     }
 
     fun showItemGuide() {
         val targetView = binding.recyclerView[0].findViewById<View>(R.id.wallet_item_layout)
         GuideBuilder()
-            .AAzzzz0119z(*arrayOf<View?>(targetView))
-            .A6A657uuuuu(150)
-            .A7jjjjjA933(20)
-            .AAqqq459qq7(true)
-            .AA7676nnnnn(10)
-            .AAf0fff958f(object : GuideBuilder.OnVisibilityChangedListener {
+            .setTargetView(targetView)
+            .setAlpha(150)
+            .setHighTargetCorner(20)
+            .setOverlayTarget(true)
+            .setHighTargetPadding(10)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }
 
@@ -196,9 +196,9 @@ class WalletActivity : BaseActivity(), View.OnClickListener, WalletItemListener,
                     }
                 }
             })
-            .A0Affff429f(WithdrawGuidePage())
-            .A320ll9lllA()
-            .AAc7ccc144c(this)
+            .addComponent(WithdrawGuidePage())
+            .createGuide()
+            .show(this)
     }
 
     private fun startPulseAnimation() {

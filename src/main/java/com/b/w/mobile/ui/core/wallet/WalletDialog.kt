@@ -8,7 +8,7 @@ import adloader.AdLoadListener
 import adloader.AdLoader
 import app.ads2.RPDialogLauncher as DialogHelper
 import app.constants.TaskReporter
-import guide.GuideComponent
+import com.binioter.guideview.Component
 import app.progress.ui.TextLogger
 import app.ads2.RPDialogLauncher
 import app.constants.RewardCallback
@@ -103,9 +103,9 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
     private fun showGuide() {
         GuideBuilder().apply {
             setTargetView(binding.btnWithdraw)
-            A6A657uuuuu(150)
-            A7jjjjjA933(20)
-            AA7676nnnnn(10)
+            setAlpha(150)
+            setHighTargetCorner(20)
+            setHighTargetPadding(10)
             setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onDismiss() {
                     startPulseAnimation()
@@ -114,7 +114,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
                 override fun onShown() {}
 
             })
-            addComponent(object : GuideComponent {
+            addComponent(object : Component {
 
                 override fun getView(inflater: LayoutInflater): View {
                     return LayoutGuideBinding.inflate(inflater).apply {

@@ -1,24 +1,24 @@
 package com.b.w.mobile.ui.core.wallet
 
-import guide.GuidePage
+import com.binioter.guideview.Component
 
 import android.view.LayoutInflater
 import android.view.View
 
 import com.b.w.mobile.ui.core.databinding.LayoutWithdrawGuideBinding
 
-class WithdrawGuidePage: GuidePage {
-    override fun getSpanCount(): Int {
+class WithdrawGuidePage: Component {
+    override fun getAnchor(): Int {
         return 5
     }
 
-    override fun createView(layoutInflater: LayoutInflater): View {
+    override fun getView(layoutInflater: LayoutInflater): View {
         val binding = LayoutWithdrawGuideBinding.inflate(layoutInflater)
 
         return binding.root
     }
 
-    override fun getHeight(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 

@@ -1,4 +1,0 @@
-package guide
-
-/** This package's name for the guide overlay's component (the view shown beside a highlighted target). */
-typealias AdLoader = com.binioter.guideview.Component
