@@ -32,7 +32,7 @@ class FileChooserClient(private val listener: WebPageListener? = null, private v
             }
 
             override fun onResult(result: ArrayList<LocalMedia>?) {
-                result?.get(0)?.let { info -> filePathCallback?.onReceiveValue(arrayOf( Uri.parse(info.A7Ay134yyyy()))) }
+                result?.get(0)?.let { info -> filePathCallback?.onReceiveValue(arrayOf( Uri.parse(info.path))) }
             }
         })
         return true
