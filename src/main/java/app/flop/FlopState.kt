@@ -1,13 +1,13 @@
 package app.flop
 
 import android.animation.Animator
-import flop.AdLoader
+import flop.FlopStatus
 
 /**
  * 翻动状态
  */
 data class FlopState(
     var flopped: Boolean,
-    var flopStatus: AdLoader,
+    var flopStatus: FlopStatus,
     var flopAnim: Animator? = null,
 )

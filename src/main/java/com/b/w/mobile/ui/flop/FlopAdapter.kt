@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import animation.createShakeAnimator
-import flop.AdLoader
+import flop.FlopStatus
 import app.flop.FlopListener
 import app.flop.FlopState
 import app.text2.StringDecoder
@@ -35,7 +35,7 @@ class FlopAdapter(
             started = true
 
             if (items.isNotEmpty()) {
-                items[0].flopStatus = AdLoader.STANDBY
+                items[0].flopStatus = FlopStatus.STANDBY
                 notifyItemChanged(0)
             }
         }
@@ -52,7 +52,7 @@ class FlopAdapter(
         viewBinding.image.setOnClickListener { flop(viewBinding, data, this, it) }
 
         when (data.flopStatus) {
-            AdLoader.STILLNESS -> {
+            FlopStatus.STILLNESS -> {
                 // Prepare the shake animation once; when it stops, the next card takes over
                 if (data.flopAnim == null) {
                     val shaker = createShakeAnimator(
@@ -66,12 +66,12 @@ class FlopAdapter(
                         }
 
                         override fun onAnimationEnd(p0: Animator) {
-                            data.flopStatus = AdLoader.STILLNESS
+                            data.flopStatus = FlopStatus.STILLNESS
                             activateNext(data)
                         }
 
                         override fun onAnimationCancel(p0: Animator) {
-                            data.flopStatus = AdLoader.STILLNESS
+                            data.flopStatus = FlopStatus.STILLNESS
                             activateNext(data)
                         }
 
@@ -81,13 +81,13 @@ class FlopAdapter(
                     })
                 }
             }
-            AdLoader.STANDBY -> {
+            FlopStatus.STANDBY -> {
                 // Shaking
                 if (!data.flopped) {
                     data.flopAnim?.start()
                 }
             }
-            AdLoader.FLOP -> {
+            FlopStatus.FLOP -> {
                 // Flip manually, once the grid's layout is done (the flip stops the shake, which rebinds the next card)
                 viewBinding.image.post { viewBinding.image.performClick() }
             }
@@ -110,8 +110,8 @@ class FlopAdapter(
 
         val nextData = items[nextIndex]
 
-        if (!nextData.flopped && nextData.flopStatus != AdLoader.RUNNING) {
-            nextData.flopStatus = AdLoader.STANDBY
+        if (!nextData.flopped && nextData.flopStatus != FlopStatus.RUNNING) {
+            nextData.flopStatus = FlopStatus.STANDBY
             notifyItemChanged(nextIndex)
         } else {
             activateNext(nextData)
@@ -183,7 +183,7 @@ class FlopAdapter(
             binding.image.scaleX = 1f
             binding.image.scaleY = 1f
             binding.image.rotation = 0f
-            data.flopStatus = AdLoader.RUNNING
+            data.flopStatus = FlopStatus.RUNNING
 
             animSet.addListener(object : AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {
@@ -192,7 +192,7 @@ class FlopAdapter(
 
                 override fun onAnimationEnd(p0: Animator) {
                     data.flopped = true
-                    data.flopStatus = AdLoader.STILLNESS
+                    data.flopStatus = FlopStatus.STILLNESS
                     binding.image.isEnabled = false
                     adapter.flopListener.onIndexSelected(adapter.items.indexOf(data))
                 }
