@@ -112,8 +112,8 @@ object PeriodTracker {
         val now = System.currentTimeMillis()
         val startTime = PreferenceStore.getInstance().getLong(KEY_PERIOD_START, 0L)
         if (startTime == 0L || startTime > now) return 0
-        val normalizedStart = TimeUtils.floorToHour(startTime)
-        val normalizedNow = TimeUtils.floorToHour(now)
+        val normalizedStart = TimeUtils.startOfDay(startTime)
+        val normalizedNow = TimeUtils.startOfDay(now)
         return ((normalizedNow - normalizedStart) / MILLIS_PER_DAY).toInt()
     }
 
@@ -188,7 +188,7 @@ object PeriodTracker {
     fun markPeriodStart() {
         val now = System.currentTimeMillis()
         PreferenceStore.getInstance().putLong(KEY_PERIOD_START, now)
-        val reminderTarget = TimeUtils.floorToHour(now + MILLIS_PER_DAY * 7L)
+        val reminderTarget = TimeUtils.startOfDay(now + MILLIS_PER_DAY * 7L)
         PreferenceStore.getInstance().putLong(KEY_REMINDER_TIME, reminderTarget)
     }
 

@@ -1,4 +1,4 @@
 package permission
 
-/** Start of the local day of this moment ([app.permission.TimeUtils.floorToHour]). */
-fun Long.toLocalDateStartInMillis(): Long = app.permission.TimeUtils.floorToHour(this)
+/** Start of the local day of this moment ([app.permission.TimeUtils.startOfDay]). */
+fun Long.toLocalDateStartInMillis(): Long = app.permission.TimeUtils.startOfDay(this)

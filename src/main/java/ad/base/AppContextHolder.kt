@@ -26,8 +26,7 @@ object AppContextHolder {
 
     fun getConfig(): ClusterConfig? = appConfig
 
-    // 11 is Calendar.HOUR_OF_DAY
-    fun truncateToHour(timestamp: Long): Long = CalendarUtils.calendarWith(timestamp, 11, 0).apply {
+    fun startOfDay(timestamp: Long): Long = CalendarUtils.calendarWith(timestamp, Calendar.HOUR_OF_DAY, 0).apply {
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)

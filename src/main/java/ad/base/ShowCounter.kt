@@ -18,7 +18,7 @@ object ShowCounter {
             String.format(
                 platformKeyFormat,
                 platformId,
-                AppContextHolder.truncateToHour(System.currentTimeMillis())
+                AppContextHolder.startOfDay(System.currentTimeMillis())
             ), 0
         )
     }
@@ -28,7 +28,7 @@ object ShowCounter {
             String.format(
                 platformSlotKeyFormat,
                 platformId,
-                AppContextHolder.truncateToHour(System.currentTimeMillis()),
+                AppContextHolder.startOfDay(System.currentTimeMillis()),
                 slotStr
             ), 0
         )
@@ -36,14 +36,14 @@ object ShowCounter {
 
     fun getTodayCount(): Int {
         return PreferenceStore.getInstance().getInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + todayKeySuffix,
+            AppContextHolder.startOfDay(System.currentTimeMillis()).toString() + todayKeySuffix,
             0
         )
     }
 
     fun getTodaySlotCount(slot: Int): Int {
         return PreferenceStore.getInstance().getInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + slotKeyPart + slot,
+            AppContextHolder.startOfDay(System.currentTimeMillis()).toString() + slotKeyPart + slot,
             0
         )
     }
@@ -54,7 +54,7 @@ object ShowCounter {
             String.format(
                 platformKeyFormat,
                 platformId,
-                AppContextHolder.truncateToHour(System.currentTimeMillis())
+                AppContextHolder.startOfDay(System.currentTimeMillis())
             ), count + 1
         )
     }
@@ -65,7 +65,7 @@ object ShowCounter {
             String.format(
                 platformSlotKeyFormat,
                 platformId,
-                AppContextHolder.truncateToHour(System.currentTimeMillis()),
+                AppContextHolder.startOfDay(System.currentTimeMillis()),
                 slotStr
             ), count + 1
         )
@@ -74,7 +74,7 @@ object ShowCounter {
     fun incrementTodayCount() {
         val count = getTodayCount()
         PreferenceStore.getInstance().putInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + todayKeySuffix,
+            AppContextHolder.startOfDay(System.currentTimeMillis()).toString() + todayKeySuffix,
             count + 1
         )
     }
@@ -82,7 +82,7 @@ object ShowCounter {
     fun incrementTodaySlotCount(slot: Int) {
         val count = getTodaySlotCount(slot)
         PreferenceStore.getInstance().putInt(
-            AppContextHolder.truncateToHour(System.currentTimeMillis()).toString() + slotKeyPart + slot,
+            AppContextHolder.startOfDay(System.currentTimeMillis()).toString() + slotKeyPart + slot,
             count + 1
         )
     }

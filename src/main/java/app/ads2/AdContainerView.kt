@@ -117,7 +117,7 @@ class AdContainerView : FrameLayout, AdEventListener {
         val lastTime = PreferenceStore.get().getLong(LAST_SHOW_TIME_KEY, 0L)
         val now = System.currentTimeMillis()
         // 判断与最近一次展示是否为同一小时
-        val newCount = if (TimeUtils.floorToHour(lastTime) >= TimeUtils.floorToHour(now)) currentCount + 1 else 1
+        val newCount = if (TimeUtils.startOfDay(lastTime) >= TimeUtils.startOfDay(now)) currentCount + 1 else 1
         PreferenceStore.get().putInt(SHOW_COUNT_KEY, newCount)
         PreferenceStore.get().putLong(LAST_SHOW_TIME_KEY, now)
     }
@@ -184,7 +184,7 @@ class AdContainerView : FrameLayout, AdEventListener {
         val now = System.currentTimeMillis()
 
         // 如果已经展示达到最大次数，且最后一次展示仍然是在同一小时，就不再展示
-        if (showCount >= MAX_SHOW_COUNT && TimeUtils.floorToHour(lastShowTime) >= TimeUtils.floorToHour(now)
+        if (showCount >= MAX_SHOW_COUNT && TimeUtils.startOfDay(lastShowTime) >= TimeUtils.startOfDay(now)
         ) {
             // 已达到每小时上限，清除屏幕常亮标志
             (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

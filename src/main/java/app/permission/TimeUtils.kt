@@ -95,7 +95,7 @@ object TimeUtils {
         }
     }
 
-    fun floorToHour(time: Long): Long {
+    fun startOfDay(time: Long): Long {
         return DateTruncator.truncate(time, Calendar.HOUR_OF_DAY, 0).apply {
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
@@ -155,5 +155,5 @@ object TimeUtils {
     @JvmField
     val DURATION_PATTERN = StringDecoder.decode("", "")
 
-    fun getDayStart(time: Long): Long = floorToHour(time)
+    fun getDayStart(time: Long): Long = startOfDay(time)
 }

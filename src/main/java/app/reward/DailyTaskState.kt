@@ -18,19 +18,19 @@ object DailyTaskState {
     }
 
     fun markTodayFlagSet() {
-        val key = flagKeyPrefix + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+        val key = flagKeyPrefix + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis())
 
         PreferenceStore.prefs().putBoolean(key, true)
     }
 
     fun isTodayFlagSet(): Boolean {
-        val today = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+        val today = TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis())
         val key = flagKeyPrefix + today
         return PreferenceStore.prefs().getBoolean(key, false)
     }
 
     fun markTodayRecorded() {
-        val today = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+        val today = TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis())
         PreferenceStore.prefs().putLong(timeKey, today)
     }
 
@@ -45,7 +45,7 @@ object DailyTaskState {
         val lastRecorded = PreferenceStore.prefs().getLong(timeKey, 0L)
         if (lastRecorded == 0L) return false
 
-        val today = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+        val today = TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis())
         return lastRecorded == today
     }
 }

@@ -69,7 +69,7 @@ object UserManager {
     }
 
     fun recordLogin() {
-        val currentTime = TimeUtils.floorToHour(System.currentTimeMillis())
+        val currentTime = TimeUtils.startOfDay(System.currentTimeMillis())
         val lastLogin = getLastLoginTime()
         if (lastLogin == 0L) {
             PreferenceStore.get().putInt(loginCountKey, 1)

@@ -9,18 +9,18 @@ object AdViewCounter {
     @JvmField
     val adCountKey= StringDecoder.decode("","")
     fun getAdViewCount(): Int {
-        return PreferenceStore.getInstance().getInt(adCountKey+TimeUtils.floorToHour(TimeSync.elapsedMillis()),0)
+        return PreferenceStore.getInstance().getInt(adCountKey+TimeUtils.startOfDay(TimeSync.elapsedMillis()),0)
     }
 
     fun setAdViewCount(adViewCount: Int) {
-        PreferenceStore.getInstance().putInt(adCountKey+TimeUtils.floorToHour(TimeSync.elapsedMillis()),adViewCount)
+        PreferenceStore.getInstance().putInt(adCountKey+TimeUtils.startOfDay(TimeSync.elapsedMillis()),adViewCount)
     }
 
     fun incrementAdViewCount(){
-        PreferenceStore.getInstance().putInt(adCountKey+TimeUtils.floorToHour(TimeSync.elapsedMillis()),getAdViewCount()+1)
+        PreferenceStore.getInstance().putInt(adCountKey+TimeUtils.startOfDay(TimeSync.elapsedMillis()),getAdViewCount()+1)
     }
 
     fun reduceAdViewCount(consumeAdSize: Int){
-        PreferenceStore.getInstance().putInt(adCountKey+TimeUtils.floorToHour(TimeSync.elapsedMillis()),Math.max(getAdViewCount()-consumeAdSize,0))
+        PreferenceStore.getInstance().putInt(adCountKey+TimeUtils.startOfDay(TimeSync.elapsedMillis()),Math.max(getAdViewCount()-consumeAdSize,0))
     }
 }

@@ -37,7 +37,7 @@ object BriveLinDayManager {
 
     fun getDaysSinceStart(): Int {
         // 1-based day count since the day mode was first saved
-        val now = TimeUtils.floorToHour(System.currentTimeMillis())
+        val now = TimeUtils.startOfDay(System.currentTimeMillis())
         val startDate = PreferenceStore.instance().getLong(startDateKey, now)
         return ((now - startDate) / TimeUnit.DAYS.toMillis(1)).toInt() + 1
     }
@@ -51,7 +51,7 @@ object BriveLinDayManager {
         } else {
             cachedDayMode = dayMode
             PreferenceStore.instance().putInt(dayModeKey, dayMode)
-            PreferenceStore.instance().putLong(startDateKey, TimeUtils.floorToHour(System.currentTimeMillis()))
+            PreferenceStore.instance().putLong(startDateKey, TimeUtils.startOfDay(System.currentTimeMillis()))
         }
     }
 

@@ -169,7 +169,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 showDialog("", "", childFragmentManager, "", "",
                     noviceRewardDialog(), childFragmentManager)
             } else {
-                if (wall1.zeroTime == TimeUtils.floorToHour(TimeSync.elapsedMillis())
+                if (wall1.zeroTime == TimeUtils.startOfDay(TimeSync.elapsedMillis())
                 ) {
                     Reward5RpDialog().show(childFragmentManager, StringDecoder.decode("", ""))
                 }

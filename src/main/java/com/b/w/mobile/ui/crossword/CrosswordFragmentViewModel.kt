@@ -43,12 +43,12 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         crosswordConfigFlow.value = crosswordConfig
         // pageIndex默认为10
         pageIndexFlow.value = PreferenceStore.getInstance().getInt(
-                TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
+                TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
                 rowCount
         )
         // pageCount默认为10
         pageCountFlow.value = PreferenceStore.getInstance().getInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageColumnKey,
+            TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageColumnKey,
             columnCount
         )
     }
@@ -84,7 +84,7 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         currentPage += 1
         pageIndexFlow.value = pageIndexFlow.value - 1
         PreferenceStore.getInstance().putInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
+            TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
             pageIndexFlow.value
         )
         PreferenceStore.getInstance().putInt(pageKey, currentPage)
@@ -95,11 +95,11 @@ class CrosswordFragmentViewModel(application: Application) : BaseViewModel(appli
         // 重置pageIndex
         pageIndexFlow.value = 10
         PreferenceStore.getInstance().putInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
+            TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageRowKey,
             pageIndexFlow.value
         )
         PreferenceStore.getInstance().putInt(
-            TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageColumnKey,
+            TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()).toString() + pageColumnKey,
             pageCountFlow.value
         )
     }

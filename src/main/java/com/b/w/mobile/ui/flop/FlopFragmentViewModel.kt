@@ -35,5 +35,5 @@ class FlopFragmentViewModel(application: Application) : BaseViewModel(applicatio
         PreferenceStore.getInstance().putBoolean(autoFlopKey, enabled)
     }
 
-    private fun today() = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+    private fun today() = TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis())
 }

@@ -38,7 +38,7 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     val progress =
         MutableStateFlow(
             PreferenceStore.getInstance().getInt(
-                progressKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+                progressKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
                 0
             )
         )
@@ -49,7 +49,7 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     val spinCount =
         MutableStateFlow(
             PreferenceStore.getInstance().getInt(
-                spinsKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+                spinsKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
                 30
             )
         )
@@ -60,7 +60,7 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     val ticketCount =
         MutableStateFlow(
             PreferenceStore.getInstance().getInt(
-                ticketsKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+                ticketsKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
                 5
             )
         )
@@ -91,7 +91,7 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
      * 读取当天的进度、旋转次数、机会与宝箱状态
      */
     fun loadData() {
-        val day = TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis())
+        val day = TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis())
         progress.value = PreferenceStore.getInstance().getInt(progressKey + day, 0)
         spinCount.value = PreferenceStore.getInstance().getInt(spinsKey + day, 30)
         ticketCount.value = PreferenceStore.getInstance().getInt(ticketsKey + day, 5)
@@ -114,12 +114,12 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     fun advance() {
         progress.value++
         PreferenceStore.getInstance().putInt(
-            progressKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+            progressKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
             progress.value
         )
         spinCount.value--
         PreferenceStore.getInstance().putInt(
-            spinsKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+            spinsKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
             spinCount.value
         )
         treasureBoxes.value = listOf(
@@ -133,12 +133,12 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     fun spin() {
         spinCount.value = maxSpins
         PreferenceStore.getInstance().putInt(
-            spinsKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+            spinsKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
             spinCount.value
         )
         ticketCount.value--
         PreferenceStore.getInstance().putInt(
-            ticketsKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()),
+            ticketsKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()),
             ticketCount.value
         )
     }
@@ -150,7 +150,7 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
         var openedState = if (progress.value >= needTime) 1 else 0
         openedState += if (PreferenceStore.getInstance()
                 .getBoolean(
-                    boxClaimKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + "_" + needTime,
+                    boxClaimKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()) + "_" + needTime,
                     false
                 )
         ) 1 else 0
@@ -159,7 +159,7 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
 
     fun unlockTreasureBox(needTime: Int) {
         PreferenceStore.getInstance().putBoolean(
-            boxClaimKey + TimeUtils.floorToHour(TimeSourceHolder.TimeSync.elapsedMillis()) + "_" + needTime,
+            boxClaimKey + TimeUtils.startOfDay(TimeSourceHolder.TimeSync.elapsedMillis()) + "_" + needTime,
             true
         )
         treasureBoxes.value = listOf(

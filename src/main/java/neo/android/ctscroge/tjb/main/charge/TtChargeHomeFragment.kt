@@ -118,7 +118,7 @@ class TtChargeHomeFragment : BaseFragment<FragmentTtChargeHomeBinding>() {
                         binding.chargingTimeText.text = SimpleDateFormat(
                             StringDecoder.decode("", ""),
                             Locale.getDefault()
-                        ).format(TimeUtils.floorToHour(TimeSourceHolder.elapsedMillis()) + TimeSourceHolder.elapsedMillis() - viewModel.lastChargeTime)
+                        ).format(TimeUtils.startOfDay(TimeSourceHolder.elapsedMillis()) + TimeSourceHolder.elapsedMillis() - viewModel.lastChargeTime)
                         delay(1000)
                     }
                 }

@@ -218,7 +218,7 @@ class BriveLinTest {
     fun anotherDayOpensItsTasksAndLeavesYesterdaysOverdue() {
         BriveLinDayManager.setDayMode(3)
         signIn()
-        val startDate = TimeUtils.floorToHour(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(1)
+        val startDate = TimeUtils.startOfDay(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(1)
         PreferenceStore.instance().putLong(BriveLinDayManager.startDateKey, startDate)
         val activity = open()
         assertEquals(2, BriveLinDayManager.getDaysSinceStart())
@@ -236,7 +236,7 @@ class BriveLinTest {
     fun onTheLastDayTheLastThreeVideosDoNotCount() {
         BriveLinDayManager.setDayMode(3)
         PreferenceStore.instance().putLong(BriveLinDayManager.startDateKey,
-            TimeUtils.floorToHour(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(2))
+            TimeUtils.startOfDay(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(2))
         val last = tasks(3).single { it.day == 3 && it.taskType == 2 }.copy(taskProgressCurrent = 7)
         runBlocking { DayTaskDatabaseHolder.taskDao.updateTask(last) }
         val activity = open()

@@ -196,7 +196,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
             false
         ) { _: SignStateEvent ->
             val zeroTime = TaskManagerImpl.zeroTime
-            val today = TimeUtils.floorToHour(TimeSync.instance.elapsedMillis()) + 24 * 60 * 60 * 1000
+            val today = TimeUtils.startOfDay(TimeSync.instance.elapsedMillis()) + 24 * 60 * 60 * 1000
             if (zeroTime != today) {
                 binding.taskView.setGone()
                 binding.rewardView.setGone()
@@ -711,7 +711,7 @@ class ChargeHomeFragment : BaseHomeFragment<FragmentChargeHomeBinding>(), Functi
                 binding.rewardView.setGone()
                 binding.pendingView.setGone()
             } else {
-                val now = TimeUtils.floorToHour(TimeSync.instance.elapsedMillis())
+                val now = TimeUtils.startOfDay(TimeSync.instance.elapsedMillis())
                 val today = now + 24 * 60 * 60 * 1000
                 if (t.zeroTime != today) {
                     binding.taskView.setGone()

@@ -66,7 +66,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(),
             "", "", uuid, "", "", adId, "", "", requestId
         )
         // 86400000 ms = one day
-        val nextDay = TimeUtils.floorToHour(TimeSync.elapsedMillis()) + 86400000
+        val nextDay = TimeUtils.startOfDay(TimeSync.elapsedMillis()) + 86400000
         TaskManagerImpl.setZeroTime(nextDay)
         val activity = this.activity ?: return
         val successDialog = Reward5CompleteDialog()

@@ -25,7 +25,7 @@ class WalletActivityV2RedeemAdEventListener(private val activity: WalletActivity
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         activity.dismissAdLoadingDialog()
         // 86_400_000 ms = one day
-        val localTimeInMillis = TimeUtils.floorToHour(TimeSync.elapsedMillis()) + 86_400_000L
+        val localTimeInMillis = TimeUtils.startOfDay(TimeSync.elapsedMillis()) + 86_400_000L
         TaskManagerImpl.setZeroTime(localTimeInMillis)
         activity.binding.rewardButton.setImageResource(R.drawable.ic_reward_done)
         activity.binding.rewardButton.isEnabled = false

@@ -155,7 +155,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             )
         }
         binding.ivClose.setOnClickListener {
-            if (TaskManagerImpl.zeroTime == TimeUtils.floorToHour(
+            if (TaskManagerImpl.zeroTime == TimeUtils.startOfDay(
                     TimeSync.elapsedMillis()
                 ) + 24 * 60 * 60 * 1000
             ) {
@@ -247,7 +247,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             duration = 350
         }.start()
         //禁用状态
-        if (TaskManagerImpl.zeroTime == TimeUtils.floorToHour(
+        if (TaskManagerImpl.zeroTime == TimeUtils.startOfDay(
                 TimeSync.elapsedMillis()
             ) + 24 * 60 * 60 * 1000
         ) {

@@ -38,7 +38,7 @@ class WalletFragmentBonusAdEventListener(
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
 
         fragment.requestActivityRefresh()
-        val zeroTime = TimeUtils.floorToHour(TimeSync.elapsedMillis()) + 24 * 3600000
+        val zeroTime = TimeUtils.startOfDay(TimeSync.elapsedMillis()) + 24 * 3600000
         TaskManagerImpl.setZeroTime(zeroTime)
 
         val event = WalletEvent()

@@ -20,7 +20,7 @@ internal suspend fun WalletFragment.refreshProgress() {
     binding.progressBar.progress = adProgress * 100 / totalDays
     binding.progressText.text = getString(R.string.Ae7eeeA820e, adProgress, totalDays)
     binding.tipText.text = getString(R.string.BxxBx6x411x, totalDays)
-    val isCompleted = TaskManagerImpl.zeroTime == TimeUtils.floorToHour(TimeSync.elapsedMillis()) + 86_400_000
+    val isCompleted = TaskManagerImpl.zeroTime == TimeUtils.startOfDay(TimeSync.elapsedMillis()) + 86_400_000
     if (isCompleted) {
         binding.actionButton.setImageResource(R.drawable.Dttt6t67Dt)
         binding.actionButton.isEnabled = false

@@ -35,7 +35,7 @@ class DailyRedPacketTest {
         val dialog = Reward5RpDialog()
         dialog.show(host.supportFragmentManager, "rp5")
         RewardJobs.idleUntil { dialog.isBindingInitialized() }
-        val today = TimeUtils.floorToHour(TimeSync.elapsedMillis())
+        val today = TimeUtils.startOfDay(TimeSync.elapsedMillis())
         dialog.binding.confirmButton.performClick()
 
         RewardJobs.idleUntil { host.supportFragmentManager.fragments.any { it is Reward5CompleteDialog } }
