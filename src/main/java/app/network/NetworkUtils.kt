@@ -35,8 +35,7 @@ object NetworkUtils {
             val upperCase = intToString.uppercase(Locale.getDefault())
             hexString.append(upperCase)
         }
-        val sb = hexString.toString()
-        return sb
+        return hexString.toString()
     }
 
     @Suppress("DEPRECATION")
@@ -60,8 +59,7 @@ object NetworkUtils {
         val context = AppContext.appContext!!
         val wifiManager = context.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager
         val wifiInfo = wifiManager.connectionInfo
-        val bssid = wifiInfo?.bssid
-        return bssid
+        return wifiInfo?.bssid
     }
 
     fun getLocalIpAddress(useIPv4: Boolean): String? {
@@ -208,12 +206,10 @@ object NetworkUtils {
                 return NetworkType.NONE
             } catch (e: NoSuchMethodError) {
                 e.printStackTrace()
-                val x = getNetworkTypeLegacy(context)
-                return x
+                return getNetworkTypeLegacy(context)
             }
         } else {
-            val x = getNetworkTypeLegacy(context)
-            return x
+            return getNetworkTypeLegacy(context)
         }
     }
 

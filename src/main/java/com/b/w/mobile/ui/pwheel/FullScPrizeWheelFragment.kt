@@ -36,7 +36,7 @@ class FullScPrizeWheelFragment : Fragment() {
     private val bilPrizeWheel by lazy { BilPrizeWheel(requireActivity()) }
 
     private val bounceAnimator by lazy {
-        (ValueAnimator.ofFloat(0f, -30f, 0f) as ValueAnimator?)!!.apply {
+        ValueAnimator.ofFloat(0f, -30f, 0f).apply {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 700
             addUpdateListener { binding.spinButton.translationY = it.animatedValue as Float }

@@ -15,8 +15,7 @@ class GuideLayoutProvider : Component {
 
     override fun getView(inflater: LayoutInflater): View {
         val binding = LayoutGuideWalletBinding.inflate(inflater)
-        val layout = binding.rootLayout
-        return layout
+        return binding.rootLayout
     }
 
     override fun getFitPosition(): Int {
