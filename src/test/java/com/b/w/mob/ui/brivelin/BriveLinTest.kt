@@ -47,7 +47,7 @@ import java.io.ByteArrayInputStream
 import java.util.concurrent.TimeUnit
 
 /**
- * The N-day novice challenge, from its first guide (the home screen that opens it, issue 14, is not in the build yet).
+ * The N-day novice challenge, from its first guide.
  * What the hidden strings ("") stop, and what the test hands in instead:
  * - DayTaskDatabaseHolder names its database and asset with them (Room refuses a blank name): the shadow builds the
  *   database from novice_award_day_task.db as the holder would. RoomItemDao's SQL is hidden too, so the screen gets

@@ -75,7 +75,7 @@ object NoviceJobs {
         backend.close()
     }
 
-    /** A plain screen to show the dialogs on (the home screen, issue 14, is not in the build yet). */
+    /** A plain screen to show the dialogs on. */
     fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { hosts += it }.get()
 
     /** Every event named after [type] that is posted on the app's bus from now on. */
