@@ -2,7 +2,7 @@ package Deee9695Dee
 
 import android.app.Application
 import android.content.Context
-import image.ImageLoader
+import coil.ImageLoader
 
 interface RewardModule {
     fun createConfig(context: Context): ImageLoader

@@ -1,7 +1,7 @@
 package neo.android.ctscroge.tjb.main.decision
 
 import prefs.PreferenceStore
-import reflect.GenericType
+import com.google.gson.reflect.TypeToken
 import android.app.Application
 import app.decision.Decision
 import app.text2.StringDecoder
@@ -58,8 +58,8 @@ class DecisionViewModel(application: Application): BaseViewModel(application) {
         }
 
     // Captures the generic list types for Gson deserialization.
-    class ChoiceListType: GenericType<List<String>>()
+    class ChoiceListType: TypeToken<List<String>>()
 
-    class ItemListType: GenericType<List<Decision>>()
+    class ItemListType: TypeToken<List<Decision>>()
 
 }
