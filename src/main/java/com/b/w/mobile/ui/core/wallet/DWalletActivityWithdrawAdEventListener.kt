@@ -30,8 +30,9 @@ class DWalletActivityWithdrawAdEventListener(
     ) {
         AdArgsValidator.validate("", "", uuid, "", "", adId, "", "", requestId)
         Analytics.trackSuccess(StringDecoder.decode("", ""))
-        if ((activity.withdrawAdapter.selectedPosition.takeIf { it != -1 } ?: 0) < activity.withdrawAdapter.items.size) {
-            WalletRepository.requestWithdraw(activity.withdrawAdapter.items[activity.withdrawAdapter.selectedPosition.takeIf { it != -1 } ?: 0], DWalletActivityWithdrawResultHandler(activity = activity))
+        val index = if (activity.withdrawAdapter.selectedPosition == -1) 0 else activity.withdrawAdapter.selectedPosition
+        if (index < activity.withdrawAdapter.items.size) {
+            WalletRepository.requestWithdraw(activity.withdrawAdapter.items[index], DWalletActivityWithdrawResultHandler(activity = activity))
         } else {
             Analytics.trackResult(StringDecoder.decode("", ""))
             activity.dismissLoadingDialog()

@@ -32,10 +32,11 @@ class DWalletFragmentWithdrawAdEventListener(
         requestId: String
     ) {
         Analytics.trackBegin(StringDecoder.decode("", ""))
-        if ((if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition) < fragment.adapter.items.size) {
+        val index = if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition
+        if (index < fragment.adapter.items.size) {
             WalletRepository
                 .requestWithdraw(
-                    fragment.adapter.items[if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition],
+                    fragment.adapter.items[index],
                     WithdrawResultCallback(fragment)
                 )
         } else {
