@@ -4,7 +4,7 @@ package com.binioter.guideview
 
 import android.view.View
 
-open class GuideBuilder {
+class GuideBuilder {
 
     interface OnVisibilityChangedListener {
         fun onShown()
