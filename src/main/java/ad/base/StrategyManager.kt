@@ -68,7 +68,7 @@ class StrategyManager {
         val defaultContent = AppContextHolder.getConfigOrDefault().privacyConfig.getStrategy()
         if (defaultContent.isNullOrEmpty().not()) {
             defaultStrategy = parseAdConfig(defaultContent)
-            applyPlatforms(currentStrategy?.contents)
+            applyPlatforms(defaultStrategy?.contents)
             AdLog.Logger
                 .tag(StringDecoder.decode("", ""))
                 .d(StringDecoder.decode("", "") + currentStrategy)
