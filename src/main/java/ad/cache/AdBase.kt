@@ -231,7 +231,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
         }
         if (isPlatformSupported) {
             AdStats.config().reporter?.onAdLoad(uuid, adInfo.platformId, adInfo.modelId ?: 0,
-                platformId!!, platformAdId!!,
+                platformId!!, platformAdId.orEmpty(),
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
                 price?.toDouble()?.toInt()?:0, 0L, requestId.orEmpty())
         } else {
