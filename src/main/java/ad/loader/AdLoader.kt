@@ -66,7 +66,7 @@ class AdLoader private constructor() {
 
                 val slot = adReq.adList?.find { it?.slotId == slotId }
 
-                val waterfall = slot?.priceAd?.waterfall
+                val waterfall = listOfNotNull(slot?.biddingAd?.waterfall, slot?.priceAd?.waterfall, slot?.bottomAd?.waterfall).flatten()
 
                 if (waterfall.isNullOrEmpty()) {
                     Logger.getLogger(StringDecoder.decode("", "")).warn(

@@ -106,12 +106,6 @@ class AdContainerView : FrameLayout, AdEventListener {
     }
 
     override fun onAdShow() {
-    }
-
-    override fun onAdClick() {
-        //广告点击,统计点击
-        Analytics.trackClick(Separators.decode("", ""))
-
         // 读取当前展示次数和上次展示时间
         val currentCount = PreferenceStore.get().getInt(SHOW_COUNT_KEY, 0)
         val lastTime = PreferenceStore.get().getLong(LAST_SHOW_TIME_KEY, 0L)
@@ -120,6 +114,11 @@ class AdContainerView : FrameLayout, AdEventListener {
         val newCount = if (TimeUtils.startOfDay(lastTime) >= TimeUtils.startOfDay(now)) currentCount + 1 else 1
         PreferenceStore.get().putInt(SHOW_COUNT_KEY, newCount)
         PreferenceStore.get().putLong(LAST_SHOW_TIME_KEY, now)
+    }
+
+    override fun onAdClick() {
+        //广告点击,统计点击
+        Analytics.trackClick(Separators.decode("", ""))
     }
 
     override fun onAdError(adError: AdErrors) {

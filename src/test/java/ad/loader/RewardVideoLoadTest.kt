@@ -12,6 +12,7 @@ import ad.source.report.AdNetworkAdapter
 import ads.config.AdConfig
 import ads.config.AdInfo
 import ads.config.AdSlot2
+import ads.config.BiddingConfig
 import ads.config.ParallelConfig
 import ads.error.ApiError
 import android.app.Activity
@@ -55,6 +56,10 @@ class RewardVideoLoadTest {
             slot(1020, "500", 1002 to "topon-native"),
             slot(2001, "400", 1002 to "topon-reward-b", 3 to "baidu-reward"),
             slot(2002, "400", 1002 to "topon-reward-c"),
+            slot(1041, "600", 1002 to "topon-banner-b"),
+            slot(1021, "500", 1002 to "topon-native-b"),
+            // a slot with bidding ads alone, no price table
+            AdSlot2(2003, "", 1, 0, BiddingConfig(0, listOf(AdInfo(1002, "topon-reward-d", "400", 100, 1))), null, null),
         )
     )
 
@@ -160,6 +165,27 @@ class RewardVideoLoadTest {
         idleUntil { events.size == 2 }
         assertEquals(listOf("show", "show"), events)
         assertTrue(dialogContent.childCount > 0)
+    }
+
+    @Test
+    fun aBannerIsMadeBeforeAnyScreenOpensAndBiddingAdsLoad() {
+        // no activity yet: the banner is made with the app's context
+        val banner = load(1041)
+        val activity = activity()
+        banner.show2(activity, FrameLayout(activity).also { activity.setContentView(it) }, listener)
+        idleUntil { "show" in events }
+        assertEquals(listOf("show"), events)
+        assertTrue(load(2003) is ad.source.report.RewardVideoAdapter)
+    }
+
+    @Test
+    fun theAdBoxCountsTheAdsItShows() {
+        val activity = activity()
+        val box = app.ads2.AdContainerView(activity).also { activity.setContentView(it) }
+        // as the box shows its loaded ad, listening itself
+        load(1021).show2(activity, box, box)
+        idleUntil { storage.PreferenceStore.get().getInt(app.ads2.AdContainerView.SHOW_COUNT_KEY, 0) == 1 }
+        assertEquals(1, storage.PreferenceStore.get().getInt(app.ads2.AdContainerView.SHOW_COUNT_KEY, 0))
     }
 
     @Test

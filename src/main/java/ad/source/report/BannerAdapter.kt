@@ -27,7 +27,7 @@ class BannerAdapter(adInfo: AdSlotInfo) : BaseAdapter(adInfo), ViewContainerAd, 
     init {
         val config = AppContext.getConfigOrDefault()
         val activityProvider = config.currentActivityProvider
-        bannerView = ATBannerView(activityProvider?.getCurrentActivity())
+        bannerView = ATBannerView(activityProvider?.getCurrentActivity() ?: AppContext.context)
 
         bannerView?.setPlacementId(adInfo.platformAdId)
         bannerView?.setBannerAdListener(this)
