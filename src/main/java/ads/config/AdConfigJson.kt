@@ -41,7 +41,7 @@ fun parseAdConfig(json: String?): AdConfig? {
         val items = if (itemsArray != null) {
             val list = mutableListOf<AdSlot2?>()
             for (i in 0 until itemsArray.length()) {
-                val adItem = parseAdSlot(itemsArray.optJSONObject(i).toString())
+                val adItem = parseAdSlot(itemsArray.optJSONObject(i)?.toString())
                 list.add(adItem)
             }
             list

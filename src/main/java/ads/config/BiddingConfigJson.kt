@@ -27,7 +27,7 @@ fun BiddingConfig.toJson(): JSONObject {
     root.put(StringDecoder.decode("", ""), biddingTime)
     JSONArray().apply {
         waterfall?.forEach {
-            put(it)
+            put(it.toJson())
         }
         root.put(StringDecoder.decode("", ""), this)
     }

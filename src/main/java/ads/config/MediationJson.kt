@@ -31,7 +31,7 @@ fun ParallelConfig.toJson(): JSONObject {
     root.put(decode("", ""), parallelSize)
     root.put(decode("", ""), parallelTime)
     val arr = JSONArray()
-    waterfall?.forEach { item -> arr.put(item) }
+    waterfall?.forEach { item -> arr.put(item.toJson()) }
     root.put(decode("", ""), arr)
     return root
 }

@@ -32,7 +32,7 @@ fun WaterfallConfig.toJson(): JSONObject {
     val root = JSONObject()
     JSONArray().apply {
         waterfall?.forEach {
-            put(it)
+            put(it.toJson())
         }
         root.put(StringDecoder.decode("", ""), this)
     }
