@@ -55,7 +55,7 @@ class ExpressInterstitialAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdShowa
     }
 
     override fun onADLoaded() {
-        reportDefaultBid((expressAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
+        reportDefaultBid((expressAd.eCPMLevel?.toFloatOrNull() ?: 0f).times(100).toString())
     }
 
     override fun onAdClick() {

@@ -55,7 +55,7 @@ class RewardVideoAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), RewardVerifier,
     }
 
     override fun onAdLoaded() {
-        reportDefaultBid((rewardAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
+        reportDefaultBid((rewardAd.eCPMLevel?.toFloatOrNull() ?: 0f).times(100).toString())
     }
 
     override fun onAdShow() {

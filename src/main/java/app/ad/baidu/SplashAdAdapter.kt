@@ -50,7 +50,7 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : CachedAd(adInfo), AdRewardListener,
 
 
     override fun onADLoaded() {
-        reportDefaultBid((splashAd.eCPMLevel?.toFloat() ?: 0f).times(100).toString())
+        reportDefaultBid((splashAd.eCPMLevel?.toFloatOrNull() ?: 0f).times(100).toString())
     }
 
     override fun onAdCacheFailed() {
