@@ -16,5 +16,5 @@ object DayText {
 
     fun getTextForDay(day: Int): String = getLines()[day]
 
-    fun getTodayText(): String = getTextForDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+    fun getTodayText(): String = getTextForDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1)
 }
