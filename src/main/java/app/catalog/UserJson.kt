@@ -26,7 +26,7 @@ fun parseUserPage(json: String): UserPage? {
         val users = usersArray?.let { array ->
             ArrayList<User?>().apply {
                 for (i in 0 until array.length()) {
-                    add(parseUser(array.optJSONObject(i).toString()))
+                    add(array.optJSONObject(i)?.let { parseUser(it.toString()) })
                 }
             }
         }
