@@ -36,6 +36,7 @@ class LaunchProgressSimulator(val context: Context, val launchProgressCallback: 
                             sendMessageDelayed(obtainMessage(progressWhat), progressStepDelayMs)
                         }
                     }
+                    finishWhat -> launchProgressCallback?.onProgress(maxProgress, 0)
                     holdWhat -> {
                         // the creeping limit stops two steps below the maximum
                         if (creepProgress < maxProgress - 2) {
