@@ -79,8 +79,9 @@ object TimeSync {
             url.requestFlow(typeToken).catch { }.collect {
                 val response = parseApiResponse(it)
                 // The server value is in seconds; keep the sync time in milliseconds like getElapsedMillis()
-                lastSyncTime = (response?.getPayload()?.timestamp ?: 0L) * 1000
-                referenceTime = System.currentTimeMillis() - (response?.getPayload()?.timestamp ?: 0L) * 1000
+                val timestamp = response?.getPayload()?.timestamp?.takeIf { it > 0 } ?: return@collect
+                lastSyncTime = timestamp * 1000
+                referenceTime = System.currentTimeMillis() - timestamp * 1000
             }
         }
     }
