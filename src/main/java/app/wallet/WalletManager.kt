@@ -76,6 +76,7 @@ object WalletManager {
 
     fun decrementAdCount() {
         PreferenceStore.getInstance().putInt(keyAdCount, (getAdCount() - 5).coerceAtLeast(0))
+        adCountFlow.value = getAdCount()
     }
 
     private suspend fun uploadUserInfo() {

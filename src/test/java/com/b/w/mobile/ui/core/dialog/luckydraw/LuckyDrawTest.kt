@@ -53,6 +53,15 @@ class LuckyDrawTest {
     }
 
     @Test
+    fun aDrawSpendsFiveOfTheVideosCounted() {
+        PreferenceStore.getInstance().putInt(WalletManager.keyAdCount, 7)
+        WalletManager.adCountFlow.value = 7
+        // as the draw button does once its draw starts
+        WalletManager.decrementAdCount()
+        assertEquals(2, WalletManager.adCountFlow.value)
+    }
+
+    @Test
     fun failedDialogShowsTheVideosCounted() {
         val host = RewardJobs.host()
         PreferenceStore.getInstance().putInt(WalletManager.keyAdCount, 2)
