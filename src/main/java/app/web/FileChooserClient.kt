@@ -29,6 +29,7 @@ class FileChooserClient(private val listener: WebPageListener? = null, private v
         config.selectionConfig.Af4Aff911ff = false
         config.forResult(object : OnResultListener<LocalMedia> {
             override fun onCancel() {
+                filePathCallback?.onReceiveValue(null)
             }
 
             override fun onResult(result: ArrayList<LocalMedia>?) {
