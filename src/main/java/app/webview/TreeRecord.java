@@ -23,13 +23,13 @@ public class TreeRecord extends BaseRecord {
 
     /**
      * Set parent record (builder-style) after validating it through the base class
-     * and return it
+     * and return this record
      */
     public final TreeRecord setParent(TreeRecord Parent) {
         validateParent(Parent);
         parent = Parent;
 
-        return Parent;
+        return this;
     }
 
     /** Get the parent record */
