@@ -24,7 +24,7 @@ class ArcDrawable(private val arcHeight: Int, vararg bgColor: Int) : Drawable() 
         val splitNum = 1F / (colors.size - 1)
         val list: MutableList<Float> = ArrayList()
         var startNum = 0F
-        while (startNum < 1) {
+        while (list.size < colors.size - 1) {
             list.add(startNum)
             startNum += splitNum
         }
