@@ -33,9 +33,9 @@ class BriveLinAdapter(
         viewBinding.sectionView.visibility = if (currentDay < data.key) VISIBLE else GONE
         if (dayTaskAdapters[items.indexOf(data)] == null) {
             val dayTaskAdapter = BriveLinDayTaskAdapter(context, currentDay, dayTaskOption)
-            dayTaskAdapter.updateItems(data.value, true)
             dayTaskAdapters[items.indexOf(data)] = dayTaskAdapter
         }
+        dayTaskAdapters[items.indexOf(data)]?.updateItems(data.value, true)
         viewBinding.recyclerView.adapter = dayTaskAdapters[items.indexOf(data)]
     }
 }

@@ -167,6 +167,12 @@ class BriveLinTest {
         // today is open, tomorrow is locked
         assertEquals(android.view.View.GONE, dayRow(activity, 1).sectionView.visibility)
         assertEquals(android.view.View.VISIBLE, dayRow(activity, 2).sectionView.visibility)
+        // a task changed in the database: the day's row, bound again, shows the change
+        val video = adapterOf(activity).items.first().value.single { it.taskType == 2 }
+        runBlocking { DayTaskDatabaseHolder.taskDao.updateTask(video.copy(taskProgressCurrent = 3)) }
+        idleUntil { adapterOf(activity).items.first().value.single { it.id == video.id }.taskProgressCurrent == 3 }
+        val dayTasks = dayRow(activity, 1).recyclerView.adapter as BriveLinDayTaskAdapter
+        assertEquals(3, dayTasks.items.single { it.id == video.id }.taskProgressCurrent)
     }
 
     @Test
