@@ -38,5 +38,11 @@ class OilPriceCalculatorTest {
         b.priceInput.setText("")
         assertEquals("", b.amountResult.text.toString())
         assertFalse(b.calculateButton.isEnabled)
+
+        // a field that holds no number yet (a lone point) gives no result
+        b.priceInput.setText(".")
+        assertTrue(b.calculateButton.isEnabled)
+        b.calculateButton.performClick()
+        assertEquals("", b.amountResult.text.toString())
     }
 }
