@@ -24,7 +24,7 @@ class MusicTimerActivity : BaseActivity() {
     @SuppressLint("")
     override fun initViews() {
         supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, MusicTimerFragment())
+            .replace(R.id.fragment_container, MusicTimerFragment())
             .commitAllowingStateLoss()
     }
 }

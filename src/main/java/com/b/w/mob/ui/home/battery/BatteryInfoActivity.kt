@@ -14,7 +14,7 @@ class BatteryInfoActivity : BaseActivity() {
         get() = binding
 
     override fun initViews() {
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, BatteryInfoFragment(), StringDecoder.decode("", "")).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, BatteryInfoFragment(), StringDecoder.decode("", "")).commitAllowingStateLoss()
     }
 
     override fun getBaseViewModel(): BaseViewModel {

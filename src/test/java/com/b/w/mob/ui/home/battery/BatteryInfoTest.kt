@@ -30,7 +30,8 @@ class BatteryInfoTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
         )
-        val activity = Robolectric.buildActivity(BatteryInfoActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(BatteryInfoActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BatteryInfoFragment>().single()
         assertEquals(app.getString(com.b.w.mob.ui.home.R.string.battery_health_format, BatteryManager.BATTERY_HEALTH_GOOD),
@@ -44,5 +45,9 @@ class BatteryInfoTest {
         assertTrue(fragment.viewModel.isCharging.value)
         assertTrue(fragment.binding.batteryView.isCharging)
         assertEquals("100%", fragment.binding.levelText.text.toString())
+
+        // turned, the screen is made again with one battery page
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<BatteryInfoFragment>().size)
     }
 }
