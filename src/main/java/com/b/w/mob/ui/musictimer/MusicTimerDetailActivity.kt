@@ -117,7 +117,11 @@ class MusicTimerDetailActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        mediaPlayer.pause()
+        if (mediaPlayer.isPlaying) {
+            mediaPlayer.pause()
+            countDownTimer?.pause()
+            binding.playButton.setImageResource(R.drawable.ic_play)
+        }
     }
 
     override fun onTick(millisUntilFinished: Long) {

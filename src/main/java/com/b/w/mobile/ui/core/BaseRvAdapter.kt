@@ -16,7 +16,7 @@ abstract class BaseRvAdapter<E, VB : ViewBinding>(val context: Context) : Recycl
     }
 
     fun setItems(dataList: List<E>) {
-        updateItems(dataList, false)
+        updateItems(dataList, true)
     }
 
     fun updateItems(dataList: List<E>, reset: Boolean) {

@@ -38,6 +38,9 @@ class MusicTimerTest {
         activity.setContentView(list)
         list.adapter = adapter
         adapter.setItems(listOf(Lesson("Rain", "10:00", "", "", "http://127.0.0.1/rain.mp3", "lesson-1")))
+        // a list given again takes the place of the first
+        adapter.setItems(listOf(Lesson("Rain", "10:00", "", "", "http://127.0.0.1/rain.mp3", "lesson-1")))
+        assertEquals(1, adapter.itemCount)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         val row = (list.findViewHolderForAdapterPosition(0) as BaseRvHolder<*>).binding as ItemMusicTimerBinding
@@ -47,7 +50,8 @@ class MusicTimerTest {
         assertEquals(MusicTimerDetailActivity::class.java.name, intent.component!!.className)
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("lesson-1"), ShadowMediaPlayer.MediaInfo(3000, 0))
-        val player = Robolectric.buildActivity(MusicTimerDetailActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MusicTimerDetailActivity::class.java, intent).setup()
+        val player = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val b = player.binding
         assertEquals(3000, b.progressView.max)
@@ -63,6 +67,12 @@ class MusicTimerTest {
         assertEquals(1000, b.progressView.progress)
 
         b.playButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(1600, b.progressView.progress)
+
+        // leaving the screen while it plays pauses the music and its countdown
+        controller.pause()
+        assertEquals(R.drawable.ic_play, shadowOf(b.playButton.drawable).createdFromResId)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(1600, b.progressView.progress)
     }
