@@ -133,6 +133,8 @@ fun showRewardTip(activity: Activity) {
                 textView.setBackgroundResource(com.b.w.mobile.ui.core.R.drawable.A6wwAw606ww)
                 textView.visibility = View.VISIBLE
                 root.addView(textView)
+                delay(3000)
+                textView.setGone()
                 return@launch
             }
 
