@@ -25,7 +25,7 @@ class FlopActivity : BaseActivity() {
             .setMargins(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
         obtainBinding().topBar.setup()
         val fragment = FlopFragment()
-        supportFragmentManager.beginTransaction().add(R.id.A6ffffAf103, fragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.A6ffffAf103, fragment).commitAllowingStateLoss()
     }
 
     override val viewBinding get() = obtainBinding()

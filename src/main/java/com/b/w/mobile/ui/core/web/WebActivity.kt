@@ -92,7 +92,7 @@ class WebActivity : BaseActivity(), WebPageListener {
         fragment = WebFragment.newInstance(url, jsBridge, byteArray)
         fragment!!.webPageListener = this
 
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment!!).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment!!).commitAllowingStateLoss()
 
         AdLog.instance.log(StringCipher.decrypt("", "") + getWebBinding().titleBar.background)
 
