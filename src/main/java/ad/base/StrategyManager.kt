@@ -71,7 +71,7 @@ class StrategyManager {
             applyPlatforms(defaultStrategy?.contents)
             AdLog.Logger
                 .tag(StringDecoder.decode("", ""))
-                .d(StringDecoder.decode("", "") + currentStrategy)
+                .d(StringDecoder.decode("", "") + defaultStrategy)
             return defaultStrategy
         }
         return null
