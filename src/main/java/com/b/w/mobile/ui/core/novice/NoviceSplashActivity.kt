@@ -88,6 +88,7 @@ class NoviceSplashActivity : BaseActivity() {
 
                                     override fun onAdError(adError: ApiError) {
                                         Analytics.trackClick(pageName() + StringDecoder.decode("", ""))
+                                        finishWithResult()
                                     }
 
                                     override fun onBidResult(
