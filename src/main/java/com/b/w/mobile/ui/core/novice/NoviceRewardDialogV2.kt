@@ -333,7 +333,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
     }
 
     override fun onAdError(error: ApiError) {
-
+        binding.claimButton.isClickable = true
     }
 
     override fun onAdFailed() {
@@ -341,6 +341,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             loadingDialog.dismissAllowingStateLoss()
         }
         ToastHelper.log("", "", ToastUtils)
+        binding.claimButton.isClickable = true
     }
 
 
