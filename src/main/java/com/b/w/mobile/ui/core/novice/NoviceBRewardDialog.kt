@@ -262,6 +262,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                                             ToastHelper
                                         )
                                         binding.closeButton.isClickable = true
+                                        setVisible(binding.rootLayout)
                                     }
 
                                     override fun onBidResult(
@@ -328,6 +329,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                         ToastHelper
                     )
                     binding.closeButton.isClickable = true
+                    setVisible(binding.rootLayout)
                 }
 
             }, scope = lifecycleScope
