@@ -6,6 +6,7 @@ import ad.loader.AdLoader
 import analytics.Analytics
 import androidx.lifecycle.lifecycleScope
 import app.permission.ToastHelper as DefaultLogTarget
+import app.permission.setVisible
 import app.progress.ui.EventLogger
 import app.text2.StringDecoder
 import com.b.w.mobile.ui.core.currentVariant
@@ -30,5 +31,6 @@ class NoviceDRewardAdListener(
         NoviceDRewardDialog.getDialogOf(dialog).dismissAllowingStateLoss()
         EventLogger.log("", "", DefaultLogTarget)
         NoviceDRewardDialog.getBindingOf(dialog).btnClaim.setClickable(true)
+        NoviceDRewardDialog.getBindingOf(dialog).rootLayout.setVisible()
     }
 }

@@ -117,7 +117,8 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         resultDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
         lifecycleScope.launch {
             delay(300)
-            binding.rootLayout.setInvisible()
+            // a reward video that failed within the delay gave the claim back: the dialog stays
+            if (!binding.btnClaim.isClickable) binding.rootLayout.setInvisible()
         }
         if (currentVariant() == StringDecoder.decode("", "")) {
             Analytics.trackEvent(StringDecoder.decode("", ""))

@@ -20,6 +20,7 @@ import app.permission.ToastHelper as PermissionHelper
 import app.text2.StringDecoder
 import tracker.ActivityTracker
 import app.detect.AppFlags
+import app.permission.setVisible
 
 class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyweight: AdCacheItem, private val slot: Int) {
     suspend fun show() {
@@ -83,6 +84,7 @@ class RewardAdShower(private val dialog: NoviceDRewardDialog, private val adFlyw
                 dialog.getDialogOf().dismissAllowingStateLoss()
                 EventLogger.log("", "", PermissionHelper.DEFAULT_MESSAGE)
                 dialog.getBindingOf().btnClaim.isClickable = true
+                dialog.getBindingOf().rootLayout.setVisible()
             }
 
             override fun onBidResult(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {

@@ -9,7 +9,12 @@ import com.b.w.mobile.ui.core.noviceRewardDialog
 import com.b.w.mobile.ui.core.showAdDialog
 import com.b.w.mobile.ui.core.showRewardAccountDialog
 import Deee9695Dee.Trigger
+import ad.base.StrategyManager
+import ads.config.AdConfig
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
+import app.ads.SlotManager
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 
 /**
  * The home screen's entry to the novice reward (showAdDialog, what it calls for a new user) and the variant each
@@ -80,8 +87,17 @@ class NoviceVariantsTest {
         assertEquals("6.66", dialog.binding.numberView.text)
         assertTrue(dialog.binding.countdownText.text.toString().toInt() in 1..7)
         assertFalse(closed)
+
         // Its claim (at the end of the countdown or by hand) opens the variant's ad-loading dialog, whose inflater is
-        // asked for under a hidden service name (getSystemService("")): the claim can't go further here.
+        // asked for under a hidden service name (getSystemService("")): the device's part is played by registering
+        // the screen's inflater under that name. With no reward video to be had, the dialog stays with its claim.
+        Shadow.extract<ShadowContextImpl>(host.baseContext).setSystemService("", LayoutInflater.from(host))
+        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dialog.binding.btnClaim.performClick()
+        NoviceJobs.idle(1000)
+        assertTrue(dialog.binding.btnClaim.isClickable)
+        assertEquals(View.VISIBLE, dialog.binding.rootLayout.visibility)
     }
 
     @Test
