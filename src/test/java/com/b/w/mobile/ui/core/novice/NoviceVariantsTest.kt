@@ -110,9 +110,15 @@ class NoviceVariantsTest {
         // the claim's auto-click counts down from 3 (the amount's format is a hidden string: it reads "f")
         assertEquals(android.view.View.VISIBLE, dialog.binding.claimButton.visibility)
         assertTrue(dialog.binding.counterText.text.toString().removeSuffix("s").toInt() in 0..3)
-        // Its claim shows RemittingDialog, whose inflater is asked for under a hidden service name
-        // (getSystemService("")): the claim can't go further here. (Closing it runs the countdown's end too:
-        // TimeUtils.startCountdown calls onFinish when the countdown is cancelled, and onFinish claims.)
+        // (Closing it runs the countdown's end too: TimeUtils.startCountdown calls onFinish when the countdown is
+        // cancelled, and onFinish claims.) Its claim shows RemittingDialog, whose inflater is asked for under a hidden
+        // service name: registered as in D's case. With no reward video to be had, the claim can be tapped again.
+        Shadow.extract<ShadowContextImpl>(host.baseContext).setSystemService("", LayoutInflater.from(host))
+        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dialog.binding.claimButton.performClick()
+        NoviceJobs.idle(1000)
+        assertTrue(dialog.binding.claimButton.isClickable)
     }
 
     @Test
