@@ -131,7 +131,9 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
             lifecycleScope,
             { },
             onFinish = {
-                binding.rewardImage.performClick()
+                if (binding.rewardImage.isClickable) {
+                    binding.rewardImage.performClick()
+                }
             }
         )
 
@@ -177,7 +179,9 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
                             lifecycleScope,
                             { },
                             onFinish = {
-                                binding.rewardImage.performClick()
+                                if (binding.rewardImage.isClickable) {
+                                    binding.rewardImage.performClick()
+                                }
                             }
                         )
                     }
