@@ -168,7 +168,7 @@ class TtChargeHomeFragment : BaseFragment<FragmentTtChargeHomeBinding>() {
             val dialog = ChargeTimeDialog()
             dialog.setListener(object : ChargeTimeDialog.ChargeTimeListener {
                 override fun onConfirm(time: String) {
-                    chargeHours = time.toInt()  // 用户点击后保存时间选择
+                    chargeHours = time.toIntOrNull() ?: return  // 用户点击后保存时间选择（不是整数时不保存）
                     binding.chargeDurationText.text =
                         StringDecoder.decode("", "") + chargeHours +
                                 StringDecoder.decode(

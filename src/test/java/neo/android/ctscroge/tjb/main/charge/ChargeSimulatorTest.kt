@@ -43,6 +43,12 @@ class ChargeSimulatorTest {
         fragment.binding.chargeTimeButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ChargeTimeDialog>().single()
+        // not a whole number of hours: nothing is taken, the dialog stays
+        val shown = fragment.binding.chargeDurationText.text.toString()
+        dialog.binding.timeInput.setText("1.5")
+        dialog.binding.confirmButton.performClick()
+        assertEquals(shown, fragment.binding.chargeDurationText.text.toString())
+        assertTrue(dialog.isAdded)
         dialog.binding.timeInput.setText("0")
         dialog.binding.confirmButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
