@@ -65,7 +65,7 @@ class UserInfoActivity : BaseActivity(), FunctionSelectListener, ActionListener 
             }
 
             3 -> {
-                intent.setAction(packageName + StringDecoder.decode("", ""))
+                val intent = Intent(packageName + StringDecoder.decode("", ""))
                 startActivity(intent)
             }
 
