@@ -39,11 +39,11 @@ class NotificationPermissionHintDialog : BaseDialog<DialogNotificaitionPermissio
             // 创建一个 SpannableString
             val spannableString = SpannableString(hintContent)
             val boldSpan = StyleSpan(Typeface.BOLD) // 创建粗体样式
-            if (hintKey != null) {
+            if (hintKey != null && hintContent.contains(hintKey)) {
                 spannableString.setSpan(
                     boldSpan,
                     hintContent.indexOf(hintKey),
-                    hintContent.indexOf(hintKey) + 6,
+                    hintContent.indexOf(hintKey) + hintKey.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
