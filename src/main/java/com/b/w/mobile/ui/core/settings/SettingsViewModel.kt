@@ -23,11 +23,11 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun setNotificationEnabled(enabled: Boolean) {
-        AppSettings.setBulletScreensOn(enabled)
+        AppSettings.setNotificationOn(enabled)
     }
 
     fun setSoundEnabled(enabled: Boolean) {
-        AppSettings.setNotificationOn(enabled)
+        AppSettings.setBulletScreensOn(enabled)
     }
 
     fun setVibrationEnabled(enabled: Boolean) {
