@@ -66,7 +66,7 @@ class CpuFeedLoader constructor() : NativeCPUManager.CPUAdListener {
         builder.setCustomUserId(AppContextHolder.getConfigOrDefault().platformAdConfig.userId)
         manager.setRequestParameter(builder.build())
         manager.setRequestTimeoutMillis(requestTimeoutMillis)
-        manager.setRequestParameter(CPUAdRequest.Builder().setLpDarkMode(false)
+        manager.setRequestParameter(builder.setLpDarkMode(false)
                 .setLpFontSize(CpuLpFontSize.REGULAR).build())
         manager
     }
