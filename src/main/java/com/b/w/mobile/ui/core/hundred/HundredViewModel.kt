@@ -81,6 +81,8 @@ class HundredViewModel(application: Application) : BaseViewModel(application) {
 
     fun updateItemStates() {
         viewModelScope.launch(Dispatchers.IO) {
+            // the states are set on copies: the flow holds the list it gave, and would take the same list as no change
+            val items = items.map { it.copy() }
             val digits = PeriodTracker.getCycleDigits()
 
             if (digits.isNotEmpty()) {

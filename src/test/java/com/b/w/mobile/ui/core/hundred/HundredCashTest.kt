@@ -1,5 +1,6 @@
 package com.b.w.mobile.ui.core.hundred
 
+import BelvoRa.DayCell
 import BelvoRa.PeriodTracker
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceStore
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The hundred-cash challenge and its tracker. The tracker's preference keys are hidden strings (all read as ""),
@@ -46,11 +51,15 @@ class HundredCashTest {
         PeriodTracker.markPeriodStart()
         val model = HundredViewModel(RuntimeEnvironment.getApplication())
         PeriodTracker.appendCycleDay(1)
+        // the screen's list collects the states as they come
+        val shown = CopyOnWriteArrayList<List<DayCell>>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.getItemsState().collect { shown += it } }
         model.updateItemStates()
         val end = System.currentTimeMillis() + 5_000
-        while (model.getItemsState().value[0].state != 2 && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (shown.size < 2 && System.currentTimeMillis() < end) Thread.sleep(10)
+        collector.cancel()
         assertEquals(listOf(1), PeriodTracker.getCycleDigits())
-        assertEquals(2, model.getItemsState().value[0].state)
+        assertEquals(listOf(0, 2), shown.map { it[0].state })
     }
 
     @Test
