@@ -38,6 +38,7 @@ class HundredCashActivity : BaseActivity() {
     }
 
     private var upDialog: HundredUpDialog? = null
+    private var pulseAnimator: ValueAnimator? = null
     private val signAdapter = SignAdapter(this)
 
     override val viewBinding get() = binding
@@ -94,7 +95,7 @@ class HundredCashActivity : BaseActivity() {
     }
 
     private fun startPulseAnimation() {
-        ValueAnimator.ofFloat(1f, 0.8f, 1f).apply {
+        pulseAnimator = ValueAnimator.ofFloat(1f, 0.8f, 1f).apply {
             duration = 800
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
@@ -317,5 +318,10 @@ class HundredCashActivity : BaseActivity() {
 
     override fun onBackPressed() {
         showExitDialog()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pulseAnimator?.cancel()
     }
 }
