@@ -160,6 +160,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
     private fun onConfirmClicked(view: View) {
         EventTracker.trackClick(getAnalyticsName() + StringDecoder.decode("", ""))
         binding.ivClose.isClickable = false
+        pulseAnimator?.cancel()
         closeListener?.trigger()
         UserManager.instance.fetchUserInfo(lifecycleScope)
         dismissAllowingStateLoss()
