@@ -81,6 +81,9 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
         repeatCount = ValueAnimator.INFINITE
     }
 
+    // the endless animations started with the screen, cancelled when it is destroyed
+    private val loopAnimators = mutableListOf<ValueAnimator>()
+
     private fun onButtonScaleUpdate(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
         binding.ivRedeem.scaleX = value
@@ -160,19 +163,19 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.start()
+        }.also { loopAnimators += it }.start()
         ValueAnimator.ofFloat(1f, 0.0f).apply {
             addUpdateListener(::onCoinScaleUpdate)
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.start()
+        }.also { loopAnimators += it }.start()
         ValueAnimator.ofFloat(50f).apply {
             addUpdateListener(::onTextTranslateUpdate)
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.start()
+        }.also { loopAnimators += it }.start()
         // Redeem is locked while the next redeem time is the start of the next day
         if (TaskManagerImpl.zeroTime ==
             TimeUtils.getDayStart(TimeSync.elapsedMillis()) + 86400000
@@ -315,6 +318,8 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
 
     override fun onDestroy() {
         super.onDestroy()
+        loopAnimators.forEach { it.cancel() }
+        bounceAnimator.cancel()
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
             .postEvent(WalletClosedEvent::class.java.name, WalletClosedEvent(""), 0L)
     }
