@@ -76,6 +76,9 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
     //提现列表的适配器
     val adapter by lazy { WalletV2ListAdapter(requireContext(), this) }
 
+    // the endless animations started with the view, cancelled when it is destroyed
+    private val loopAnimators = mutableListOf<ValueAnimator>()
+
     //动画效果
     val bounceAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
         duration = 1300L
@@ -225,7 +228,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.start()
+        }.also { loopAnimators += it }.start()
         //缩放动画
         ValueAnimator.ofFloat(1f, 0f).apply {
             addUpdateListener {
@@ -235,7 +238,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.start()
+        }.also { loopAnimators += it }.start()
         //位移动画
         ValueAnimator.ofFloat(50f).apply {
             addUpdateListener {
@@ -245,7 +248,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 350
-        }.start()
+        }.also { loopAnimators += it }.start()
         //禁用状态
         if (TaskManagerImpl.zeroTime == TimeUtils.startOfDay(
                 TimeSync.elapsedMillis()
@@ -365,6 +368,12 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(), WithdrawListener,
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = FragmentWalletBinding.inflate(inflater, container, false)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
+        bounceAnimator.cancel()
+    }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
