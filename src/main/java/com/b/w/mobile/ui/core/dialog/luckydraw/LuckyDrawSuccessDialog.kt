@@ -53,6 +53,9 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
 
     private var walletItem: WithdrawItem? = null
 
+    // the pop-in and the endless animations it starts, cancelled in this order when the view is destroyed
+    private val animators = mutableListOf<Animator>()
+
     override fun onOpen() {
         requestActivityUpdate()
     }
@@ -70,6 +73,11 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
 
     override fun getAnalyticsName(): String {
         return StringDecoder.decode("", "")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animators.forEach { it.cancel() }
     }
 
     override fun getDialogWidth(): Int {
@@ -146,6 +154,7 @@ class LuckyDrawSuccessDialog : BaseDialog<DialogLuckyDrawSuccessBinding>(), Func
             interpolator = OvershootInterpolator()
             duration = 300
         }
+        animators += listOf(popInAnimator, iconScaleAnimator, iconRotateAnimator, sparkleAnimator)
 
         popInAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
