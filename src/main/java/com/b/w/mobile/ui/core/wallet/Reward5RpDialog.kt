@@ -100,9 +100,9 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(),
                 override fun onAdFailed() {}
 
                 override fun onAdLoaded(ad: CachedAd) {
-                    ad.show(dialog.requireActivity(), rpDialog.binding.adContainer, null)
+                    ad.show(activity, rpDialog.binding.adContainer, null)
                 }
-            }, scope = dialog.lifecycleScope)
+            }, scope = activity.lifecycleScope)
 
             if (rpDialog.rewardArgFlag) {
                 rpDialog.dismissListener = null
