@@ -1,8 +1,12 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.base.AdsFacade
+import adaction.AdActionType
+import app.text2.ActivityProvider
+import app.text2.RewardAdReporter
 import ad.base.AppContextHolder
 import ad.base.ClusterConfig
+import ad.base.ConductProxy
 import ad.base.StrategyManager
 import ad.source.report.AdNetworkAdapter
 import ads.config.AdConfig
@@ -347,6 +351,25 @@ class WalletScreensTest {
         assertEquals("0", progress.binding.progressCount.text.toString())
         // the hourly window started (its text's format is a hidden string, read as "")
         assertTrue(WalletManager.getLastCashTime() > 0)
+    }
+
+    @Test
+    fun fiveVideosRewardClosesWithTheClosingAd() {
+        // the ads' show reports reach the backend through the app's track listener
+        ConductProxy.getInstance().init(app,
+            ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider()).setTrackListener(RewardAdReporter())))
+        val activity = host()
+        val dialog = Reward5RpDialog()
+        dialog.show(activity.supportFragmentManager, "reward5")
+        idle()
+        // the reward video plays; at its end the success dialog opens
+        dialog.binding.confirmButton.click()
+        assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<Reward5CompleteDialog>() != null })
+        // closed, it shows the closing ad (slot 1020) on the screen
+        activity.supportFragmentManager.shown<Reward5CompleteDialog>()!!.binding.closeButton.click()
+        val shown = { backend.adReports.any { it.actType == AdActionType.SHOW.typeCode && it.slotId == 1020 } }
+        assertTrue("closing ad shown", idleUntil(shown))
+        ConductProxy.getInstance().init(app, ClusterConfig(ClusterConfig.Builder()))
     }
 
     @Test
