@@ -309,6 +309,8 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
     }
 
     private fun loadAd(showOnLoad: Boolean) {
+        // the closing ad (showOnLoad false, asked for as the dialog is destroyed) loads in the screen's scope
+        val activity = requireActivity()
         AdManager.getInstance().load(
             code = 1020,
             listener = object : AdLoadListener {
@@ -316,14 +318,14 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawListener, 
                     AdManager.getInstance().preload(1020)
 
                     adFlyweight.show2(
-                        requireActivity(), binding.adContainer, CWalletFragmentOpenAdEventListener(showOnLoad, this@CWalletFragment)
+                        activity, binding.adContainer, CWalletFragmentOpenAdEventListener(showOnLoad, this@CWalletFragment)
                     )
                 }
 
                 override fun onAdFailed() {
 
                 }
-            }, scope = lifecycleScope
+            }, scope = if (showOnLoad) lifecycleScope else activity.lifecycleScope
         )
     }
 

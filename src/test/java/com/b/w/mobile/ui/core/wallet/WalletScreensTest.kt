@@ -332,6 +332,14 @@ class WalletScreensTest {
         wallet.binding.btnWithdraw.click()
         assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<NewWithdrawSuccessDialog>() != null })
         assertEquals(1, backend.withdrawals.size)
+
+        // closed, the wallet shows the closing ad (slot 1020) on the screen
+        ConductProxy.getInstance().init(app,
+            ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider()).setTrackListener(RewardAdReporter())))
+        wallet.dismissAllowingStateLoss()
+        val shown = { backend.adReports.any { it.actType == AdActionType.SHOW.typeCode && it.slotId == 1020 } }
+        assertTrue("closing ad shown", idleUntil(shown))
+        ConductProxy.getInstance().init(app, ClusterConfig(ClusterConfig.Builder()))
     }
 
     @Test
