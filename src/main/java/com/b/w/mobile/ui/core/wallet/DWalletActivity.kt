@@ -6,6 +6,7 @@ import ad.loader.AdLoader
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
@@ -210,7 +211,7 @@ class DWalletActivity : BaseActivity(), WithdrawListener {
     @RequiresApi(26)
     fun onRemindDismissed() {
         val provider = ComponentName(this, WalletWidgetProvider::class.java)
-        if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager?.isRequestPinAppWidgetSupported == true) {
             AppWidgetManager.getInstance(this).requestPinAppWidget(provider, null, null)
             WalletManager.addAd()
         }

@@ -31,6 +31,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -243,7 +244,7 @@ class DWalletFragment : BaseDialog<FragmentDWalletBinding>(), WithdrawListener, 
     @RequiresApi(26)
     fun addWidgetToHome() {
         val provider = ComponentName(requireActivity(), WalletWidgetProvider::class.java)
-        if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager?.isRequestPinAppWidgetSupported == true) {
             AppWidgetManager.getInstance(requireActivity()).requestPinAppWidget(provider, null, null)
             WalletManager.addAd()
         }

@@ -7,6 +7,7 @@ import analytics.Analytics
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
@@ -178,7 +179,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, FunctionPage {
     fun requestPinWidget() {
         val widgetProvider =
             ComponentName(this, WalletWidgetProvider::class.java)
-        if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager?.isRequestPinAppWidgetSupported == true) {
             val appWidgetManager = AppWidgetManager.getInstance(this)
             appWidgetManager.requestPinAppWidget(widgetProvider, null, null)
             WalletManager.addAd()

@@ -255,7 +255,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
     @RequiresApi(Build.VERSION_CODES.O)
     fun requestPinWidget() {
         val widget = ComponentName(requireActivity(), WalletWidgetProvider::class.java)
-        if (appWidgetManager?.isRequestPinAppWidgetSupported == true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager?.isRequestPinAppWidgetSupported == true) {
             AppWidgetManager.getInstance(requireActivity())
                 .requestPinAppWidget(widget, null, null)
             WalletManager.addAd()
