@@ -13,7 +13,7 @@ class RewardActivityCallback(
         AdLoader.getInstance().loadAd(
             1020,
             listener = WalletFragmentRewardCompleteAdLoadListener(dialog, fragment),
-            scope = dialog.lifecycleScope
+            scope = fragment.lifecycleScope
         )
     }
 }

@@ -402,7 +402,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
     ) :
         ActivityCallback {
         override fun onActivity(activity: FragmentActivity) {
-            AdLoader.instance.loadAd(1020, listener = this.activity.AdLoadCallback(), scope = dialog.lifecycleScope)
+            AdLoader.instance.loadAd(1020, listener = this.activity.AdLoadCallback(), scope = this.activity.lifecycleScope)
         }
     }
 

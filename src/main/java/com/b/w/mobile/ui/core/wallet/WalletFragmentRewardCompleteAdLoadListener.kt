@@ -12,7 +12,7 @@ class WalletFragmentRewardCompleteAdLoadListener(
 
     override fun onAdLoaded(adFlyweight: CachedAd) {
         adFlyweight.show(
-            dialog.requireActivity(),
+            fragment.requireActivity(),
             fragment.binding.adContainer,
             null
         )
