@@ -75,6 +75,12 @@ object NoviceJobs {
         backend.close()
     }
 
+    /** From now on no slot has ads: the strategy holds none, and the slot cache that kept the old one is dropped. */
+    fun noAds() {
+        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+    }
+
     /** A plain screen to show the dialogs on. */
     fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { hosts += it }.get()
 

@@ -1,9 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import ad.base.StrategyManager
-import ads.config.AdConfig
 import android.view.ViewGroup
-import app.ads.SlotManager
 import com.b.w.mobile.ui.core.R
 import localbackend.LocalBackend
 import org.junit.After
@@ -41,8 +38,7 @@ class NoviceSplashActivityTest {
 
     @Test
     fun noSplashAdStillReturns1012() {
-        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        NoviceJobs.noAds()
 
         val activity = Robolectric.buildActivity(NoviceSplashActivity::class.java).setup().get()
         NoviceJobs.idleUntil { activity.isFinishing }

@@ -9,12 +9,9 @@ import com.b.w.mobile.ui.core.noviceRewardDialog
 import com.b.w.mobile.ui.core.showAdDialog
 import com.b.w.mobile.ui.core.showRewardAccountDialog
 import Deee9695Dee.Trigger
-import ad.base.StrategyManager
-import ads.config.AdConfig
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.ads.SlotManager
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,8 +89,7 @@ class NoviceVariantsTest {
         // asked for under a hidden service name (getSystemService("")): the device's part is played by registering
         // the screen's inflater under that name. With no reward video to be had, the dialog stays with its claim.
         Shadow.extract<ShadowContextImpl>(host.baseContext).setSystemService("", LayoutInflater.from(host))
-        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        NoviceJobs.noAds()
         dialog.binding.btnClaim.performClick()
         NoviceJobs.idle(1000)
         assertTrue(dialog.binding.btnClaim.isClickable)
@@ -114,8 +110,7 @@ class NoviceVariantsTest {
         // cancelled, and onFinish claims.) Its claim shows RemittingDialog, whose inflater is asked for under a hidden
         // service name: registered as in D's case. With no reward video to be had, the claim can be tapped again.
         Shadow.extract<ShadowContextImpl>(host.baseContext).setSystemService("", LayoutInflater.from(host))
-        StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        NoviceJobs.noAds()
         dialog.binding.claimButton.performClick()
         NoviceJobs.idle(1000)
         assertTrue(dialog.binding.claimButton.isClickable)
