@@ -177,6 +177,19 @@ class WalletScreensTest {
     /** The balance as the screens show it: coins over the app's coin rate. */
     private fun yuan(coins: Int) = (coins / TaskManagerImpl.getTaskState().rate()).toString()
 
+    /**
+     * Whether [close] shows the closing ad (slot 1020): its show report reaches the backend through the app's track
+     * listener, set for this step alone.
+     */
+    private fun closingAdShownAfter(close: () -> Unit): Boolean {
+        ConductProxy.getInstance().init(app,
+            ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider()).setTrackListener(RewardAdReporter())))
+        close()
+        val shown = idleUntil { backend.adReports.any { it.actType == AdActionType.SHOW.typeCode && it.slotId == 1020 } }
+        ConductProxy.getInstance().init(app, ClusterConfig(ClusterConfig.Builder()))
+        return shown
+    }
+
     private fun View.click() {
         performClick()
         idle()
@@ -334,12 +347,7 @@ class WalletScreensTest {
         assertEquals(1, backend.withdrawals.size)
 
         // closed, the wallet shows the closing ad (slot 1020) on the screen
-        ConductProxy.getInstance().init(app,
-            ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider()).setTrackListener(RewardAdReporter())))
-        wallet.dismissAllowingStateLoss()
-        val shown = { backend.adReports.any { it.actType == AdActionType.SHOW.typeCode && it.slotId == 1020 } }
-        assertTrue("closing ad shown", idleUntil(shown))
-        ConductProxy.getInstance().init(app, ClusterConfig(ClusterConfig.Builder()))
+        assertTrue("closing ad shown", closingAdShownAfter { wallet.dismissAllowingStateLoss() })
     }
 
     @Test
@@ -363,9 +371,6 @@ class WalletScreensTest {
 
     @Test
     fun fiveVideosRewardClosesWithTheClosingAd() {
-        // the ads' show reports reach the backend through the app's track listener
-        ConductProxy.getInstance().init(app,
-            ClusterConfig(ClusterConfig.Builder().activityGetter(ActivityProvider()).setTrackListener(RewardAdReporter())))
         val activity = host()
         val dialog = Reward5RpDialog()
         dialog.show(activity.supportFragmentManager, "reward5")
@@ -374,10 +379,8 @@ class WalletScreensTest {
         dialog.binding.confirmButton.click()
         assertTrue("success dialog", idleUntil { activity.supportFragmentManager.shown<Reward5CompleteDialog>() != null })
         // closed, it shows the closing ad (slot 1020) on the screen
-        activity.supportFragmentManager.shown<Reward5CompleteDialog>()!!.binding.closeButton.click()
-        val shown = { backend.adReports.any { it.actType == AdActionType.SHOW.typeCode && it.slotId == 1020 } }
-        assertTrue("closing ad shown", idleUntil(shown))
-        ConductProxy.getInstance().init(app, ClusterConfig(ClusterConfig.Builder()))
+        val complete = activity.supportFragmentManager.shown<Reward5CompleteDialog>()!!
+        assertTrue("closing ad shown", closingAdShownAfter { complete.binding.closeButton.click() })
     }
 
     @Test
