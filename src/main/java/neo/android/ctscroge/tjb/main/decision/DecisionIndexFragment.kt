@@ -28,7 +28,7 @@ class DecisionIndexFragment : BaseFragment<FragmentDecisionBinding>() {
     private val adapter by lazy {
         DecisionAdapter(requireActivity())
     }
-    private val layoutManager = DecisionLinearLayoutManager(context)
+    private val layoutManager get() = DecisionLinearLayoutManager(context)
 
     override fun getPageName(): String = StringDecoder.decode("", "")
 

@@ -82,5 +82,10 @@ class DecisionTest {
         ShadowLooper.idleMainLooper()
         assertTrue(begin.isEnabled)
         assertEquals(listOf(decision), (fragment.binding.rvRecordOpt.adapter as DecisionAdapter).items)
+
+        // the tab's view is made again (as when it is detached and attached): the new list gets its own layout manager
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(fragment.binding.rvRecordOpt.layoutManager is DecisionLinearLayoutManager)
     }
 }
