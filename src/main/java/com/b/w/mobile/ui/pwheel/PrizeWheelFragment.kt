@@ -165,6 +165,12 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), ItemTypePr
                     override fun onReward() {
                         shouldRewardBasedOnDismissListener = true
                         viewModel.advance()
+                        // the wheel stays at its prize, and the spin button is back for the next spin
+                        if (isAdded) {
+                            spinEnabled = true
+                            binding.spinButton.isClickable = true
+                            bounceAnimator.start()
+                        }
                     }
                 })
 

@@ -79,10 +79,16 @@ class PrizeWheelTest {
         RewardJobs.waitFor { tab.spinEnabled && tab.binding.spinButton.isClickable }
         assertEquals(0f, tab.binding.wheelView.rotation, 0.01f)
 
-        spin()
+        val second = spin()
         assertEquals(90f, tab.binding.wheelView.rotation % 360f, 0.01f)
         assertEquals(28, tab.viewModel.spinCount.value)
         assertEquals(listOf(1, 1, 0, 0), boxStates())
+
+        // taking the red packet's reward: once its coins dialog closes, the spin button is back
+        second.binding.cancelButton.performClick()
+        RewardJobs.waitFor { host.supportFragmentManager.fragments.any { it is AgainRewardBDialog } }
+        host.supportFragmentManager.fragments.filterIsInstance<AgainRewardBDialog>().single().binding.closeButton.performClick()
+        RewardJobs.waitFor { tab.spinEnabled && tab.binding.spinButton.isClickable }
     }
 
     @Test
