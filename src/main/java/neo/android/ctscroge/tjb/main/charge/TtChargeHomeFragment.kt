@@ -96,7 +96,7 @@ class TtChargeHomeFragment : BaseFragment<FragmentTtChargeHomeBinding>() {
         binding.tipsPager.adapter =
             HomeTipsBannerAdapter(requireContext(), tips)  //打开轮播图适配器
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.chargeStateFlow
                 .collect {
                     if (viewModel.lastChargeTime == 0L) {
