@@ -17,8 +17,9 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogCancellationBinding
 import com.b.w.mobile.ui.core.web.WebActivity
 
+// A dialog made again on a restore has no listener: it then calls the page that shows it.
 class CancellationDialog(
-    private val cancellationListener: ActionListener,
+    private val cancellationListener: ActionListener? = null,
 ) : BaseDialog<DialogCancellationBinding>(), View.OnClickListener {
 
     override fun getGravity(): Int = Gravity.BOTTOM
@@ -66,7 +67,7 @@ class CancellationDialog(
             }
 
             R.id.confirm_button -> {
-                cancellationListener.onAction()
+                (cancellationListener ?: requireActivity() as ActionListener).onAction()
             }
         }
     }
