@@ -72,6 +72,7 @@ class NoviceRedPackRewardActivity : BaseActivity() {
                 }
 
                 override fun onAdFailed() {
+                    loadingDialog.dismissAllowingStateLoss()
                 }
             }, scope = lifecycleScope
         )
