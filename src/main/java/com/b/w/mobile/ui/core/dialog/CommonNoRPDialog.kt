@@ -127,6 +127,8 @@ class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdLoadListener
 
     override fun onAdError(adError: ApiError) {
         EventLogger.log("", "", ToastHelper)
+        requestActivityRefresh()
+        dismissAllowingStateLoss()
     }
 
     override fun onError(code: Int, message: String) {
