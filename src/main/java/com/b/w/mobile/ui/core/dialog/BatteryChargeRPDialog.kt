@@ -189,6 +189,7 @@ class BatteryChargeRPDialog : BaseDialog<DialogBatteryChargeRpBinding>(),
 
     override fun onAdError(apiError: ApiError) {
         ToastHelper.show(StringDecoder.decode("", ""))
+        binding.confirmButton.isClickable = true
         requestActivityUpdate()
         requestActivityRefresh()
     }
