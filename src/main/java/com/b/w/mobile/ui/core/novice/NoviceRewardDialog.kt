@@ -268,7 +268,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
     }
 
     override fun onAdError(adError: ApiError) {
-
+        binding.rewardImage.isClickable = true
     }
 
     override fun onReward(rewardCoinNumber: Long) {
@@ -277,6 +277,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),
 
     override fun onAdFailed() {
         requestActivityRefresh()
+        binding.rewardImage.isClickable = true
         ToastHelper.showToast(
             "",
             "",

@@ -90,6 +90,20 @@ class NoviceFlowsTest {
     }
 
     @Test
+    fun taskRedPacketNoviceDialogCanBeTappedAgainWhenNoVideoComes() {
+        val host = NoviceJobs.host()
+        NoviceJobs.noAds()
+        NoviceRewardDialog.show(host, 666, NovicePosition.NPS)
+        NoviceJobs.idleUntil { host.supportFragmentManager.fragments.isNotEmpty() }
+        val dialog = host.supportFragmentManager.fragments.single() as NoviceRewardDialog
+
+        // its countdown taps, and the reward video fails to load: the image takes a tap again
+        NoviceJobs.idle(4000)
+        assertTrue(dialog.isAdded)
+        assertTrue(dialog.binding.rewardImage.isClickable)
+    }
+
+    @Test
     fun variantGGuideOpensItsRewardDialog() {
         val host = NoviceJobs.host()
         val guide = NoviceGGuideDialog()
