@@ -1,5 +1,6 @@
 package ad.cache
 
+import ad.base.safeParseDouble
 import android.app.Activity
 import android.app.Application
 import android.os.SystemClock
@@ -172,7 +173,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
     abstract fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?)
 
     open fun reportBid(platformId: Int, adId: String, price: String, contentMap: Map<*, *>? = null, requestId: String? = null) {
-        this.bidPrice = price.toDouble().toInt()
+        this.bidPrice = safeParseDouble(price).toInt()
         state = 2
         bidTime = SystemClock.elapsedRealtime()
         Logger.with(StringDecoder.decode("", "")).at(
@@ -188,7 +189,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
             adId,
             adInfo.platformInfo!!.id,
             adInfo.platformAdId.orEmpty(),
-            price.toDouble().toInt(), 1
+            safeParseDouble(price).toInt(), 1
         , bidTime - loadStartTime, contentMap, requestId.orEmpty())
         for (cb in loadCallbacks) {
             cb.onFinished()

@@ -1,5 +1,6 @@
 package ad.loader
 
+import ad.adapter.AdapterFactory
 import ad.base.AdsFacade
 import ad.base.ClusterConfig
 import ad.base.ConductProxy
@@ -48,7 +49,7 @@ class RewardVideoLoadTest {
 
     // One strategy for every test (the slot state keeps the first one it reads).
     private val strategy = AdConfig(
-        mapOf(1002 to "topon-app", 3 to "baidu-app"), null, listOf(
+        mapOf(1002 to "topon-app", 3 to "baidu-app", 2 to "gdt-app"), null, listOf(
             slot(2000, "400", 1002 to "topon-reward"),
             slot(1010, "100", 1002 to "topon-splash"),
             slot(1030, "200", 1002 to "topon-interstitial"),
@@ -58,6 +59,7 @@ class RewardVideoLoadTest {
             slot(2002, "400", 1002 to "topon-reward-c"),
             slot(1041, "600", 1002 to "topon-banner-b"),
             slot(1021, "500", 1002 to "topon-native-b"),
+            slot(2004, "400", 2 to "gdt-reward"),
             // a slot with bidding ads alone, no price table
             AdSlot2(2003, "", 1, 0, BiddingConfig(0, listOf(AdInfo(1002, "topon-reward-d", "400", 100, 1))), null, null),
         )
@@ -128,6 +130,13 @@ class RewardVideoLoadTest {
         ad.show2(activity, FrameLayout(activity), listener)
         idleUntil { "close" in events }
         assertEquals(listOf("show", "reward", "close"), events)
+    }
+
+    // GDT's reward video bids with a price text that reads empty here: it bids 0 and loads
+    @Test
+    fun rewardVideoWithAnEmptyPriceLoads() {
+        AdsFacade.registerAdWorkshop(2, AdapterFactory())
+        load(2004)
     }
 
     @Test
