@@ -93,9 +93,9 @@ public abstract class BaseDetailGather<T> implements IAdsDetailGather<T> {
                             = adapter.findFieldByType(adClass);
                     if (gdtAd == null || gdtAd.target == null) {
                         // Fall back to the ad held by the wrapped base adapter
-                        gdtAd = adapter.getField(StringDecoder.decode("", ""))
-                                .findFieldByType(IATBaseAdAdapter.class)
-                                .findFieldByType(adClass);
+                        FieldAccessor baseAdapter = adapter.getField(StringDecoder.decode("", ""))
+                                .findFieldByType(IATBaseAdAdapter.class);
+                        gdtAd = baseAdapter == null ? null : baseAdapter.findFieldByType(adClass);
                     }
                     if (gdtAd != null && gdtAd.target != null) {
                         return GatherEntry.gather(gdtAd.target);
