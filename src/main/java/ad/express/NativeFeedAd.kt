@@ -105,7 +105,7 @@ class NativeFeedAd(adInfo: AdSlotInfo) : BaseAd(adInfo), AdShowCallback,
             onLoadFailed(ApiError9003())
             return
         }
-        feedAd?.let {
+        p0.first().let {
             it.setDislikeCallback(AppContextHolder.getConfigOrDefault().currentActivityProvider?.getCurrentActivity(), this)
         }
         // only the first ad of the list is used
