@@ -181,7 +181,7 @@ class AdLoader private constructor() {
         slot?.bottomAd?.waterfall?.let { all.addAll(it) }
         if (all.isEmpty()) return false
         val firstAd = all.first()
-        return AdCache.sharedInstance.isLoading(firstAd?.adId, adWidth, adHeight)
+        return AdCache.sharedInstance.isReady(firstAd?.adId, adWidth, adHeight)
     }
 
     /**
