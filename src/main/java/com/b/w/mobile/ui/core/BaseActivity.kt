@@ -99,6 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        if (disableBackPressed()) return
         super.onBackPressed()
         if (enableAnalytics()) {
             AnalyticsTracker.trackBack(
