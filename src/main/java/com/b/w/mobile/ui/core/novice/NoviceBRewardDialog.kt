@@ -49,6 +49,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
 
     private val dialogLazy: Lazy<BaseDialog<*>> = lazy { adLoadingDialog() }
     private val baseDialog: BaseDialog<*> by dialogLazy
+    private var pulseAnimator: Animator? = null
 
     override fun onViewReady() {
         setCancelOnTouchOutside(false)
@@ -86,7 +87,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
                     override fun onAnimationEnd(arg0: Animator) {
                         setVisible(binding.guideView)
                         binding.guideView.playAnimation()
-                        buildPulseAnimator(binding.pulseLayer).start()
+                        pulseAnimator = buildPulseAnimator(binding.pulseLayer).apply { start() }
                     }
 
                     override fun onAnimationCancel(arg0: Animator) {
@@ -114,7 +115,7 @@ class NoviceBRewardDialog : BaseNoviceRewardDialog<DialogBNoviceRewardBinding>()
 
         binding.closeButton.setOnClickListener {
             it.isClickable = false
-            buildPulseAnimator(binding.pulseLayer).cancel()
+            pulseAnimator?.cancel()
             setGone(binding.guideView)
             loadAndShowAd()
         }

@@ -52,6 +52,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     private val loadingDialog by lazy { NoviceAdLoadingDialog() }
     private val adDialog by lazy { adLoadingDialog() }
     private var adFinished = false
+    private var pulseAnimator: Animator? = null
 
     companion object {
         private const val REQUEST_CODE = 1012
@@ -89,7 +90,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
                     binding.fadeView.alpha = animator.animatedValue as Float
                 }
             animator.addListener(onStart = { }, onEnd = {
-                createPulseAnimator(binding.closeIcon).start()
+                pulseAnimator = createPulseAnimator(binding.closeIcon).apply { start() }
                 setVisible(binding.adButton)
                 //展示关闭按钮延迟两秒显示
                 lifecycleScope.launch {
@@ -103,8 +104,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
         // 点击领取按钮后停止按钮动画并加载广告
         binding.claimButton.setOnClickListener { v ->
             v.isClickable = false
-            val closeAnim = createPulseAnimator(binding.closeIcon)
-            closeAnim.cancel()
+            pulseAnimator?.cancel()
             setGone(binding.adButton)
             lifecycleScope.launch {
                 //上报奖励
