@@ -63,6 +63,7 @@ import walletdata.WalletItemData
 import app.wallet.WalletItemListener
 import walletdata.WalletRepository
 import app.wallet.WithdrawItem
+import java.util.Locale
 
 class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthListener {
 
@@ -357,7 +358,7 @@ class WalletActivityV2 : BaseActivity(), OnWithdrawItemSelectedListener, AuthLis
                 val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                 animator.interpolator = AccelerateInterpolator()
                 animator.addUpdateListener { animation ->
-                    view.text = String.format(format, animation.animatedValue)
+                    view.text = String.format(Locale.US, format, animation.animatedValue)
                 }
                 animator.start()
             }
