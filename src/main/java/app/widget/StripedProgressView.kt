@@ -120,6 +120,11 @@ class StripedProgressView @JvmOverloads constructor(
         animator?.cancel()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopAnimating()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val radius: Float = progress.toFloat() / maxProgress.toFloat()
         val progressWidth = width.toFloat() * radius
