@@ -234,12 +234,12 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
             AdStats.config().reporter?.onAdLoad(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 platformId!!, platformAdId.orEmpty(),
                 adInfo.platformInfo!!.id, adInfo.platformAdId.orEmpty(),
-                price?.toDouble()?.toInt()?:0, 0L, requestId.orEmpty())
+                safeParseDouble(price.orEmpty()).toInt(), 0L, requestId.orEmpty())
         } else {
             AdStats.config().reporter?.onAdLoad(uuid, adInfo.platformId, adInfo.modelId ?: 0,
                 adInfo.platformInfo!!.id,
                 adInfo.platformAdId.orEmpty(), 0, "",
-                price?.toDouble()?.toInt()?:0, 0L, requestId.orEmpty())
+                safeParseDouble(price.orEmpty()).toInt(), 0L, requestId.orEmpty())
         }
     }
 
@@ -307,7 +307,7 @@ abstract class AdBase(val adInfo: AdSlotInfo) : AdInstance {
                 value = showTimer.visibleDuration
             }
         }
-        this.bidPrice = price?.toDouble()?.toInt()?:0
+        this.bidPrice = safeParseDouble(price.orEmpty()).toInt()
         this.requestId = requestId
 
         if (isPlatformSupported) {

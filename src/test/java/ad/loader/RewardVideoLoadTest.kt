@@ -132,11 +132,15 @@ class RewardVideoLoadTest {
         assertEquals(listOf("show", "reward", "close"), events)
     }
 
-    // GDT's reward video bids with a price text that reads empty here: it bids 0 and loads
+    // GDT's reward video reports its price as a text that reads empty here: it counts as 0, and the ad loads and shows
     @Test
-    fun rewardVideoWithAnEmptyPriceLoads() {
+    fun rewardVideoWithAnEmptyPriceLoadsAndShows() {
         AdsFacade.registerAdWorkshop(2, AdapterFactory())
-        load(2004)
+        val ad = load(2004)
+        val activity = activity()
+        ad.show2(activity, FrameLayout(activity), listener)
+        idleUntil { "close" in events }
+        assertEquals(listOf("show", "close"), events)
     }
 
     @Test
