@@ -174,14 +174,7 @@ class AdLoader private constructor() {
      * 检查slotId + 尺寸维度广告是否可展示
      */
     fun canShowAdSized(slotId: Int, adWidth: Int, adHeight: Int): Boolean {
-        val slot = SlotManager.getInstance().findSlot(slotId)
-        val all = mutableListOf<AdData?>()
-        slot?.biddingAd?.waterfall?.let { all.addAll(it) }
-        slot?.priceAd?.waterfall?.let { all.addAll(it) }
-        slot?.bottomAd?.waterfall?.let { all.addAll(it) }
-        if (all.isEmpty()) return false
-        val firstAd = all.first()
-        return AdCache.sharedInstance.isReady(firstAd?.adId, adWidth, adHeight)
+        return isAdReadySized(slotId, adWidth, adHeight)
     }
 
     /**
