@@ -49,7 +49,7 @@ class DecisionIndexFragment : BaseFragment<FragmentDecisionBinding>() {
             val animator = createSpinAnimator(turntable)
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
-
+                    if (!isAdded) return // the page was left during the spin
                     val choices = viewModel.savedChoices
                     var choice: String? = null
                     if (choices != null) {

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import storage.MmkvStore
 import storage.PreferenceStore
@@ -35,8 +36,10 @@ class DecisionTest {
         PreferenceStore.setStore(MmkvStore(MMKV.mmkvWithID("decision", MMKV.MULTI_PROCESS_MODE)))
     }
 
-    private fun startedTab(): Pair<AppCompatActivity, DecisionIndexFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().get()
+    private fun startedTab(
+        host: ActivityController<AppCompatActivity> = Robolectric.buildActivity(AppCompatActivity::class.java).create().start()
+    ): Pair<AppCompatActivity, DecisionIndexFragment> {
+        val activity = host.get()
         val fragment = DecisionIndexFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity to fragment
@@ -87,5 +90,16 @@ class DecisionTest {
         activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         assertTrue(fragment.binding.rvRecordOpt.layoutManager is DecisionLinearLayoutManager)
+    }
+
+    // The page is left during the spin: its end shows nothing
+    @Test
+    fun aSpinThatEndsAfterThePageIsLeftShowsNothing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).create().start()
+        val (_, fragment) = startedTab(host)
+        fragment.binding.btnDecisionBegin.performClick()
+        host.stop().destroy()
+        ShadowLooper.idleMainLooper()
+        assertFalse(fragment.isAdded)
     }
 }
