@@ -47,7 +47,7 @@ class UnifiedNativeAd(adInfo: AdRequestInfo) : CachedAd(adInfo), AdShowCallback,
             NativeAdFactory.create(
                 fromJson(adInfo.extra)?.customModel,
                 adData!!
-            )?.createView(activity), ViewGroup.LayoutParams(-1, -2)
+            )?.createView(activity) ?: return onShowFailed(ApiError9003()), ViewGroup.LayoutParams(-1, -2)
         )
     }
 
