@@ -20,7 +20,12 @@ class HonorAdIdProvider(private val context: Context) : AdIdProvider {
     override fun fetchAdId(callback: AdIdCallback?) {
         GlobalScope.launch(Dispatchers.IO) {
             AdLogger.log(Separators.decode("", ""))
-            val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val advertisingIdInfo = try {
+                AdvertisingIdClient.getAdvertisingIdInfo(context)
+            } catch (e: Exception) { // the ID service can't be reached
+                callback?.onFailure(AdIdException(e.message))
+                return@launch
+            }
             if (null == advertisingIdInfo) {
                 callback?.onFailure(AdIdException(Separators.decode("", "")))
                 return@launch

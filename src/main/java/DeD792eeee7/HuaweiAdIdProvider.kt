@@ -28,7 +28,12 @@ class HuaweiAdIdProvider(private val context: Context) : AdIdProvider {
     override fun fetchAdId(callback: AdIdCallback?) {
         GlobalScope.launch(Dispatchers.IO) { // Run in background thread
             AdLogger.log(Separators.decode("", ""))
-            val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val advertisingIdInfo = try {
+                AdvertisingIdClient.getAdvertisingIdInfo(context)
+            } catch (e: Exception) { // the ID service can't be reached
+                callback?.onFailure(AdIdException(e.message))
+                return@launch
+            }
             if (null == advertisingIdInfo) {
 
                 callback?.onFailure(AdIdException(Separators.decode("", "")))
