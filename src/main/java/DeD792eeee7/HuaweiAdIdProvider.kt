@@ -16,9 +16,9 @@ class HuaweiAdIdProvider(private val context: Context) : AdIdProvider {
     override fun isAvailable(): Boolean {
         return try {
             AdvertisingIdClient.isAdvertisingIdAvailable(context) ||
-                    context.packageManager.getPackageInfo(Separators.decode("", ""), 0) != null ||
-                    context.packageManager.getPackageInfo(Separators.decode("", ""), 0) != null ||
-                    context.packageManager.getPackageInfo(Separators.decode("", ""), 0) != null
+                    runCatching { context.packageManager.getPackageInfo(Separators.decode("", ""), 0) }.getOrNull() != null ||
+                    runCatching { context.packageManager.getPackageInfo(Separators.decode("", ""), 0) }.getOrNull() != null ||
+                    runCatching { context.packageManager.getPackageInfo(Separators.decode("", ""), 0) }.getOrNull() != null
         } catch (e: Exception) {
             AdLogger.log( e)
             false
