@@ -112,6 +112,7 @@ class BatteryChargeRPDialog : BaseDialog<DialogBatteryChargeRpBinding>(),
                 second--
             }
             .onCompletion {
+                if (it != null) return@onCompletion // cancelled with the dialog: nothing to show or press
                 binding.closeButton.setVisible()
                 setCancelOnTouchOutside(false)
                 setCancelable(false)

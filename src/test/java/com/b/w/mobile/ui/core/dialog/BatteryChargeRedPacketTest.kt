@@ -1,6 +1,7 @@
 package com.b.w.mobile.ui.core.dialog
 
 import E0547eeEeee.TaskRecord
+import android.os.Looper
 import app.wallet.WalletManager
 import localbackend.LocalBackend
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The battery-charge red packet (opened by the charge home when charging starts, at most once a minute): its
@@ -40,5 +42,19 @@ class BatteryChargeRedPacketTest {
         assertEquals(1, local.size)
         assertEquals(before + local.single().taskReward, WalletManager.amountFlow.value)
         assertTrue(host.supportFragmentManager.fragments.none { it is BatteryChargeRPDialog })
+    }
+
+    // closed early (as when its screen goes): the cancelled countdown presses nothing
+    @Test
+    fun aDialogClosedBeforeItsCountdownEndsPressesNothing() {
+        val host = RewardJobs.host()
+        val dialog = BatteryChargeRPDialog.newInstance(false, false)
+        dialog.show(host.supportFragmentManager, "battery")
+        host.supportFragmentManager.executePendingTransactions()
+        assertTrue(dialog.binding.confirmButton.isClickable)
+        dialog.dismissAllowingStateLoss()
+        host.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.binding.confirmButton.isClickable)
     }
 }
