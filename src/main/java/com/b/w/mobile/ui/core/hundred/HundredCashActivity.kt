@@ -214,14 +214,14 @@ class HundredCashActivity : BaseActivity() {
                             }
 
                             override fun onAdError(adError: ApiError) {
-
+                                dismissAdLoadingDialog()
                             }
 
                         })
                 }
 
                 override fun onAdFailed() {
-
+                    dismissAdLoadingDialog()
                 }
             })
     }
