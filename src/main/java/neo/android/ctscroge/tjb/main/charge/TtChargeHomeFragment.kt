@@ -77,6 +77,9 @@ class TtChargeHomeFragment : BaseFragment<FragmentTtChargeHomeBinding>() {
     }
 
     override fun initViews() {
+        // the stored hours and fast charge, which the screen shows, are what a charge starts with
+        chargeHours = viewModel.chargeTime
+        fastCharge = viewModel.powerOn
         if (viewModel.chargeTime != 0) {
             binding.chargeDurationText.setText(
                 StringDecoder.decode(

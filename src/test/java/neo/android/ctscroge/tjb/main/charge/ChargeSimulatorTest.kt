@@ -63,5 +63,15 @@ class ChargeSimulatorTest {
         assertEquals("1", fragment.binding.chargeCountText.text.toString())
         assertTrue(viewModel.electricity > 0f)
         assertEquals(0L, viewModel.lastChargeTime)
+
+        // a restart (fast charge stored on): a charge starts with the stored hours and fast charge that the tab shows
+        viewModel.powerOn = true
+        val hours = viewModel.chargeTime
+        val again = TtChargeHomeFragment()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, again).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.binding.chargeButton.performClick()
+        assertEquals(hours, viewModel.chargeTime)
+        assertTrue(viewModel.powerOn)
     }
 }
