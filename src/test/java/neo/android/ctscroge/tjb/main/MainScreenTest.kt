@@ -2,6 +2,8 @@ package neo.android.ctscroge.tjb.main
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.launch.LaunchFlag
 import com.b.w.mob.ui.chargestation.CarKnowledgeFragment2
 import com.b.w.mob.ui.chargestation.CarKnowledgeViewModel
@@ -55,7 +57,9 @@ class MainScreenTest {
 
     @Test
     fun tabsSwitchAndBack() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, launchMain()).create().start().resume().get()
+        val appObservers = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launchMain()).create().start().resume()
+        val main = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val binding = main.viewBinding as ActivityMainBinding
         val tabs = tabs(main)
@@ -73,6 +77,9 @@ class MainScreenTest {
         main.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.isFinishing)
+        // gone, the screen leaves no observer on the app's lifecycle
+        controller.pause().stop().destroy()
+        assertEquals(appObservers, (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount)
     }
 
     @Test
