@@ -88,7 +88,8 @@ object AppConfigManager {
                 call,
                 typeToken
             ).catch {
-                // 请求失败时忽略异常
+                // 请求失败时忽略异常，仍告知结束
+                onEnd()
             }.collect {
                 if (it.code == 200) {
                     val content =
