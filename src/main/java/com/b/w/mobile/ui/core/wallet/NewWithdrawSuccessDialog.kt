@@ -172,6 +172,8 @@ class NewWithdrawSuccessDialog : BaseDialog<DialogNewWithdrawSuccessBinding>() {
         }
 
         binding.btnConfirm.setOnClickListener {
+            achieveAlpha.cancel() // its end starts the pulse, which is cancelled next
+            achieveAn.cancel()
             dismissAllowingStateLoss()
             if (LoginGate.hasCalendarPermission(activity)){
                 GlobalScope.launch(Dispatchers.IO) {
