@@ -49,6 +49,9 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
      */
     private var pendingRewardId: Int? = null
 
+    /** The watch button's endless pulse, cancelled when the view is destroyed. */
+    private var buttonPulse: ValueAnimator? = null
+
     override fun onViewReady() {
         //预加载2000广告
         AdLoader.getInstance().preloadAd(2000)
@@ -90,6 +93,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
                 }
             }
             buttonAnimator.start()
+            buttonPulse = buttonAnimator
             delay(3000)
             binding.closeButton.setVisible()
         }
@@ -261,6 +265,11 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdLoadListener, AdEv
         valueAnimator.start()
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        buttonPulse?.cancel()
+    }
 
     /*设置状态栏透明*/
     override fun onResume() {
