@@ -128,7 +128,10 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(), DrawCallback {
                 TaskRecord::class.java.name, TaskRecord("", 0), 0L
             )
         }
-        binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
+        binding.closeButton.setOnClickListener {
+            pulseAnimator.cancel()
+            dismissAllowingStateLoss()
+        }
 
         // Pop-in animation of the card, followed by the pulsing draw button
         with(ValueAnimator.ofFloat(0.3f, 1f)) {
