@@ -22,6 +22,9 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
 
     private var cashAmount: String = StringDecoder.decode("", "")
 
+    // the pop-in and the endless animations it starts, cancelled in this order when the view is destroyed
+    private val animators = mutableListOf<Animator>()
+
     companion object {
         fun newInstance(cashNum: String?): WithdrawSuccessV2Dialog = WithdrawSuccessV2Dialog().apply {
             arguments = Bundle().apply {
@@ -96,6 +99,7 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
             override fun onAnimationRepeat(animation: Animator) {}
         })
         valueAnimator3.start()
+        animators += listOf(valueAnimator3, valueAnimator, valueAnimator1, valueAnimator2)
 
         lifecycleScope.launch {
             delay(2000)
@@ -109,6 +113,11 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
             dismissAllowingStateLoss()
         }
         binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animators.forEach { it.cancel() }
     }
 
     override fun onResume() {
