@@ -14,6 +14,9 @@ import com.b.w.mobile.ui.core.databinding.DialogLuckyDrawFailedBinding
 
 class LuckyDrawFailedDialog : BaseDialog<DialogLuckyDrawFailedBinding>() {
 
+    // the entrance and the endless animations it starts, cancelled in this order when the view is destroyed
+    private val animators = mutableListOf<Animator>()
+
     override fun getAnalyticsName(): String {
         return StringDecoder.decode("", "")
     }
@@ -68,6 +71,7 @@ class LuckyDrawFailedDialog : BaseDialog<DialogLuckyDrawFailedBinding>() {
         animator.duration = 300
         animator.addListener(ChainAnimatorListener(pulseAnimator, floatAnimator))
         animator.start()
+        animators += listOf(animator, pulseAnimator, floatAnimator)
 
         binding.closeButton.setOnClickListener { onCloseClick(it) }
         binding.backButton.setOnClickListener { onBackClick(it) }
@@ -76,6 +80,11 @@ class LuckyDrawFailedDialog : BaseDialog<DialogLuckyDrawFailedBinding>() {
         binding.progressBar.progress = wallet * 100 / 5
         binding.maxText.text = "/5"
         binding.countText.text = wallet.toString()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animators.forEach { it.cancel() }
     }
 
     private fun onCloseClick(button: View) {
