@@ -28,6 +28,9 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
 
     var onConfirmAction: () -> Unit = {}
 
+    /** The endless pulse, cancelled when the view is destroyed. */
+    private var runningPulse: ValueAnimator? = null
+
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHundredExitBinding {
         return DialogHundredExitBinding.inflate(inflater, container, false)
     }
@@ -94,6 +97,12 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
         }
 
         pulseAnimator.start()
+        runningPulse = pulseAnimator
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        runningPulse?.cancel()
     }
 
     fun showVideoCount(videoCnt: Int,context: Context) {
