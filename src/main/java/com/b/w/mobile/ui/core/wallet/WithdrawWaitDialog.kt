@@ -104,6 +104,8 @@ class WithdrawWaitDialog : BaseDialog<DialogWithdrawWaitBinding>() {
                     dismissCount--
                 }
                 .onCompletion {
+                    rotationAnimator.cancel()
+                    fadeAnimator.cancel()
                     dismissAllowingStateLoss()
                 }.launchIn(lifecycleScope)
         }
