@@ -63,7 +63,7 @@ abstract class BaseRvAdapter<E, VB : ViewBinding>(val context: Context) : Recycl
         itemClickListener = onListItemClickListener
     }
 
-    fun getItem(position: Int): E? = if (position !in items.indices) null else items[position]
+    fun getItem(position: Int): E? = items.getOrNull(position)
 
     override fun getItemCount() = items.size
 
