@@ -20,6 +20,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.recall.RecallNotifier
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -59,6 +60,12 @@ class RecallTest {
         SceneRecallScheduler.lastCheckTime = 0L
         SceneRecallScheduler.lastShownTimes.clear()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(600))
+    }
+
+    /** The config set here stays in the app's memory: dropped, so that later tests start without one. */
+    @After
+    fun dropConfig() {
+        AppConfigManager.config = null
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import app.ads.SlotManager
 import app.http.BaseUrl
 import app.permission.AppContext
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -32,6 +33,10 @@ import java.time.Duration
 object RewardJobs {
     /** Starts the backend stand-in, sets the app's context holders and stores, and gives slot 2000 a reward video. */
     fun setUp(): LocalBackend {
+        // Each test starts from a fresh app bus and slot strategy (as NoviceJobs does): both live in objects for the
+        // whole test run, and screens left open by earlier tests would still answer this test's events.
+        ApplicationScopeViewModelProvider.viewModelStore.clear()
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
         val backend = LocalBackend().start()
         System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
         val app = RuntimeEnvironment.getApplication()
