@@ -21,7 +21,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.widget.FrameLayout
 import app.ad.baidu.RewardVideoAdapter as BaiduRewardVideo
-import app.ads.SlotManager
+import com.b.w.mobile.ui.core.dialog.RewardJobs.dropSlotCache
 import app.text2.ActivityProvider
 import baiduad.BaiduAdapter
 import org.junit.Assert.assertEquals
@@ -94,7 +94,7 @@ class RewardVideoLoadTest {
         AdsFacade.registerAdWorkshop(3, BaiduAdapter())
         StrategyManager.getInstance().setStrategy(strategy)
         // the slot cache keeps the strategy an earlier test read: dropped, the slots are read from this one
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dropSlotCache()
     }
 
     private fun idleUntil(done: () -> Boolean) {

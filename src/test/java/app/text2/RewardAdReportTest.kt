@@ -17,6 +17,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import app.ads.SlotManager
+import com.b.w.mobile.ui.core.dialog.RewardJobs.dropSlotCache
 import app.http.BaseUrl
 import localbackend.LocalBackend
 import org.junit.After
@@ -46,7 +47,7 @@ class RewardAdReportTest {
         StrategyManager.getInstance().setStrategy(
             AdConfig(mapOf(1002 to "topon-app"), null, listOf(AdSlot2(2000, "", 1, 0, null, waterfall, null))))
         // the ad layer's slot cache keeps the first strategy it read (Robolectric keeps it between tests): read this one
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dropSlotCache()
         // and it can miss a listener added while it reads: ask until it holds the strategy with the reward video
         var config: AdConfig? = null
         idleUntil {
@@ -61,7 +62,7 @@ class RewardAdReportTest {
 
     @After
     fun tearDown() {
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dropSlotCache()
         System.clearProperty(BaseUrl.PROPERTY)
         backend.close()
     }

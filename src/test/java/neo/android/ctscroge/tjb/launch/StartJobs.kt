@@ -5,6 +5,7 @@ import ads.config.AdConfig
 import android.os.Looper
 import app.ads.AdLoadListener
 import app.ads.SlotManager
+import com.b.w.mobile.ui.core.dialog.RewardJobs.dropSlotCache
 import appcore.ActivityTracker
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -45,9 +46,6 @@ object StartJobs {
         dropSlotCache()
     }
 
-    private fun dropSlotCache() {
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
-    }
 
     /** Runs the main looper about as fast as the clock until [done] (the ads answer on other threads), 20 s at most. */
     fun idleUntil(done: () -> Boolean) {

@@ -36,7 +36,7 @@ object RewardJobs {
         // Each test starts from a fresh app bus and slot strategy (as NoviceJobs does): both live in objects for the
         // whole test run, and screens left open by earlier tests would still answer this test's events.
         ApplicationScopeViewModelProvider.viewModelStore.clear()
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dropSlotCache()
         val backend = LocalBackend().start()
         System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
         val app = RuntimeEnvironment.getApplication()
@@ -53,6 +53,10 @@ object RewardJobs {
         )
         return backend
     }
+
+    /** Drops the ad layer's slot cache, which keeps the strategy it read first (12 hours): the next load reads this one. */
+    fun dropSlotCache() =
+        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
 
     fun tearDown(backend: LocalBackend) {
         System.clearProperty(BaseUrl.PROPERTY)

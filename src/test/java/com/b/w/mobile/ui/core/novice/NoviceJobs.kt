@@ -13,7 +13,7 @@ import ads.config.ParallelConfig
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import app.ads.SlotManager
+import com.b.w.mobile.ui.core.dialog.RewardJobs.dropSlotCache
 import app.http.BaseUrl
 import app.permission.AppContext
 import app.text2.ActivityProvider
@@ -46,7 +46,7 @@ object NoviceJobs {
         // Each test starts from a fresh app bus and slot strategy: both live in objects for the whole test run, and
         // screens left open by earlier tests would still answer this test's events.
         ApplicationScopeViewModelProvider.viewModelStore.clear()
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dropSlotCache()
         val backend = LocalBackend().start()
         System.setProperty(BaseUrl.PROPERTY, backend.baseUrl)
         val app = RuntimeEnvironment.getApplication()
@@ -78,7 +78,7 @@ object NoviceJobs {
     /** From now on no slot has ads: the strategy holds none, and the slot cache that kept the old one is dropped. */
     fun noAds() {
         StrategyManager.getInstance().setStrategy(AdConfig(mapOf(1002 to "topon-app"), null, emptyList()))
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
+        dropSlotCache()
     }
 
     /** A plain screen to show the dialogs on. */

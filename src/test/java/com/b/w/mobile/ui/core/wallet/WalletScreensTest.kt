@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.constants.TaskManagerImpl
 import app.ads.SlotManager
+import com.b.w.mobile.ui.core.dialog.RewardJobs.dropSlotCache
 import app.http.BaseUrl
 import app.permission.AppContext
 import app.userinfo.LoginCallback
@@ -130,9 +131,6 @@ class WalletScreensTest {
         System.clearProperty(BaseUrl.PROPERTY)
         backend.close()
     }
-
-    private fun dropSlotCache() =
-        SlotManager::class.java.getDeclaredField("state").apply { isAccessible = true }.set(SlotManager.getInstance(), null)
 
     private fun idle(ms: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
